@@ -1,0 +1,37 @@
+package com.dalbevex.broker.ui.fragment;
+
+import android.os.Bundle;
+
+import com.dalbevex.api.bean.SyDictVm;
+
+/**
+ * Tab page for one verify-result status. Both values arrive through the arguments so they survive
+ * recreation.
+ */
+public class WoDeTuiJianChildFragment extends BaseTuiJianFragment {
+    private static final String BUNDLE_TYPE = "type";
+    private static final String BUNDLE_STATUS = "status";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        // Without arguments, the base class defaults for type and mStatus stay in place.
+        if (args != null) {
+            type = args.getInt(BUNDLE_TYPE);
+            mStatus = (SyDictVm) args.getSerializable(BUNDLE_STATUS);
+        }
+    }
+
+    /**
+     * The status must be Serializable through SyDictVm. It is copied into the bundle.
+     */
+    public static WoDeTuiJianChildFragment newInstance(int type, SyDictVm status) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(BUNDLE_TYPE, type);
+        bundle.putSerializable(BUNDLE_STATUS, status);
+        WoDeTuiJianChildFragment fragment = new WoDeTuiJianChildFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+}
