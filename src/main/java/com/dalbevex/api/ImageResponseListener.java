@@ -1,0 +1,11 @@
+package com.dalbevex.api;
+
+import android.graphics.Bitmap;
+
+public interface ImageResponseListener {
+
+    void onResponse(Bitmap bitmap);
+
+    void onError(Exception e);
+
+}
