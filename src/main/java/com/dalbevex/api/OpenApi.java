@@ -1130,6 +1130,18 @@ public class OpenApi {
         upload(ApiUrl.uploadRelatedPhotoUrl(), params, cb, files);
     }
 
+    public static void getXiKeList(ApiInputParams params, IApiCallback cb) {
+        post(ApiUrl.getXiKeListUrl(), params, cb);
+    }
+
+    public static void getSalesManNameOrTel(ApiInputParams params, IApiCallback cb) {
+        post(ApiUrl.getSalesManNameOrTelUrl(), params, cb);
+    }
+
+    public static void getAllotSalesManJson(ApiInputParams params, IApiCallback cb) {
+        post(ApiUrl.getAllotSalesManJsonUrl(), params, cb);
+    }
+
     public static void ViewAllDockingEmployee(ApiInputParams params, IApiCallback cb) {
         post(ApiUrl.ViewAllDockingEmployeeUrl(), params, cb);
     }

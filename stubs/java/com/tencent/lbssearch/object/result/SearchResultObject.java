@@ -1,0 +1,22 @@
+/* Plain stand-in of the Tencent LBS search client: a place search reply. */
+package com.tencent.lbssearch.object.result;
+
+import com.tencent.lbssearch.httpresponse.BaseObject;
+import com.tencent.lbssearch.object.Location;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchResultObject extends BaseObject {
+    public static class SearchResultData {
+        public String id;
+        public String title;
+        public String address;
+        public String tel;
+        public String category;
+        public Location location;
+    }
+
+    public int count;
+    public List<SearchResultData> data = new ArrayList<SearchResultData>();
+}
