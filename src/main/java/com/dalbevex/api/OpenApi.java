@@ -1130,6 +1130,14 @@ public class OpenApi {
         upload(ApiUrl.uploadRelatedPhotoUrl(), params, cb, files);
     }
 
+    public static void login(ApiInputParams params, IApiCallback cb) {
+        post(ApiUrl.getAccountLoginUrl(), params, cb);
+    }
+
+    public static void logout(ApiInputParams params, IApiCallback cb) {
+        post(ApiUrl.getAccountLogoutUrl(), params, cb);
+    }
+
     public static void getXiKeList(ApiInputParams params, IApiCallback cb) {
         post(ApiUrl.getXiKeListUrl(), params, cb);
     }

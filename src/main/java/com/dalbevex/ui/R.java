@@ -7,8 +7,8 @@ public final class R {
         public static final int modal_out;
 
         static {
-            modal_in = 2130771972;
-            modal_out = 2130771973;
+            modal_in = 0x7f0e0004;
+            modal_out = 0x7f0e0005;
         }
     }
 

@@ -104,6 +104,7 @@ public class BrokerBroadcast {
     public static String ACTION_HUODE_CONDITION_TIME = "Xf_search_huode_condition_TIME";
     public static String ACTION_JOIN_QUNZU = "Join_qunzu";
     public static String ACTION_GET_INTO_CHAT="Chat_action";
+    public static String ACTION_GUANG_BO_PING_LUN = "GuangBoPingLun";
 
 
 

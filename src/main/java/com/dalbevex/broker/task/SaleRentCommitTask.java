@@ -236,7 +236,7 @@ public class SaleRentCommitTask extends AbsTask {
 				info.setTel2(entity.getTel2().getV());
 				info.setTel3(entity.getTel3().getV());
 				info.setAddress(entity.getAddress().getV());
-				String version = entity.getVersion();
+				int version = entity.getVersion();
 				info.setVersion(version);
 				info.setMaritalStatus(entity.getMaritalStatus().getV());
 				list.add(info);

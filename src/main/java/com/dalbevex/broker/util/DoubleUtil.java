@@ -100,6 +100,10 @@ public class DoubleUtil {
 
 			      }
 
+	public static String formatTosepara1(String s) {
+		return formatTosepara1(Double.parseDouble(s));
+	}
+
 	public static String formatTosepara1( double d) {
 
 			       DecimalFormat df = new DecimalFormat("#,###.00");

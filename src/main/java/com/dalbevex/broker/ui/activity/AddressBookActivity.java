@@ -29,9 +29,8 @@ import com.dalbevex.api.ApiBaseReturn;
 import com.dalbevex.api.ApiInputParams;
 import com.dalbevex.api.OpenApi;
 import com.dalbevex.api.bean.SyAddressBook;
-import com.dalbevex.api.bean.SyAddressBook2;
+import com.dalbevex.broker.bean.SyDepartmentAdressBook;
 import com.dalbevex.api.bean.SyAddressBookList;
-import com.dalbevex.api.bean.SyAddressBookPager;
 import com.dalbevex.api.bean.SyBrokerInfoVm;
 import com.dalbevex.api.bean.SyBrokerOnlineList;
 import com.dalbevex.api.bean.SyBrokerOnlineVm;
@@ -381,7 +380,7 @@ public class AddressBookActivity extends BaseBackActivity implements View.OnClic
 
 					if (null != error && error.getStatusCode() == 1) {
 						isReadNew = true;
-						SyAddressBook2 bean = error.fromExtend(SyAddressBook2.class);
+						SyDepartmentAdressBook bean = error.fromExtend(SyDepartmentAdressBook.class);
 						SyAddressBook book = bean.getList().get(0);
 						AddressBookDao ab = new AddressBookDao();
 						book.setCompanyId(BrokerApplication.currBroker.getCompanyId());
@@ -420,9 +419,9 @@ public class AddressBookActivity extends BaseBackActivity implements View.OnClic
 					return;
 				}
 
-				SyAddressBookPager bookPager = null;
+				SyDepartmentAdressBook bookPager = null;
 				if (error != null && error.getStatusCode() == 1) {
-					bookPager = error.fromExtend(SyAddressBookPager.class);
+					bookPager = error.fromExtend(SyDepartmentAdressBook.class);
 				}
 
 				if (bookPager != null) {
@@ -490,7 +489,7 @@ public class AddressBookActivity extends BaseBackActivity implements View.OnClic
 			public void onResponse(boolean ok, ApiBaseReturn error) {
 
 				if (null != error && error.getStatusCode() == 1) {
-					SyAddressBook2 bean = error.fromExtend(SyAddressBook2.class);
+					SyDepartmentAdressBook bean = error.fromExtend(SyDepartmentAdressBook.class);
 					for (SyAddressBook syAddressBook : bean.getList()) {
 						abList.add(syAddressBook);
 					}

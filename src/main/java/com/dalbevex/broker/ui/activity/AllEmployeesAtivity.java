@@ -350,6 +350,11 @@ public class AllEmployeesAtivity extends BaseBackActivity implements View.OnClic
 	
 	
 	
+	// 部门树加载完毕,收起加载提示
+	private void disMissDialog() {
+		mPtrContent.loadComplete();
+	}
+
 	private void showAddDepartment(String DepId)
 	{
 		Intent intent = new Intent(this,AddDepartmentActivity.class);

@@ -553,11 +553,11 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 						}
 						dismissPopupWindow();
 					} else if ("出租此盘".equals(model.Title)){
-						FangYuanRegistActivity3.ChangeFangYuan(DemandDetailActivity.this, mDemandCategory, mDemandId, mDemand.getCHid());
+						FangYuanRegistActivity2.ChangeFangYuan(DemandDetailActivity.this, mDemandCategory, mDemandId, mDemand.getCHid());
 						Log.e("chid=", mDemand.getCHid()+"");
 						dismissPopupWindow();
 					} else if ("出售此盘".equals(model.Title)) {
-						FangYuanRegistActivity3.ChangeFangYuan(DemandDetailActivity.this, mDemandCategory, mDemandId, mDemand.getCHid());
+						FangYuanRegistActivity2.ChangeFangYuan(DemandDetailActivity.this, mDemandCategory, mDemandId, mDemand.getCHid());
 						dismissPopupWindow();
 					} else if ("查看出租".equals(model.Title) || "查看出售".equals(model.Title)) {
 						// Switching to the linked sale or rent record changes the category and id
@@ -761,10 +761,10 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 	private void modifyDemand() {
 		dismissPopupWindow();
 		if(mDemandCategory < 9){
-			FangYuanRegistActivity3.modifyFangYuan(this, mDemandId, mDemandCategory,
+			FangYuanRegistActivity2.modifyFangYuan(this, mDemandId, mDemandCategory,
 					"Pass".equals(mDemand.getSa()));
 		}else{
-			KeYuanRegistActivity2.modifyKeYuan(this, mDemandId, mDemandCategory);
+			KeYuanRegistActivity.modifyKeYuan(this, mDemandId, mDemandCategory);
 		}
 	}
 	

@@ -296,7 +296,7 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 					// The tags run from 9 to 17 (9 + i over 9 entries), the same numbering as the
 					// to-buy and to-rent categories.
 					if (type >= 9 && type <= 17) {
-						KeYuanRegistActivity2.newKeYuan(DemandOfBrokerActivity.this, type, true, syViewCustomerVm.getId());
+						KeYuanRegistActivity.newKeYuan(DemandOfBrokerActivity.this, type, true, syViewCustomerVm.getId());
 					}
 				}
 				mPopupWindow.dismiss();
@@ -360,7 +360,7 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 					// The tags run from 0 to 8, the same numbering as the sale and rent
 					// categories.
 					if (type >= 0 && type <= 8) {
-						FangYuanRegistActivity3.newFangYuan(DemandOfBrokerActivity.this, type, true, syViewCustomerVm.getId());
+						FangYuanRegistActivity2.newFangYuan(DemandOfBrokerActivity.this, type, true, syViewCustomerVm.getId());
 					}
 				}
 				mPopupWindow.dismiss();

@@ -87,9 +87,9 @@ public class DraftBoxActivity extends BaseBackActivity {
 							|| selectDraft.getType() == DraftItem.DRAFT_FOLLOW) {
 						FaGuangBoActivity.openDraft(DraftBoxActivity.this, selectDraft);
 					} else if (selectDraft.getType() == DraftItem.DRAFT_FANGYUAN) {
-						FangYuanRegistActivity3.openDraft(DraftBoxActivity.this, selectDraft);
+						FangYuanRegistActivity2.openDraft(DraftBoxActivity.this, selectDraft);
 					} else if (selectDraft.getType() == DraftItem.DRAFT_KEYUAN) {
-						KeYuanRegistActivity2.openDraft(DraftBoxActivity.this, selectDraft);
+						KeYuanRegistActivity.openDraft(DraftBoxActivity.this, selectDraft);
 					}
 				}
 			}

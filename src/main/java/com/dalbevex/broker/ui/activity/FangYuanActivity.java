@@ -1058,7 +1058,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
                     int intent = ((Integer)v.getTag()).intValue();
                     int length = 9;
                     if(intent >= 0 && intent <= length-1) {
-                        FangYuanRegistActivity3.newFangYuan(FangYuanActivity.this, intent);
+                        FangYuanRegistActivity2.newFangYuan(FangYuanActivity.this, intent);
                     }
                 }
                 mPopupWindow.dismiss();

@@ -1118,7 +1118,7 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
                     // Only tags from 9 to 17 open the registration screen. Any tap on a row still
                     // closes the sheet.
                     if (mode >= 9 && mode <= 17) {
-                        KeYuanRegistActivity2.newKeYuan(KeYuanActivity.this, mode);
+                        KeYuanRegistActivity.newKeYuan(KeYuanActivity.this, mode);
                     }
                 }
                 mPopupWindow.dismiss();

@@ -326,6 +326,15 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 		context.startActivity(intent);
 	}
 
+	/** 为客人新建客源 */
+	public static void newKeYuan(Context context, int category, boolean forCustomer, String customerId) {
+		Intent intent = new Intent(context, KeYuanRegistActivity.class);
+		intent.putExtra("Action", ACTION_NEW);
+		intent.putExtra("DemandCategory", category);
+		intent.putExtra("CustomerId", customerId);
+		context.startActivity(intent);
+	}
+
 	/**
 	 * Starts a registration prefilled from a delegate for sale or rent. The delegate id is copied
 	 * into the demand data and its contact fills the first customer, in initDemandData.
@@ -406,6 +415,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 			commitTask.setRegist(true);
 			commitTask.setDemandCategory(intent.getIntExtra("DemandCategory", 9));
 			commitTask.setDemandData(SyToBuyRentDemandData.getDefault());
+			commitTask.setCustomerId(intent.getStringExtra("CustomerId"));
 			if(toBuyRentVm != null){
 				initDemandData();
 			}

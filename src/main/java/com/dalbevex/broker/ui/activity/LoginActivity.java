@@ -90,7 +90,7 @@ public class LoginActivity extends Activity {
 
 		btn_register.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				NewRegisterActivity.show(LoginActivity.this, false);
+				RegisterActivity.show(LoginActivity.this);
 			}
 		});
 
@@ -99,7 +99,7 @@ public class LoginActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						NewRegisterActivity.show(LoginActivity.this, true);
+						JoinCompanyActivity.show(LoginActivity.this);
 					}
 				});
 		findViewById(R.id.btn_forgetpassword).setOnClickListener(

@@ -315,7 +315,7 @@ public class NewHouseActivity2 extends BaseBackActivity implements OnClickListen
         }
         else if(v==ll_follow)
         {
-            NewHouseFollowActivity.show(this);
+            XinFangFollowListActivity.show(this, null);
         }
         else if(v==ll_customersPool)
         {

@@ -401,7 +401,7 @@ public class TaxCalculatorResultActivity extends BaseBackActivity {
             tag = "万";
             money /= 10000;
         }
-        money1 = DoubleUtil.formatDouble2(money);
+        money1 = String.valueOf(DoubleUtil.formatDouble2(money));
         money1 = DoubleUtil.formatTosepara1(money1);
         money1 = DoubleUtil.subZeroAndDot(money1);
         return money1 + tag;

@@ -300,6 +300,13 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 		}
 	}
 
+	private void clearList() {
+		mAdapter.clearDemandList();
+		mAdapter.notifyDataSetChanged();
+		mAdapter2.clear();
+		mAdapter2.notifyDataSetChanged();
+	}
+
 	/***************** Broadcast. *****************************/
 	private void registBroadcast() {
 		// The receiver object is created once and reused. registBroadcastReceiver still runs on

@@ -196,45 +196,45 @@ public class TrayTypeActivity extends BaseBackActivity implements View.OnClickLi
 			return;
 		}
 		
-		// Each option passes its own fixed code: 0 to 8 go to FangYuanRegistActivity3 and 9 to 17
-		// go to KeYuanRegistActivity2. The codes run on without gaps across the four groups, so a
+		// Each option passes its own fixed code: 0 to 8 go to FangYuanRegistActivity2 and 9 to 17
+		// go to KeYuanRegistActivity. The codes run on without gaps across the four groups, so a
 		// new option must not reuse a code.
 		if (v == tvSaleHouse) {
-			FangYuanRegistActivity3.newFangYuan(this,0);
+			FangYuanRegistActivity2.newFangYuan(this,0);
 		} else if (v == tvSaleShop) {
-			FangYuanRegistActivity3.newFangYuan(this,1);
+			FangYuanRegistActivity2.newFangYuan(this,1);
 		} else if (v == tvSaleOffice) {
-			FangYuanRegistActivity3.newFangYuan(this,2);
+			FangYuanRegistActivity2.newFangYuan(this,2);
 		} else if (v == tvSaleWareHouse) {
-			FangYuanRegistActivity3.newFangYuan(this,3);
+			FangYuanRegistActivity2.newFangYuan(this,3);
 		} else if (v == tvSaleLand) {
-			FangYuanRegistActivity3.newFangYuan(this,4);
+			FangYuanRegistActivity2.newFangYuan(this,4);
 		} else if (v == tvRentHouse) {
-			FangYuanRegistActivity3.newFangYuan(this,5);
+			FangYuanRegistActivity2.newFangYuan(this,5);
 		} else if (v == tvRentShop) {
-			FangYuanRegistActivity3.newFangYuan(this,6);
+			FangYuanRegistActivity2.newFangYuan(this,6);
 		} else if (v == tvRentOffice) {
-			FangYuanRegistActivity3.newFangYuan(this,7);
+			FangYuanRegistActivity2.newFangYuan(this,7);
 		} else if (v == tvRentWareHouse) {
-			FangYuanRegistActivity3.newFangYuan(this,8);
+			FangYuanRegistActivity2.newFangYuan(this,8);
 		} else if (v == tvToBuyHouse) {
-			KeYuanRegistActivity2.newKeYuan(this,9);
+			KeYuanRegistActivity.newKeYuan(this,9);
 		} else if (v == tvToBuyShope) {
-			KeYuanRegistActivity2.newKeYuan(this,10);
+			KeYuanRegistActivity.newKeYuan(this,10);
 		} else if (v == tvToBuyOffice) {
-			KeYuanRegistActivity2.newKeYuan(this,11);
+			KeYuanRegistActivity.newKeYuan(this,11);
 		} else if (v == tvToBuyWareHouse) {
-			KeYuanRegistActivity2.newKeYuan(this,12);
+			KeYuanRegistActivity.newKeYuan(this,12);
 		} else if (v == tvToBuyWareLand) {
-			KeYuanRegistActivity2.newKeYuan(this,13);
+			KeYuanRegistActivity.newKeYuan(this,13);
 		} else if (v == tvToRentHouse) {
-			KeYuanRegistActivity2.newKeYuan(this,14);
+			KeYuanRegistActivity.newKeYuan(this,14);
 		} else if (v == tvToRentShop) {
-			KeYuanRegistActivity2.newKeYuan(this,15);
+			KeYuanRegistActivity.newKeYuan(this,15);
 		} else if (v == tvToRentOffice) {
-			KeYuanRegistActivity2.newKeYuan(this,16);
+			KeYuanRegistActivity.newKeYuan(this,16);
 		} else if (v == tvToRentWareHouse) {
-			KeYuanRegistActivity2.newKeYuan(this,17);
+			KeYuanRegistActivity.newKeYuan(this,17);
 		}
 	}
 }

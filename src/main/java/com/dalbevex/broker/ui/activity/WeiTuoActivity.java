@@ -476,41 +476,41 @@ public class WeiTuoActivity extends BaseBackActivity implements
 			case 1:
 				if (forSaleRentVm.getPropertyType()==1) {
 					//住宅
-					FangYuanRegistActivity3.newFangYuan(this, 0, forSaleRentVm,weiTuoDetail.getId());
+					FangYuanRegistActivity.newFangYuan(this, 0, forSaleRentVm,weiTuoDetail.getId());
 				}
 				if (forSaleRentVm.getPropertyType()==2) {
 					//商铺
-					FangYuanRegistActivity3.newFangYuan(this, 1, forSaleRentVm,weiTuoDetail.getId());
+					FangYuanRegistActivity.newFangYuan(this, 1, forSaleRentVm,weiTuoDetail.getId());
 				}
 				break;
 			case 2:
 				if (forSaleRentVm.getPropertyType()==1) {
 					//住宅
-					FangYuanRegistActivity3.newFangYuan(this, 5, forSaleRentVm,weiTuoDetail.getId());
+					FangYuanRegistActivity.newFangYuan(this, 5, forSaleRentVm,weiTuoDetail.getId());
 				}
 				if (forSaleRentVm.getPropertyType()==2) {
 					//商铺
-					FangYuanRegistActivity3.newFangYuan(this, 6, forSaleRentVm,weiTuoDetail.getId());
+					FangYuanRegistActivity.newFangYuan(this, 6, forSaleRentVm,weiTuoDetail.getId());
 				}
 				break;
 			case 3:
 				if (toBuyRentVm.getPropertyType()==1) {
 					//住宅
-					KeYuanRegistActivity2.newKeYuan(this, 9, toBuyRentVm,weiTuoDetail.getId());
+					KeYuanRegistActivity.newKeYuan(this, 9, toBuyRentVm,weiTuoDetail.getId());
 				}
 				if (toBuyRentVm.getPropertyType()==2) {
 					//商铺
-					KeYuanRegistActivity2.newKeYuan(this, 10, toBuyRentVm,weiTuoDetail.getId());
+					KeYuanRegistActivity.newKeYuan(this, 10, toBuyRentVm,weiTuoDetail.getId());
 				}
 				break;
 			case 4:
 				if (toBuyRentVm.getPropertyType()==1) {
 					//住宅
-					KeYuanRegistActivity2.newKeYuan(this, 14, toBuyRentVm,weiTuoDetail.getId());
+					KeYuanRegistActivity.newKeYuan(this, 14, toBuyRentVm,weiTuoDetail.getId());
 				}
 				if (toBuyRentVm.getPropertyType()==2) {
 					//商铺
-					KeYuanRegistActivity2.newKeYuan(this, 15, toBuyRentVm,weiTuoDetail.getId());
+					KeYuanRegistActivity.newKeYuan(this, 15, toBuyRentVm,weiTuoDetail.getId());
 				}
 				break;
 			}

@@ -33,7 +33,7 @@ import com.dalbevex.api.OpenApi;
 import com.dalbevex.api.bean.SyAdList;
 import com.dalbevex.api.bean.SyAdVm;
 import com.dalbevex.api.bean.SyAddressBook;
-import com.dalbevex.api.bean.SyAddressBook2;
+import com.dalbevex.broker.bean.SyDepartmentAdressBook;
 import com.dalbevex.api.bean.SyAttendenceConfig;
 import com.dalbevex.broker.BrokerApplication;
 import com.dalbevex.broker.EmployeeFunction;
@@ -56,7 +56,7 @@ import com.dalbevex.broker.ui.activity.ContactsBookActivity;
 import com.dalbevex.broker.ui.activity.CustomerActivty;
 import com.dalbevex.broker.ui.activity.DraftBoxActivity;
 import com.dalbevex.broker.ui.activity.FangYuanActivity;
-import com.dalbevex.broker.ui.activity.FangYuanRegistActivity3;
+import com.dalbevex.broker.ui.activity.FangYuanRegistActivity2;
 import com.dalbevex.broker.ui.activity.GenJinActivity;
 import com.dalbevex.broker.ui.activity.GtasksActivity;
 import com.dalbevex.broker.ui.activity.GuangBoActivity;
@@ -455,7 +455,7 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
                         ApiBaseReturn apiBaseReturn) {
                     if (apiBaseReturn != null
                             && apiBaseReturn.getStatusCode() == 1) {
-                        SyAddressBook2 vm = apiBaseReturn.fromExtend(SyAddressBook2.class);
+                        SyDepartmentAdressBook vm = apiBaseReturn.fromExtend(SyDepartmentAdressBook.class);
                          List<SyAddressBook> addList = new ArrayList<SyAddressBook>();
                          if (null != vm) {
                              addList = vm.getList();
@@ -1012,7 +1012,7 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
                 QRBean qrBena = GsonUtils.parseJSON(result, QRBean.class);
 
                 if (null != qrBena) {
-                    FangYuanRegistActivity3.modifyFangYuan(getActivity(),
+                    FangYuanRegistActivity2.modifyFangYuan(getActivity(),
                             qrBena.getDemandId(), qrBena.getDemandCategory(),
                             qrBena.isIfRealHourse());
                 } else {

@@ -42,7 +42,7 @@ import com.dalbevex.broker.broadcast.BrokerBroadcast;
 import com.dalbevex.broker.config.CityArea;
 import com.dalbevex.broker.ui.activity.CustomerPoolActivity;
 import com.dalbevex.broker.ui.activity.MainActivity;
-import com.dalbevex.broker.ui.activity.NewHouseFollowActivity;
+import com.dalbevex.broker.ui.activity.XinFangFollowListActivity;
 import com.dalbevex.broker.ui.activity.SearchXinFangActivity;
 import com.dalbevex.broker.ui.activity.TuiJianFragmentActivity;
 import com.dalbevex.broker.ui.activity.XiaoQuSearchActivity;
@@ -373,7 +373,7 @@ public class LouPanFragment extends BaseTitlebarFragment implements
 		} else if (v == ll_history) {
 			TuiJianFragmentActivity.show(getActivity());
 		} else if (v == ll_follow) {
-			NewHouseFollowActivity.show(getActivity());
+			XinFangFollowListActivity.show(getActivity(), null);
 		} else if (v == ll_customersPool) {
 			CustomerPoolActivity.show(getActivity());
 		}

@@ -46,7 +46,7 @@ import com.dalbevex.broker.ui.activity.DraftBoxActivity;
 import com.dalbevex.broker.ui.activity.GuangBoActivity;
 import com.dalbevex.broker.ui.activity.HelpActivity;
 import com.dalbevex.broker.ui.activity.MainActivity;
-import com.dalbevex.broker.ui.activity.NewHouseFollowActivity;
+import com.dalbevex.broker.ui.activity.XinFangFollowListActivity;
 import com.dalbevex.broker.ui.activity.SaoMaKanFangActivity;
 import com.dalbevex.broker.ui.activity.TuiJianFragmentActivity;
 import com.dalbevex.broker.ui.activity.XiKeActivity;
@@ -203,7 +203,7 @@ public class YeWuFragment extends BaseTitlebarFragment {
 					break;
 					
 				case 6:
-					NewHouseFollowActivity.show(getActivity());
+					XinFangFollowListActivity.show(getActivity(), null);
 					break;
 
 				case 7:
