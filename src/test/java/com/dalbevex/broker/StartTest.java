@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.dalbevex.broker.ui.activity.LoginActivity;
 import com.dalbevex.broker.ui.activity.MainActivity;
@@ -88,7 +89,7 @@ public class StartTest {
                 return login.findViewById(R.id.btn_login).isEnabled();
             }
         }));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码错误", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
