@@ -94,12 +94,12 @@ public class KaoQinSettingActivity extends BaseBackActivity {
 					public void OnChanged(boolean CheckState) {
 						openXiaBanTip(CheckState);
 						if (CheckState) {
-							AlarmManagerUtil.startWorkService(
+							AlarmManagerUtil.startOffService(
 									KaoQinSettingActivity.this,
 									AlarmReceiver.class,
 									"com.qualenia.broker.Off");
 						}else{
-							AlarmManagerUtil.stopWorkService(KaoQinSettingActivity.this, AlarmReceiver.class, "com.qualenia.broker.Off");
+							AlarmManagerUtil.stopOffService(KaoQinSettingActivity.this, AlarmReceiver.class, "com.qualenia.broker.Off");
 						}
 					}
 				});
