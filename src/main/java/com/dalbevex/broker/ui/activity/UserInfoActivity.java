@@ -451,7 +451,7 @@ public class UserInfoActivity extends BaseBackActivity implements View.OnClickLi
                             if (m.getStatusCode() == 1) {
                                 msg = "操作成功";
                                 type = 3;
-                                BrokerConfig.getInstance().setPassword(Crypto.getMD5(p));
+                                BrokerConfig.getInstance().setPassword(p);
                                 BrokerConfig.getInstance().save();
                             } else {
                                 if (m.getTitle() != null) {
