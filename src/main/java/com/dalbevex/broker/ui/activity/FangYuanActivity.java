@@ -1399,6 +1399,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
             mQiWangMainJi = (SyDictRegionVm) data.getSerializableExtra("QiWangMainJi");
             mQiWangZongJia = (SyDictRegionVm) data.getSerializableExtra("QiWangZongJia");
             mQiWangDanJia = (SyDictRegionVm) data.getSerializableExtra("QiWangDanJia");
+            mQiWangZuJin = (SyDictRegionVm) data.getSerializableExtra("QiWangZuJin");
 
             // 土地二级筛选
             mDiPiJSMJ = (SyDictRegionVm) data.getSerializableExtra("DiPiJSMJ");
@@ -1408,6 +1409,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
             mTuDiXianZhuang = (SyDictRegionVm) data.getSerializableExtra("TuDiXianZhuang");
             mZhuanRangXingShi = (SyDictRegionVm) data.getSerializableExtra("ZhuanRangXingShi");
             mRongJiLv = (SyDictRegionVm) data.getSerializableExtra("RongJiLv");
+            mShiYongNianXian = (SyDictRegionVm) data.getSerializableExtra("ShiYongNianXian");
 
             mXiaoQu = data.getStringExtra("XiaoQu");
             mDengZuo = data.getStringExtra("DengZuo");
