@@ -1,6 +1,7 @@
 /* Stand-in of the company backend and the vendor API: an HTTP server on 127.0.0.1 that the app
  * reaches as its HTTP proxy (useAsProxy), so the URLs in ApiUrl stay as written. It answers each
  * action from a data file: path /Home/X (any host) -> <dataDir>/Home/X.json (200, JSON as-is),
+ * (<path>.all.json instead for a request with no parameters, where it exists: a whole list),
  * <path>.status sets the HTTP status, <path>.cookie is sent as Set-Cookie, any other file at the
  * path is served as-is (images), else 404. Every request is kept for tests to read. */
 package standin;
@@ -142,7 +143,8 @@ public class BackendServer {
         if (cookie.isFile()) out.add("Set-Cookie", read(cookie).trim());
         File status = new File(base.getPath() + ".status");
         int code = status.isFile() ? Integer.parseInt(read(status).trim()) : 0;
-        File json = new File(base.getPath() + ".json");
+        File json = new File(base.getPath() + ".all.json");
+        if (!r.fields.isEmpty() || !json.isFile()) json = new File(base.getPath() + ".json");
         if (json.isFile()) {
             send(ex, code == 0 ? 200 : code, Files.readAllBytes(json.toPath()), "application/json; charset=utf-8");
         } else if (base.isFile()) {

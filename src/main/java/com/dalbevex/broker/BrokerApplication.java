@@ -29,6 +29,7 @@ import com.dalbevex.broker.config.CommonDict;
 import com.dalbevex.broker.config.RecentData;
 import com.dalbevex.broker.draft.DraftBox;
 import com.dalbevex.broker.ui.UiHelper;
+import com.dalbevex.broker.task.AddressBookTask;
 import com.dalbevex.broker.util.StringUtils;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
@@ -168,6 +169,7 @@ public class BrokerApplication extends Application {
 				broker.getJPushTag() == null ? new HashSet<String>() : new HashSet<String>(Collections.singleton(broker.getJPushTag())));
 		RongIM.connect(broker.getRongToken(), null);
 		EmployeeFunction.init(gApplication);
+		AddressBookTask.doBackground(new AddressBookTask());
 	}
 
 	/** Logs in again with the saved company, account and password (after the session ran out). */

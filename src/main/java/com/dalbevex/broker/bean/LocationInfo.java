@@ -25,6 +25,11 @@ public class LocationInfo implements Serializable {
 		return Double.valueOf(Latitude).hashCode() * 31 + Double.valueOf(Longitude).hashCode();
 	}
 
+	@Override
+	public String toString() {
+		return Name;
+	}
+
 	public String getName() {
 		return Name;
 	}

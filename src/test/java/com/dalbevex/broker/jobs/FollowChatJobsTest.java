@@ -597,13 +597,8 @@ public class FollowChatJobsTest {
     }
 
     @Test
-    public void flatAddressBookFromTheDbIsSearchedByPinyin() {
-        new AddressBookDao().clear();
-        for (String json : new String[] {LINA_BOOK, LINA_BOOK.replace("b1002", "b1001").replace("李娜", "张三").replace("lina", "zs")}) {
-            SyAddressBook book = json(json, SyAddressBook.class);
-            book.setCompanyId("1005");
-            new AddressBookDao().saveOrUpdate(book);
-        }
+    public void flatAddressBookLoadedAtLoginIsSearchedByPinyin() {
+        assertTrue(Screens.waitFor(() -> new AddressBookDao().getAllAddressBook().size() == 2));
         Activity a = Screens.open(AddressBookActivity.class, new Intent());
         isCard(click(a, "李娜"));
         a.findViewById(R.id.tv_search).performClick();
@@ -616,6 +611,7 @@ public class FollowChatJobsTest {
 
     @Test
     public void emptyAddressBookSaysItIsStillLoading() {
+        assertTrue(Screens.waitFor(() -> !new AddressBookDao().getAllAddressBook().isEmpty()));
         new AddressBookDao().clear();
         Screens.open(AddressBookActivity.class, new Intent());
         assertEquals("后台正在为您加载通讯录,请稍后", toast());
