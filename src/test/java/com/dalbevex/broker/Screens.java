@@ -1,5 +1,6 @@
 package com.dalbevex.broker;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.dalbevex.broker.config.CityAddressDict;
+import com.dalbevex.broker.config.CityArea;
+import com.dalbevex.broker.config.CommonDict;
+import com.dalbevex.broker.util.Crypto;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +42,26 @@ public class Screens {
         server.start();
         server.useAsProxy();
         return server;
+    }
+
+    /**
+     * Logs in as the example broker and waits for what the app loads then: the dictionaries, and the
+     * address book with the brokers' details it asks for; the current city is the broker's.
+     */
+    public static void logIn(final BackendServer server) {
+        BrokerApplication.IsDoLogout = false;
+        BrokerApplication.login("1005", Start.ACCOUNT, Crypto.getMD5(Start.PASSWORD), false);
+        assertTrue(waitFor(new Condition() {
+            public boolean met() {
+                boolean details = false;
+                for (BackendServer.Request r : server.getRequests()) {
+                    details |= r.path.endsWith("/Home/GetBrokerInfo");
+                }
+                return details && BrokerApplication.isLogined() && CommonDict.getInstance().getCommonDict() != null
+                        && CityArea.getInstance().getCityArea() != null && CityAddressDict.getInstance().getSyCityAddressConfigs() != null;
+            }
+        }));
+        CityArea.getInstance().setCurrentCity("示例市");
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds; requests run on real threads. */

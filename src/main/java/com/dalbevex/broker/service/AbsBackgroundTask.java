@@ -72,6 +72,7 @@ public abstract class AbsBackgroundTask {
 	private void unregistBroadcast() {
 		if (mReceiver != null) {
 			BrokerBroadcast.unregistBroadcastReceiver(mReceiver);
+			mReceiver = null;
 		}
 	}
 

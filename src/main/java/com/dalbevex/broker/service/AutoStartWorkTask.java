@@ -104,13 +104,6 @@ public class AutoStartWorkTask extends AbsBackgroundTask implements TencentLocat
 								if(isHasAttendanceTask() == enabled){
 									if(isTimeAccord() == enabled){
 										startLocation();
-										try {
-											// Calling wait() needs the monitor of this object, and
-											// nothing here holds it or calls notify.
-											this.wait();
-										} catch (InterruptedException e) {
-											e.printStackTrace();
-										}
 									}
 								}
 							}

@@ -18,7 +18,6 @@ import com.dalbevex.broker.broadcast.BrokerBroadcast;
 import com.dalbevex.broker.service.AutoAttendanceService;
 import com.dalbevex.broker.ui.activity.*;
 import com.dalbevex.broker.ui.widget.BadgeView;
-import com.dalbevex.broker.util.Crypto;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
 import com.selrolia.calendarview.*;
@@ -63,10 +62,7 @@ public class CompanyAttendanceJobsTest {
             }
         }
         server = Screens.backend(data);
-        BrokerApplication.IsDoLogout = false;
-        BrokerApplication.login("1005", Start.ACCOUNT, Crypto.getMD5(Start.PASSWORD), false);
-        assertTrue(Screens.waitFor(() -> BrokerApplication.isLogined()));
-        idle();
+        Screens.logIn(server);
         server.clearRequests();
     }
 

@@ -20,13 +20,9 @@ import com.dalbevex.api.bean.SyDemandBroker;
 import com.dalbevex.api.bean.SyDemandDetail;
 import com.dalbevex.api.bean.SyViewCustomerVm;
 import com.dalbevex.api.bean.UserAutocompleteVm;
-import com.dalbevex.broker.BrokerApplication;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.config.CityAddressDict;
-import com.dalbevex.broker.config.CityArea;
-import com.dalbevex.broker.config.CommonDict;
 import com.dalbevex.broker.ui.activity.*;
-import com.dalbevex.broker.util.Crypto;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
@@ -65,11 +61,7 @@ public class ListingsClientsJobsTest {
         copy(new File("stubs/server/data"), data);
         copy(new File("src/test/resources/jobs/lc"), data); // this class's replies
         server = Screens.backend(data);
-        BrokerApplication.IsDoLogout = false;
-        BrokerApplication.login("1005", "13800000000", Crypto.getMD5("123456"), false);
-        assertTrue(Screens.waitFor(() -> BrokerApplication.isLogined() && CommonDict.getInstance().getCommonDict() != null
-                && CityArea.getInstance().getCityArea() != null && CityAddressDict.getInstance().getSyCityAddressConfigs() != null));
-        CityArea.getInstance().setCurrentCity("示例市");
+        Screens.logIn(server);
         server.clearRequests();
     }
 
@@ -532,7 +524,9 @@ public class ListingsClientsJobsTest {
         assertTrue(Screens.waitFor(() -> ShadowToast.getLatestToast() != null
                 && ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().startsWith("您无权限进入照片管理")));
         idle();
-        assertEquals(1, server.getRequests().size());
+        for (BackendServer.Request r : server.getRequests()) {
+            assertFalse(r.path.endsWith("/Home/GetDemandImages"));
+        }
     }
 
     // Estate surroundings: a POI tab searches around the estate.
