@@ -1,5 +1,6 @@
 package com.dalbevex.broker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,14 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,9 +28,11 @@ import com.dalbevex.broker.config.CityAddressDict;
 import com.dalbevex.broker.config.CityArea;
 import com.dalbevex.broker.config.CommonDict;
 import com.dalbevex.broker.util.Crypto;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
@@ -34,6 +41,19 @@ public class Screens {
 
     public interface Condition {
         boolean met();
+    }
+
+    /** Copies a data folder into another, replacing files there. */
+    public static void copyData(File from, File to) throws Exception {
+        for (File f : from.listFiles()) {
+            File t = new File(to, f.getName());
+            if (f.isDirectory()) {
+                t.mkdirs();
+                copyData(f, t);
+            } else {
+                Files.copy(f.toPath(), t.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     /** The stand-in backend on a data folder, as the app's proxy. */
@@ -79,6 +99,66 @@ public class Screens {
             }
         }
         return condition.met();
+    }
+
+    /** Lets replies in flight arrive. */
+    public static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The requests the backend got on the path. */
+    public static List<BackendServer.Request> requests(BackendServer server, String path) {
+        List<BackendServer.Request> out = new ArrayList<BackendServer.Request>();
+        for (BackendServer.Request r : server.getRequests()) {
+            if (r.path.equals(path)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The last request on the path, after waiting for one. */
+    public static BackendServer.Request request(final BackendServer server, final String path) {
+        assertTrue("no request " + path + " in " + server.getRequests(), waitFor(new Condition() {
+            public boolean met() {
+                return !requests(server, path).isEmpty();
+            }
+        }));
+        List<BackendServer.Request> all = requests(server, path);
+        return all.get(all.size() - 1);
+    }
+
+    /** The text of the app's latest toast (UiHelper shows it in a TextView), or null. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The screen the activity started, which must be of the given class. */
+    public static Intent started(Activity a, Class<?> type) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A bean from JSON written with ' for ". */
+    public static <T> T bean(String json, Class<T> type) {
+        return new Gson().fromJson(json.replace('\'', '"'), type);
     }
 
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<Activity, ActivityController<?>>();

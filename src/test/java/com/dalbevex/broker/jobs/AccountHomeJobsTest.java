@@ -1,5 +1,6 @@
 package com.dalbevex.broker.jobs;
 
+import static com.dalbevex.broker.Screens.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.*;
@@ -55,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
@@ -69,10 +69,7 @@ public class AccountHomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Path from = Paths.get("stubs/server/data"), to = folder.getRoot().toPath();
-        for (Path p : (Iterable<Path>) Files.walk(from)::iterator) {
-            if (!Files.isDirectory(p)) Files.copy(p, Files.createDirectories(to.resolve(from.relativize(p).toString()).getParent()).resolve(p.getFileName()));
-        }
+        Screens.copyData(new File("stubs/server/data"), folder.getRoot());
         server = Screens.backend(folder.getRoot());
         // as in a new process: no refresh of areas or dictionaries is still awaited from an earlier test
         for (String f : new String[] {"updateAreaCb", "updateDictCb", "updateCityAddressDictCb"}) setStaticField(ApiResponseBase.class, f, null);
@@ -88,12 +85,6 @@ public class AccountHomeJobsTest {
         Gson g = new Gson();
         Path f = Files.createDirectories(folder.getRoot().toPath().resolve(action).getParent()).resolve(action.replaceAll(".*/", "") + ".json");
         Files.write(f, ("{\"StatusCode\":" + status + ",\"Title\":" + g.toJson(title) + ",\"Extend\":" + g.toJson(extend) + "}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void login() {
-        BrokerApplication.IsDoLogout = false;
-        BrokerApplication.login("1005", "13800000000", Crypto.getMD5("123456"), false);
-        until(() -> BrokerApplication.isLogined());
     }
 
     private static void until(Screens.Condition c) {
@@ -135,10 +126,6 @@ public class AccountHomeJobsTest {
 
     private static String code(Activity a) {
         return String.join("", (String[]) getField(a, "checkNum"));
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static boolean dialogShows(String text) {
@@ -281,7 +268,7 @@ public class AccountHomeJobsTest {
     @Test
     public void changePasswordSendsBothDigestsAndSavesTheNewOne() throws Exception {
         reply("Home/EditPassword", 1, null, null);
-        login();
+        Screens.logIn(server);
         click(open(UserInfoActivity.class), R.id.ll_password);
         SyMessageDialog d = (SyMessageDialog) ShadowDialog.getLatestDialog();
         fill(d, R.id.edt_password_old, "123456", R.id.edt_password_new, "abc789", R.id.edt_password_conf, "abc789");
@@ -295,7 +282,7 @@ public class AccountHomeJobsTest {
     public void changePhoneAsksForACodeThenSendsTheNewNumber() throws Exception {
         reply("Home/SendSMSCode", 1, null, null);
         reply("Home/EditPhone", 1, null, null);
-        login();
+        Screens.logIn(server);
         UserInfoActivity a = open(UserInfoActivity.class);
         click(a, R.id.ll_tel1);
         SyMessageDialog d = (SyMessageDialog) ShadowDialog.getLatestDialog();
@@ -311,7 +298,7 @@ public class AccountHomeJobsTest {
     @Test
     public void newAvatarIsUploadedAndBecomesTheBrokersIcon() throws Exception {
         reply("Upload/AppUploadIcon", 1, null, "{\"Pic\":\"img/new.png\"}");
-        login();
+        Screens.logIn(server);
         UserInfoActivity a = open(UserInfoActivity.class);
         UiHelper.cropPhoto(a, new File(folder.getRoot(), "picked.jpg")); // as after the album or camera
         shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
@@ -331,7 +318,7 @@ public class AccountHomeJobsTest {
 
     @Test
     public void mineTabShowsTheBrokerAndOpensItsEntries() throws Exception {
-        login();
+        Screens.logIn(server);
         MainActivity main = open(MainActivity.class);
         View mine = mineTab(main);
         assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
@@ -351,7 +338,7 @@ public class AccountHomeJobsTest {
 
     @Test
     public void logoutEndsTheSessionAndShowsTheLoginScreen() throws Exception {
-        login();
+        Screens.logIn(server);
         MainActivity main = open(MainActivity.class);
         click(mineTab(main), R.id.tv_logout);
         assertEquals("LoginActivity", name(next(main)));
@@ -363,7 +350,7 @@ public class AccountHomeJobsTest {
 
     @Test
     public void settingsOpenProfileHelpAndAbout() throws Exception {
-        login();
+        Screens.logIn(server);
         SettingActivity a = open(SettingActivity.class);
         String[] rows = {"个人资料与密码", "UserInfoActivity", "帮助", "HelpActivity", "关于", "AboutActivity"};
         for (int i = 0; i < rows.length; i += 2) {
@@ -387,7 +374,7 @@ public class AccountHomeJobsTest {
     public void traceListsMyLogAndOpensAnEntrysObject() throws Exception {
         reply("Home/GetMyScheduleDynamic", 1, null, "{\"Cp\":1,\"Pc\":1,\"List\":[{\"Tt\":\"发布了广播\",\"Ti\":\"2026-12-12 09:00:00\",\"Type\":6,"
                 + "\"Ma\":\"g1\"},{\"Tt\":\"跟进了房源\",\"Ti\":\"2026-12-11 09:00:00\",\"Type\":0,\"Ma\":\"d1\"}]}");
-        login();
+        Screens.logIn(server);
         TraceActivity a = open(TraceActivity.class);
         assertEquals("20", sent("/Home/GetMyScheduleDynamic", "Ps"));
         ListView list = getField(a, "mListView");
@@ -402,7 +389,7 @@ public class AccountHomeJobsTest {
     @Test
     public void traceWithNoEntriesShowsItsHint() throws Exception {
         reply("Home/GetMyScheduleDynamic", 1, null, "{\"Cp\":1,\"Pc\":0,\"List\":[]}");
-        login();
+        Screens.logIn(server);
         TraceActivity a = open(TraceActivity.class);
         until(() -> Screens.texts(a.getWindow().getDecorView()).contains("没有轨迹内容！"));
     }
@@ -410,7 +397,7 @@ public class AccountHomeJobsTest {
     @Test
     public void favouritesListTheSavedDemandsAndOpenOne() throws Exception {
         reply("Home/MyFavorites", 1, null, "{\"Cp\":1,\"Pc\":1,\"List\":[{\"Id\":\"f1\",\"DId\":\"d7\",\"Tt\":\"出租 示例小区 商铺\"}]}");
-        login();
+        Screens.logIn(server);
         HistoryOrFavorActivity a = Screens.open(HistoryOrFavorActivity.class, new Intent().putExtra("type", 1));
         assertEquals("1", sent("/Home/MyFavorites", "CWtype"));
         ListView list = getField(a, "mListView");
@@ -439,7 +426,7 @@ public class AccountHomeJobsTest {
 
     @Test
     public void homeGridShowsTheBrokersToolsAndOpensThem() throws Exception {
-        login();
+        Screens.logIn(server);
         MainActivity main = open(MainActivity.class);
         Fragment home = home(main);
         until(() -> buttons(home).contains("跟进"));
@@ -453,7 +440,7 @@ public class AccountHomeJobsTest {
     @Test
     public void homeGridWithoutRightsHidesListingsAndRefusesCompanyManagement() throws Exception {
         reply("Manage/GetEmployeeFunction", 1, null, "[]");
-        login();
+        Screens.logIn(server);
         MainActivity main = open(MainActivity.class);
         Fragment home = home(main);
         request("/Manage/GetEmployeeFunction");
@@ -467,7 +454,7 @@ public class AccountHomeJobsTest {
     public void homeBannersComeFromTheServerAndFollowTheirLinks() throws Exception {
         reply("Home/IndexAd", 1, null, "[{\"Name\":\"帮助\",\"File\":\"img/demo.png\",\"Type\":9,\"Rid\":\"h3\"},"
                 + "{\"Name\":\"官网\",\"File\":\"img/demo.png\",\"Type\":0,\"Link\":\"http://portal.example/\"}]");
-        login();
+        Screens.logIn(server);
         MainActivity main = open(MainActivity.class);
         BannerAdapter banners = getField(home(main), "mBannerAdapter");
         until(() -> banners.getCount() == 2);
@@ -481,7 +468,7 @@ public class AccountHomeJobsTest {
 
     @Test
     public void trainingAndCommunityOpenTheInAppWebPage() throws Exception {
-        login();
+        Screens.logIn(server);
         MainActivity main = open(MainActivity.class);
         Fragment home = home(main);
         Intent community = tap(main, home, "社区");
@@ -506,7 +493,7 @@ public class AccountHomeJobsTest {
 
     @Test
     public void scannedListingCodeOpensThatListingForEditingAndOtherCodesAreRefused() throws Exception {
-        login();
+        Screens.logIn(server);
         MainActivity main = open(MainActivity.class);
         home(main).getView().findViewById(R.id.btn_titlebar_left).performClick();
         Intent scan = next(main);
@@ -532,7 +519,7 @@ public class AccountHomeJobsTest {
     @Test
     public void todoTasksListTheAlarmsAndOpenTheirDemand() throws Exception {
         reply("Home/GetAgentTask", 1, null, "{\"Cp\":1,\"Pc\":1,\"List\":[{\"DemandId\":\"d5\",\"Title\":\"求租写字楼 示例大厦\",\"RemindType\":2}]}");
-        login();
+        Screens.logIn(server);
         GtasksActivity a = open(GtasksActivity.class);
         assertEquals("1", sent("/Home/GetAgentTask", "Cp"));
         ListView list = getField(a, "listView");
@@ -546,7 +533,7 @@ public class AccountHomeJobsTest {
 
     @Test
     public void draftBoxListsMyDraftsReopensAndClearsThem() throws Exception {
-        login();
+        Screens.logIn(server);
         DraftBox.getInstance().clearDraftForAccount("13800000000");
         GuangBoTask task = new GuangBoTask();
         task.setContent("周末开盘");
@@ -563,7 +550,7 @@ public class AccountHomeJobsTest {
 
     @Test
     public void cityAreaDialogPicksCityDistrictAndArea() throws Exception {
-        login();
+        Screens.logIn(server);
         until(() -> CityArea.getInstance().getCityArea() != null);
         CityArea.getInstance().setCurrentCity("示例市");
         MainActivity main = open(MainActivity.class);
@@ -581,7 +568,7 @@ public class AccountHomeJobsTest {
     @Test
     public void switchCityMakesAFrequentCityCurrent() throws Exception {
         reply("Manage/ChangeQuickCity", 1, null, "{\"C\":[{\"Id\":\"c1\",\"Name\":\"示例市\"},{\"Id\":\"c2\",\"Name\":\"邻市\"}]}");
-        login();
+        Screens.logIn(server);
         until(() -> CityArea.getInstance().getCityArea() != null);
         SelectCityActivity2 a = open(SelectCityActivity2.class);
         GridView grid = (GridView) a.findViewById(R.id.gv_HasSelect);
@@ -634,7 +621,7 @@ public class AccountHomeJobsTest {
 
     @Test
     public void crashScreenUploadsTheLogAndApologises() throws Exception {
-        login();
+        Screens.logIn(server);
         File log = folder.newFile("crash.log");
         CrashReportActivity a = Screens.open(CrashReportActivity.class, new Intent().putExtra("LogFile", log));
         assertEquals("1 13800000000", sent("/Upload/AppUploadLog", "Type", "Account"));

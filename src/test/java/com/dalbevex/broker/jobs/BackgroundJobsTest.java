@@ -1,5 +1,7 @@
 package com.dalbevex.broker.jobs;
 
+import static com.dalbevex.broker.Screens.idle;
+import static com.dalbevex.broker.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

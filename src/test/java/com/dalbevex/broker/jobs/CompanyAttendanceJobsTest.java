@@ -1,11 +1,15 @@
 package com.dalbevex.broker.jobs;
 
+import static com.dalbevex.broker.Screens.bean;
+import static com.dalbevex.broker.Screens.idle;
+import static com.dalbevex.broker.Screens.text;
+import static com.dalbevex.broker.Screens.toast;
+import static com.dalbevex.broker.Screens.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.*;
@@ -53,14 +57,7 @@ public class CompanyAttendanceJobsTest {
     @Before
     public void logIn() throws Exception {
         data = folder.getRoot();
-        Path from = Paths.get("stubs/server/data");
-        for (Path p : (Iterable<Path>) Files.walk(from)::iterator) {
-            Path to = data.toPath().resolve(from.relativize(p).toString());
-            if (!Files.isDirectory(p)) {
-                Files.createDirectories(to.getParent());
-                Files.copy(p, to);
-            }
-        }
+        Screens.copyData(new File("stubs/server/data"), data);
         server = Screens.backend(data);
         Screens.logIn(server);
         server.clearRequests();
@@ -84,55 +81,17 @@ public class CompanyAttendanceJobsTest {
         reply(action, 1, null, extend);
     }
 
-    private List<BackendServer.Request> requests(String path) {
-        List<BackendServer.Request> out = new ArrayList<BackendServer.Request>();
-        for (BackendServer.Request r : server.getRequests()) {
-            if (r.path.equals(path)) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
     /** Waits for the n-th request of the action and checks its fields (name, value, ...). */
     private void sent(String path, int n, String... fields) {
-        assertTrue(path + " " + server.getRequests(), Screens.waitFor(() -> requests(path).size() >= n));
+        assertTrue(path + " " + server.getRequests(), Screens.waitFor(() -> Screens.requests(server, path).size() >= n));
         idle();
         for (int i = 0; i < fields.length; i += 2) {
-            assertEquals(fields[i], fields[i + 1], requests(path).get(n - 1).fields.get(fields[i]));
+            assertEquals(fields[i], fields[i + 1], Screens.requests(server, path).get(n - 1).fields.get(fields[i]));
         }
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    private static <T> T bean(String json, Class<T> type) {
-        return new Gson().fromJson(json.replace('\'', '"'), type);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
     private static Intent started(Activity a, Class<?> type) {

@@ -1,5 +1,7 @@
 package com.dalbevex.broker.jobs;
 
+import static com.dalbevex.broker.Screens.bean;
+import static com.dalbevex.broker.Screens.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +15,11 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import com.dalbevex.api.bean.*;
-import com.dalbevex.broker.BrokerApplication;
 import com.dalbevex.broker.EmployeeFunction;
 import com.dalbevex.broker.Screens;
-import com.dalbevex.broker.Start;
 import com.dalbevex.broker.bean.LocationInfo;
 import com.dalbevex.broker.db.AddressBookDao;
 import com.dalbevex.broker.ui.activity.*;
-import com.dalbevex.broker.util.Crypto;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
 import com.tencent.map.geolocation.TencentLocation;
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import io.rong.fast.activity.ConversationActivity;
 import standin.BackendServer;
@@ -75,31 +73,14 @@ public class FollowChatJobsTest {
         TencentLocationManager.setLocation(new TencentLocation(31.2304, 121.4737, "人民广场", "人民大道", "示例市", Arrays.asList(
                 new TencentPoi("人民广场", "人民大道", 31.2304, 121.4737, 20), new TencentPoi("示例博物馆", "人民大道201号", 31.2283, 121.4755, 290))), 0);
         data = folder.newFolder("data");
-        copy(new File("stubs/server/data"), data);
+        Screens.copyData(new File("stubs/server/data"), data);
         server = Screens.backend(data);
-        BrokerApplication.IsDoLogout = false;
-        BrokerApplication.login("1005", Start.ACCOUNT, Crypto.getMD5(Start.PASSWORD), false);
-        assertTrue(Screens.waitFor(() -> BrokerApplication.isLogined()));
+        Screens.logIn(server);
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File f : from.listFiles()) {
-            File t = new File(to, f.getName());
-            if (f.isDirectory() && t.mkdirs()) {
-                copy(f, t);
-            } else if (f.isFile()) {
-                Files.copy(f.toPath(), t.toPath());
-            }
-        }
-    }
-
-    private static <T> T json(String json, Class<T> type) {
-        return new Gson().fromJson(json.replace('\'', '"'), type);
     }
 
     /** The server's reply to an action: status, title and Extend (JSON with ' for ", or null). */
@@ -132,25 +113,16 @@ public class FollowChatJobsTest {
     }
 
     private static Intent group(String json) {
-        return intent("Group", json(json, SyWorkGroupVm.class));
+        return intent("Group", bean(json, SyWorkGroupVm.class));
     }
 
     /** The last request the backend got on the path (waiting for it), with the given fields (name, value, ...). */
     private BackendServer.Request sent(String path, String... fields) {
-        BackendServer.Request[] found = new BackendServer.Request[1];
-        Screens.waitFor(() -> {
-            for (BackendServer.Request r : server.getRequests()) {
-                if (r.path.equals(path)) {
-                    found[0] = r;
-                }
-            }
-            return found[0] != null;
-        });
-        assertNotNull("no request " + path + " in " + server.getRequests(), found[0]);
+        BackendServer.Request found = Screens.request(server, path);
         for (int k = 0; k < fields.length; k += 2) {
-            assertEquals(fields[k], fields[k + 1], found[0].fields.get(fields[k]));
+            assertEquals(fields[k], fields[k + 1], found.fields.get(fields[k]));
         }
-        return found[0];
+        return found;
     }
 
     private static ListView list(View view) {
@@ -204,20 +176,16 @@ public class FollowChatJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The text of the app's latest toast (UiHelper shows it in a TextView). */
+    /** The text of the app's latest toast, waiting for one. */
     private static String toast() {
-        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        Screens.waitFor(() -> Screens.toast() != null);
+        return Screens.toast();
     }
 
     /** The "Selected" extra of the screen's RESULT_OK. */
     private static Object picked(Activity a) {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         return shadowOf(a).getResultIntent().getSerializableExtra("Selected");
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     // 1.6 follow-ups
@@ -539,7 +507,7 @@ public class FollowChatJobsTest {
         reply("Home/GetBrokerInfo", "[" + LINA + "]");
         reply("Home/UpdateGroupAdmin", null);
         Intent i = card("b1002");
-        i.putExtras(intent("AddressBook", json(LINA_BOOK, SyAddressBook.class), "GroupId", "g1", "GroupOperation", true));
+        i.putExtras(intent("AddressBook", bean(LINA_BOOK, SyAddressBook.class), "GroupId", "g1", "GroupOperation", true));
         Activity a = Screens.open(BrokerCardActivity.class, i);
         Screens.waitFor(() -> a.findViewById(R.id.btn_update_admin) != null);
         a.findViewById(R.id.btn_update_admin).performClick();
@@ -551,7 +519,7 @@ public class FollowChatJobsTest {
     public void chatWithABrokerShowsHistoryAndSendsText() {
         reply("Home/GetUserMessageList", "[{'Id':'m1','Se':'b1002','Re':'b1001','Con':'房子还在吗','St':'2026-12-12 10:00:00'}]");
         reply("Home/SendChatMsg", "{'Id':'m2','Se':'b1001','Re':'b1002','Con':'还在，明天可以看','St':'2026-12-12 10:05:00'}");
-        Activity a = Screens.open(ChatBrokerActivity.class, intent("Broker", json(LINA, SyBrokerInfoVm.class)));
+        Activity a = Screens.open(ChatBrokerActivity.class, intent("Broker", bean(LINA, SyBrokerInfoVm.class)));
         sent("/Home/GetUserMessageList", "Uid", "b1002");
         shows(a, "房子还在吗");
         type(a, R.id.edt_content, "还在，明天可以看");

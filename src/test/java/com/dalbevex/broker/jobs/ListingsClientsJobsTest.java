@@ -1,8 +1,13 @@
 package com.dalbevex.broker.jobs;
 
+import static com.dalbevex.broker.Screens.bean;
+import static com.dalbevex.broker.Screens.request;
+import static com.dalbevex.broker.Screens.started;
+import static com.dalbevex.broker.Screens.text;
+import static com.dalbevex.broker.Screens.toast;
+import static com.dalbevex.broker.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
@@ -58,8 +62,8 @@ public class ListingsClientsJobsTest {
     @Before
     public void logIn() throws Exception {
         data = folder.newFolder("data");
-        copy(new File("stubs/server/data"), data);
-        copy(new File("src/test/resources/jobs/lc"), data); // this class's replies
+        Screens.copyData(new File("stubs/server/data"), data);
+        Screens.copyData(new File("src/test/resources/jobs/lc"), data); // this class's replies
         server = Screens.backend(data);
         Screens.logIn(server);
         server.clearRequests();
@@ -68,18 +72,6 @@ public class ListingsClientsJobsTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File f : from.listFiles()) {
-            File t = new File(to, f.getName());
-            if (f.isDirectory()) {
-                t.mkdirs();
-                copy(f, t);
-            } else {
-                Files.copy(f.toPath(), t.toPath());
-            }
-        }
     }
 
     private void write(String path, String json) throws Exception {
@@ -91,22 +83,6 @@ public class ListingsClientsJobsTest {
     /** An action's reply; Extend is an escaped JSON string (' for " throughout). */
     private void reply(String action, int status, String extend) throws Exception {
         write(action, "{'StatusCode':" + status + ",'Content':'','Extend':" + new Gson().toJson(extend.replace('\'', '"')) + "}");
-    }
-
-    private static <T> T json(Class<T> type, String json) {
-        return new Gson().fromJson(json.replace('\'', '"'), type);
-    }
-
-    private BackendServer.Request request(final String path) {
-        final BackendServer.Request[] found = new BackendServer.Request[1];
-        Screens.waitFor(() -> {
-            for (BackendServer.Request r : server.getRequests()) {
-                found[0] = r.path.equals(path) ? r : found[0];
-            }
-            return found[0] != null;
-        });
-        assertNotNull(path + " in " + server.getRequests(), found[0]);
-        return found[0];
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
@@ -142,20 +118,6 @@ public class ListingsClientsJobsTest {
         list.performItemClick(null, position, list.getItemIdAtPosition(position));
     }
 
-    private static Intent started(Activity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static View row(View root, String text) {
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = row(((ViewGroup) root).getChildAt(i), text);
@@ -189,7 +151,7 @@ public class ListingsClientsJobsTest {
     @Test
     public void listingsListShowsRowsAndOpensDetail() throws Exception {
         Activity list = Screens.open(FangYuanActivity.class, new Intent());
-        assertEquals("1", request("/Home/ForSaleList").fields.get("Pt"));
+        assertEquals("1", request(server, "/Home/ForSaleList").fields.get("Pt"));
         click(rows(list, 2), 1);
         assertEquals("d2002", started(list, DemandDetailActivity.class).getStringExtra("DemandId"));
     }
@@ -198,7 +160,7 @@ public class ListingsClientsJobsTest {
     public void listingsServerErrorLeavesTheListEmpty() throws Exception {
         reply("Home/ForSaleList", 0, "");
         Activity list = Screens.open(FangYuanActivity.class, new Intent());
-        request("/Home/ForSaleList");
+        request(server, "/Home/ForSaleList");
         assertTrue(Screens.waitFor(() -> shows(list, "暂无相关房源")));
         rows(list, 0);
     }
@@ -207,7 +169,7 @@ public class ListingsClientsJobsTest {
     @Test
     public void advancedFilterReloadsTheListWithTheTypedFields() throws Exception {
         Activity list = Screens.open(FangYuanActivity.class, new Intent());
-        request("/Home/ForSaleList");
+        request(server, "/Home/ForSaleList");
         list.findViewById(R.id.btn_more).performClick();
         Activity search = Screens.next(list);
         View label = row(search.getWindow().getDecorView(), search.getString(R.string.search_bianhao));
@@ -216,7 +178,7 @@ public class ListingsClientsJobsTest {
         server.clearRequests();
         shadowOf(list).receiveResult(new Intent(list, SearchDemandActivity.class), shadowOf(search).getResultCode(),
                 shadowOf(search).getResultIntent());
-        assertEquals("d2001", request("/Home/ForSaleList").fields.get("It"));
+        assertEquals("d2001", request(server, "/Home/ForSaleList").fields.get("It"));
     }
 
     // 客人: search by name; a tap opens the customer.
@@ -231,7 +193,7 @@ public class ListingsClientsJobsTest {
         server.clearRequests();
         shadowOf(customers).receiveResult(new Intent(customers, SearchCustomerDemandActivity.class),
                 shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertEquals("王伟", request("/Home/GetCustomerList").fields.get("Na"));
+        assertEquals("王伟", request(server, "/Home/GetCustomerList").fields.get("Na"));
         click(list, 0);
         Intent detail = started(customers, CustomerDetailActivity.class);
         assertEquals("k4001", detail.getStringExtra("Id"));
@@ -242,7 +204,7 @@ public class ListingsClientsJobsTest {
     @Test
     public void clientsListOpensDetailAndRegisterForm() throws Exception {
         Activity list = Screens.open(KeYuanActivity.class, new Intent());
-        assertEquals("1", request("/Home/ToBuyList").fields.get("Cp"));
+        assertEquals("1", request(server, "/Home/ToBuyList").fields.get("Cp"));
         click(rows(list, 1), 0);
         Intent detail = started(list, DemandDetailActivity.class);
         assertEquals("d3001", detail.getStringExtra("DemandId"));
@@ -256,7 +218,7 @@ public class ListingsClientsJobsTest {
     @Test
     public void registerChooserOpensTheForms() throws Exception {
         Activity tray = Screens.open(TrayTypeActivity.class, new Intent());
-        request("/Home/GetCityAddressDict");
+        request(server, "/Home/GetCityAddressDict");
         tray.findViewById(R.id.tv_rent_shop).performClick();
         assertEquals(6, started(tray, FangYuanRegistActivity2.class).getIntExtra("DemandCategory", -1));
         tray.findViewById(R.id.tv_torent_office).performClick();
@@ -289,7 +251,7 @@ public class ListingsClientsJobsTest {
         assertFalse(edit.getBooleanExtra("HasRealHourse", true));
         detail.findViewById(R.id.ll_fangyuan_row1).performClick();
         Activity demands = Screens.next(detail);
-        assertEquals("k4001", request("/Home/MyForSaleList").fields.get("Uid"));
+        assertEquals("k4001", request(server, "/Home/MyForSaleList").fields.get("Uid"));
         click(rows(demands, 1), 0);
         assertEquals("d2001", started(demands, DemandDetailActivity.class).getStringExtra("DemandId"));
         demands.findViewById(R.id.btn_titlebar_right).performClick();
@@ -310,7 +272,7 @@ public class ListingsClientsJobsTest {
         Activity edit = customerEditor();
         type(edit, R.id.edt_customer_phone2, "13700000003");
         edit.findViewById(R.id.btn_save).performClick();
-        String cuer = request("/Home/SaveCustomerInfo").fields.get("Cuer");
+        String cuer = request(server, "/Home/SaveCustomerInfo").fields.get("Cuer");
         assertTrue(cuer, cuer.contains("'Tel2':'13700000003'".replace('\'', '"')) && cuer.contains("\"Version\":3"));
         assertTrue(Screens.waitFor(() -> edit.isFinishing()));
         assertEquals(3, shadowOf(edit).getResultCode());
@@ -329,9 +291,9 @@ public class ListingsClientsJobsTest {
     // A customer's follow-ups; a row opens one.
     @Test
     public void customerFollowUpsOpenTheFollowUp() throws Exception {
-        Intent intent = new Intent().putExtra("SyViewCustomerVm", json(SyViewCustomerVm.class, CUSTOMER));
+        Intent intent = new Intent().putExtra("SyViewCustomerVm", bean(CUSTOMER, SyViewCustomerVm.class));
         Activity follows = Screens.open(CustomerGenJinActivity.class, intent);
-        BackendServer.Request request = request("/Home/GetFollowList");
+        BackendServer.Request request = request(server, "/Home/GetFollowList");
         assertEquals("k4001", request.fields.get("Uid"));
         assertEquals("12", request.fields.get("ty"));
         click(rows(follows, 1), 0);
@@ -344,7 +306,7 @@ public class ListingsClientsJobsTest {
         reply("Home/ViewForSaleDemand", 1, "{" + more + "'Id':'d2001','Hid':'h1','Im':true,'Pn':'阳光花园','Tp':'168',"
                 + "'Dl':'中','Tag':[],'Con1':['3室2厅'],'Con2':['168万','18876元','89㎡','5/18']}");
         final Activity detail = Screens.open(DemandDetailActivity.class, new Intent().putExtra("DemandId", "d2001"));
-        assertEquals("d2001", request("/Home/ViewForSaleDemand").fields.get("Id"));
+        assertEquals("d2001", request(server, "/Home/ViewForSaleDemand").fields.get("Id"));
         assertTrue(Screens.waitFor(() -> "阳光花园".equals(text(detail, R.id.tv_title)) && shows(detail, "张三")));
         return detail;
     }
@@ -375,7 +337,7 @@ public class ListingsClientsJobsTest {
     public void listingPriorityIsSentToTheBackend() throws Exception {
         menu(listingDetail(""), "优先级");
         row(popup(), "低").performClick();
-        BackendServer.Request request = request("/Home/SetDemandLevel");
+        BackendServer.Request request = request(server, "/Home/SetDemandLevel");
         assertEquals("d2001", request.fields.get("Id"));
         assertEquals("1", request.fields.get("Lv"));
     }
@@ -385,7 +347,7 @@ public class ListingsClientsJobsTest {
     public void smartMatchesOfAListingListBuyers() throws Exception {
         Intent intent = new Intent().putExtra("DemandId", "d2001").putExtra("DemandCategory", 9); // as showSmartRecommend(.., 0) puts it
         Activity matches = Screens.open(SmartRecommendActivity.class, intent);
-        assertEquals("d2001", request("/Home/SaleToBuyDemand").fields.get("Id"));
+        assertEquals("d2001", request(server, "/Home/SaleToBuyDemand").fields.get("Id"));
         click(rows(matches, 1), 0);
         assertEquals(9, started(matches, DemandDetailActivity.class).getIntExtra("DemandCategory", 0));
     }
@@ -397,12 +359,12 @@ public class ListingsClientsJobsTest {
         menu(detail, "添加业主");
         Activity search = Screens.next(detail);
         type(search, R.id.edt_search, "王");
-        assertEquals("王", request("/Home/GetCustomerList").fields.get("Na"));
+        assertEquals("王", request(server, "/Home/GetCustomerList").fields.get("Na"));
         click(rows(search, 1), 0);
         row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         assertEquals(11, shadowOf(search).getResultCode());
         shadowOf(detail).receiveResult(new Intent(detail, YeZhuSearchActivity.class), 11, shadowOf(search).getResultIntent());
-        BackendServer.Request request = request("/Manage/AddDemandMoreCustomer");
+        BackendServer.Request request = request(server, "/Manage/AddDemandMoreCustomer");
         assertEquals("d2001", request.fields.get("demandid"));
         assertEquals("k4001", request.fields.get("customerid"));
     }
@@ -410,10 +372,10 @@ public class ListingsClientsJobsTest {
     // Same estate, similar price: 90%..110% of the total price.
     @Test
     public void samePriceListingsAskForThePriceBand() throws Exception {
-        SyDemandDetail demand = json(SyDemandDetail.class, "{'Id':'d2001','Hid':'h1','Pn':'阳光花园','Tp':'168万'}");
+        SyDemandDetail demand = bean("{'Id':'d2001','Hid':'h1','Pn':'阳光花园','Tp':'168万'}", SyDemandDetail.class);
         Intent intent = new Intent().putExtra("Demand", demand).putExtra("Type", 1).putExtra("DemandCategory", 0);
         Activity result = Screens.open(DemandSearchResultActivity.class, intent);
-        BackendServer.Request request = request("/Home/ForSaleList");
+        BackendServer.Request request = request(server, "/Home/ForSaleList");
         assertEquals("h1", request.fields.get("Qid"));
         assertEquals("151", request.fields.get("Ta"));
         assertEquals("185", request.fields.get("Tb"));
@@ -425,8 +387,8 @@ public class ListingsClientsJobsTest {
     @Test
     public void demandBrokersOpenTheBrokerCard() throws Exception {
         ArrayList<SyDemandBroker> brokers = new ArrayList<SyDemandBroker>();
-        brokers.add(json(SyDemandBroker.class, BROKER));
-        brokers.add(json(SyDemandBroker.class, BROKER.replace("b1001", "b1002").replace("张三", "李娜")));
+        brokers.add(bean(BROKER, SyDemandBroker.class));
+        brokers.add(bean(BROKER.replace("b1001", "b1002").replace("张三", "李娜"), SyDemandBroker.class));
         Activity list = Screens.open(BrokerListActivity.class, new Intent().putExtra("DemandBrokers", brokers));
         click(rows(list, 2), 1);
         assertEquals("b1002", started(list, BrokerCardActivity.class).getStringExtra("BrokerId"));
@@ -438,7 +400,7 @@ public class ListingsClientsJobsTest {
         Activity search = Screens.open(KeyPersionSearchActivity.class, new Intent());
         type(search, R.id.edt_search, "李");
         search.findViewById(R.id.tv_sourch).performClick();
-        assertEquals("李", request("/Common/GetKeyUserNameOrTel").fields.get("q"));
+        assertEquals("李", request(server, "/Common/GetKeyUserNameOrTel").fields.get("q"));
         click(rows(search, 1), 0);
         assertEquals(1, shadowOf(search).getResultCode());
         assertEquals("李娜", ((UserAutocompleteVm) shadowOf(search).getResultIntent().getSerializableExtra("KeyPersion")).getName());
@@ -448,11 +410,11 @@ public class ListingsClientsJobsTest {
     @Test
     public void sameCityListingsAndPosts() throws Exception {
         Activity city = Screens.open(TongChengJiaoLiuActivity.class, new Intent());
-        assertEquals("true", request("/Home/ForSaleList").fields.get("IsCity"));
+        assertEquals("true", request(server, "/Home/ForSaleList").fields.get("IsCity"));
         click(rows(city, 2), 0);
         assertTrue(started(city, DemandDetailActivity.class).getBooleanExtra("IsSameCity", false));
         city.findViewById(R.id.btn_tongcheng_guangbo).performClick();
-        request("/Home/GetGuangBoList");
+        request(server, "/Home/GetGuangBoList");
         city.findViewById(R.id.btn_titlebar_right).performClick();
         assertTrue(started(city, FaGuangBoActivity.class).getBooleanExtra("IsCity", false));
     }
@@ -461,7 +423,7 @@ public class ListingsClientsJobsTest {
     public void sameCityClosedByTheCompanyRefusesPosts() throws Exception {
         write("Home/ForSaleList", "{'StatusCode':0,'Content':'同城功能没有开启','Extend':''}");
         Activity city = Screens.open(TongChengJiaoLiuActivity.class, new Intent());
-        request("/Home/ForSaleList");
+        request(server, "/Home/ForSaleList");
         idle();
         city.findViewById(R.id.btn_tongcheng_guangbo).performClick();
         city.findViewById(R.id.btn_titlebar_right).performClick();
@@ -473,7 +435,7 @@ public class ListingsClientsJobsTest {
     @Test
     public void delegationIsImportedIntoTheClientForm() throws Exception {
         Activity weiTuo = Screens.open(WeiTuoActivity.class, new Intent().putExtra("mainid", "w1"));
-        assertEquals("w1", request("/Home/GetDelegateDemandDetail").fields.get("mainId"));
+        assertEquals("w1", request(server, "/Home/GetDelegateDemandDetail").fields.get("mainId"));
         assertTrue(Screens.waitFor(() -> shows(weiTuo, "赵六") && shows(weiTuo, "100至150万元")));
         weiTuo.findViewById(R.id.btn_daoru).performClick();
         Activity form = Screens.next(weiTuo);
@@ -512,7 +474,7 @@ public class ListingsClientsJobsTest {
     public void photoManagementLoadsThePhotosWithTheRight() throws Exception {
         Intent intent = new Intent().putExtra("DemandId", "d2001").putExtra("DemandCategory", 0);
         Activity photos = Screens.open(HousePicManageActivity.class, intent);
-        assertEquals("d2001", request("/Home/GetDemandImages").fields.get("Id"));
+        assertEquals("d2001", request(server, "/Home/GetDemandImages").fields.get("Id"));
         assertEquals("出售住宅", text(photos, R.id.tv_sub_title));
     }
 
@@ -520,9 +482,8 @@ public class ListingsClientsJobsTest {
     public void photoManagementWithoutTheRightFetchesNothing() throws Exception {
         reply("Home/GetFunCodeValuesImgUpload", 1, "[]");
         Screens.open(HousePicManageActivity.class, new Intent().putExtra("DemandId", "d2001"));
-        request("/Home/GetFunCodeValuesImgUpload");
-        assertTrue(Screens.waitFor(() -> ShadowToast.getLatestToast() != null
-                && ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().startsWith("您无权限进入照片管理")));
+        request(server, "/Home/GetFunCodeValuesImgUpload");
+        assertTrue(Screens.waitFor(() -> toast() != null && toast().startsWith("您无权限进入照片管理")));
         idle();
         for (BackendServer.Request r : server.getRequests()) {
             assertFalse(r.path.endsWith("/Home/GetDemandImages"));
@@ -536,7 +497,7 @@ public class ListingsClientsJobsTest {
         Activity map = Screens.open(XiaoQuMapActivity.class, intent);
         assertEquals("阳光花园", text(map, R.id.tv_title));
         map.findViewById(R.id.btn_bus).performClick();
-        assertEquals("公交", request("/ws/place/v1/search").fields.get("keyword"));
+        assertEquals("公交", request(server, "/ws/place/v1/search").fields.get("keyword"));
         assertTrue(Screens.waitFor(() -> "1".equals(((TextView) popup().findViewById(R.id.tv_count)).getText().toString())));
     }
 }

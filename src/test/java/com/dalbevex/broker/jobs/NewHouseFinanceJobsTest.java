@@ -1,5 +1,8 @@
 package com.dalbevex.broker.jobs;
 
+import static com.dalbevex.broker.Screens.bean;
+import static com.dalbevex.broker.Screens.request;
+import static com.dalbevex.broker.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,28 +25,20 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalbevex.api.bean.SyListContentVm;
 import com.dalbevex.api.bean.SyUserInfo;
 import com.dalbevex.api.bean.SyViewCustomerVm;
-import com.dalbevex.broker.BrokerApplication;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.bean.*;
 import com.dalbevex.broker.broadcast.BrokerBroadcast;
-import com.dalbevex.broker.config.CityAddressDict;
-import com.dalbevex.broker.config.CityArea;
-import com.dalbevex.broker.config.CommonDict;
 import com.dalbevex.broker.ui.activity.*;
-import com.dalbevex.broker.util.Crypto;
-import com.google.gson.Gson;
 import com.qualenia.broker.R;
 import com.umeng.socialize.ShareAction;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -58,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
@@ -76,15 +70,10 @@ public class NewHouseFinanceJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        copy(new File("stubs/server/data"), folder.getRoot());
-        copy(new File("src/test/resources/jobs/newhouse"), folder.getRoot());
+        Screens.copyData(new File("stubs/server/data"), folder.getRoot());
+        Screens.copyData(new File("src/test/resources/jobs/newhouse"), folder.getRoot());
         server = Screens.backend(folder.getRoot());
-        BrokerApplication.IsDoLogout = false;
-        BrokerApplication.login("1005", "13800000000", Crypto.getMD5("123456"), false);
-        assertTrue(Screens.waitFor(() -> BrokerApplication.isLogined() && CommonDict.getInstance().getCommonDict() != null
-                && CityArea.getInstance().getCityArea() != null
-                && CityAddressDict.getInstance().getSyCityAddressConfigs() != null));
-        CityArea.getInstance().setCurrentCity("示例市");
+        Screens.logIn(server);
         server.clearRequests();
     }
 
@@ -93,27 +82,11 @@ public class NewHouseFinanceJobsTest {
         server.stop();
     }
 
-    private static void copy(File from, File to) throws Exception {
-        for (File f : from.listFiles()) {
-            File t = new File(to, f.getName());
-            if (f.isDirectory()) {
-                t.mkdirs();
-                copy(f, t);
-            } else {
-                Files.copy(f.toPath(), t.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-    }
-
     /** Replaces an action's reply; in extend ' stands for ". */
     private void reply(String path, int status, String title, String extend) throws Exception {
         String ext = extend == null ? "null" : "\"" + extend.replace("'", "\\\"") + "\"";
         Files.write(new File(folder.getRoot(), path + ".json").toPath(), ("{\"StatusCode\":" + status + ",\"Title\":\""
                 + title + "\",\"Content\":null,\"Extend\":" + ext + "}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static <T> T bean(String json, Class<T> type) {
-        return new Gson().fromJson(json.replace('\'', '"'), type);
     }
 
     /** The values of a field over the requests to an action path. */
@@ -125,16 +98,6 @@ public class NewHouseFinanceJobsTest {
             }
         }
         return out;
-    }
-
-    /** The last request to an action path, after waiting for it. */
-    private BackendServer.Request request(String path) {
-        assertTrue("no " + path + " in " + server.getRequests(), Screens.waitFor(() -> !sent(path, "").isEmpty()));
-        BackendServer.Request last = null;
-        for (BackendServer.Request r : server.getRequests()) {
-            last = r.path.equals(path) ? r : last;
-        }
-        return last;
     }
 
     private void sentWith(String path, String field, String value) {
@@ -149,9 +112,7 @@ public class NewHouseFinanceJobsTest {
     }
 
     private static Intent opens(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
+        return Screens.started(from, screen);
     }
 
     private static void opens(Activity from, Class<?> screen, String key, String id) {
@@ -195,11 +156,6 @@ public class NewHouseFinanceJobsTest {
         list.performItemClick(list.getChildAt(p - list.getFirstVisiblePosition()), p, p);
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView()).getText().toString();
-    }
-
     /** The texts of the latest dialog, after waiting for one. */
     private static String dialog() {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -237,7 +193,7 @@ public class NewHouseFinanceJobsTest {
     public void projectListOpensTheProject() {
         Activity a = Screens.open(NewHouseActivity2.class, new Intent());
         ListView list = rows(a, 1);
-        assertEquals("1", request("/NewHouse/NewHouseList").fields.get("Es")); // the first tab, 全部新房
+        assertEquals("1", request(server, "/NewHouse/NewHouseList").fields.get("Es")); // the first tab, 全部新房
         assertTrue(texts(list), texts(list).contains("阳光新城"));
         click(list, 0);
         opens(a, XinFangDetailActivity.class, "LouPanId", "nh1");
@@ -247,7 +203,7 @@ public class NewHouseFinanceJobsTest {
     @Test
     public void businessHomeButtonsOpenTheirScreens() {
         Activity a = via(h -> NewHouseActivity.show(h));
-        request("/Home/IndexAd");
+        request(server, "/Home/IndexAd");
         GridView grid = (GridView) a.findViewById(R.id.gv_buttons);
         grid.performItemClick(null, 1, 1);
         opens(a, TuiJianFragmentActivity.class);
@@ -261,7 +217,7 @@ public class NewHouseFinanceJobsTest {
         Activity a = Screens.open(NewHouseActivity.class, new Intent());
         a.findViewById(R.id.rb_new_house_loupan).performClick();
         ListView list = rows(a, 1);
-        request("/NewHouse/NewHouseList");
+        request(server, "/NewHouse/NewHouseList");
         click(list, 0);
         opens(a, XinFangDetailActivity.class, "LouPanId", "nh1");
     }
@@ -270,7 +226,7 @@ public class NewHouseFinanceJobsTest {
     @Test
     public void projectDetailShowsInfoAndReportsACustomer() {
         Activity a = via(h -> XinFangDetailActivity.showDemandDetail(h, "nh1"));
-        assertEquals("nh1", request("/NewHouse/NewHouseInfo").fields.get("Id"));
+        assertEquals("nh1", request(server, "/NewHouse/NewHouseInfo").fields.get("Id"));
         assertTrue(Screens.waitFor(() -> a.findViewById(R.id.btn_tuijian).getVisibility() == View.VISIBLE));
         assertTrue(texts(a.getWindow().getDecorView()).contains("阳光新城"));
         a.findViewById(R.id.btn_tuijian).performClick();
@@ -284,12 +240,12 @@ public class NewHouseFinanceJobsTest {
     public void projectNewsListOpensNewsDetail() {
         Activity a = via(h -> XinFangFollowListActivity.show(h, "nh1"));
         ListView list = rows(a, 1);
-        assertEquals("nh1", request("/NewHouse/NewHouseFollowList").fields.get("Id"));
+        assertEquals("nh1", request(server, "/NewHouse/NewHouseFollowList").fields.get("Id"));
         assertTrue(texts(list), texts(list).contains("开盘通知"));
         click(list, 0);
         Activity detail = Screens.next(a);
         assertTrue(detail instanceof XinFangFollowDetailActivity);
-        assertEquals("nf1", request("/NewHouse/NewHouseFollowInfo").fields.get("Id"));
+        assertEquals("nf1", request(server, "/NewHouse/NewHouseFollowInfo").fields.get("Id"));
         assertTrue(Screens.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("本周六开盘")));
     }
 
@@ -305,8 +261,8 @@ public class NewHouseFinanceJobsTest {
         Activity a = reportForm();
         ((EditText) a.findViewById(R.id.edt_tel)).setText("13900000001");
         a.findViewById(R.id.btn_ok).performClick();
-        assertEquals("13900000001", request("/NewHouse/CheckCustomerPhoneRepeat").fields.get("phone"));
-        BackendServer.Request sent = request("/NewHouse/AddNewHouseDemand");
+        assertEquals("13900000001", request(server, "/NewHouse/CheckCustomerPhoneRepeat").fields.get("phone"));
+        BackendServer.Request sent = request(server, "/NewHouse/AddNewHouseDemand");
         assertEquals("nh1", sent.fields.get("Id"));
         assertEquals("王伟", sent.fields.get("Name"));
         assertEquals("13900000001", sent.fields.get("Phone"));
@@ -320,7 +276,7 @@ public class NewHouseFinanceJobsTest {
     public void reReportIsSentAsRepeat() {
         Activity a = via(h -> XinFangBaoBeiActivity.show(h, "nh1", "k1", "nd1", "阳光新城", "王伟", "13900000001", true));
         a.findViewById(R.id.btn_ok).performClick();
-        BackendServer.Request sent = request("/NewHouse/AddNewHouseDemandRe");
+        BackendServer.Request sent = request(server, "/NewHouse/AddNewHouseDemandRe");
         assertEquals("nh1|k1|nd1", sent.fields.get("HId") + "|" + sent.fields.get("CId") + "|" + sent.fields.get("RId"));
         assertTrue(sent("/NewHouse/CheckCustomerPhoneRepeat", "phone").isEmpty());
         assertTrue(Screens.waitFor(a::isFinishing));
@@ -338,7 +294,7 @@ public class NewHouseFinanceJobsTest {
         assertTrue(sent("/NewHouse/CheckCustomerPhoneRepeat", "phone").isEmpty());
         ((EditText) a.findViewById(R.id.edt_tel)).setText("13900000001");
         a.findViewById(R.id.btn_ok).performClick();
-        request("/NewHouse/CheckCustomerPhoneRepeat");
+        request(server, "/NewHouse/CheckCustomerPhoneRepeat");
         assertTrue(Screens.waitFor(() -> dialog().contains("该客户已被他人报备")));
         assertTrue(sent("/NewHouse/AddNewHouseDemand", "Id").isEmpty());
         assertFalse(a.isFinishing());
@@ -387,7 +343,7 @@ public class NewHouseFinanceJobsTest {
     public void myRecommendationsListOpensTheReport() {
         Activity a = via(h -> TuiJianFragmentActivity.show(h));
         ListView list = rows(a, 1);
-        assertEquals("1", request("/NewHouse/NewHouseDemandList").fields.get("Cp"));
+        assertEquals("1", request(server, "/NewHouse/NewHouseDemandList").fields.get("Cp"));
         assertTrue(texts(list), texts(list).contains("王伟 13900000001"));
         opensReport(a, list, false);
     }
@@ -397,7 +353,7 @@ public class NewHouseFinanceJobsTest {
     public void customerPoolOpensReportFromThePool() {
         Activity a = via(h -> CustomerPoolActivity.show(h));
         ListView list = rows(a, 1);
-        request("/NewHouse/NewHouseDemandPublicList");
+        request(server, "/NewHouse/NewHouseDemandPublicList");
         opensReport(a, list, true);
     }
 
@@ -406,20 +362,20 @@ public class NewHouseFinanceJobsTest {
     public void reportDetailShowsCustomerAndSendsScannedVisit() throws Exception {
         reply("NewHouse/QrCodeRecommend", 0, "二维码无效", null);
         Activity a = via(h -> XinFangBaoBeiDetailActivity.verifyDemand(h, "nd1"));
-        assertEquals("nd1", request("/NewHouse/NewHouseDemandInfo").fields.get("Id"));
+        assertEquals("nd1", request(server, "/NewHouse/NewHouseDemandInfo").fields.get("Id"));
         assertTrue(Screens.waitFor(() -> texts(a.getWindow().getDecorView()).contains("王伟")));
         a.findViewById(R.id.btn_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_saoma).performClick();
         Intent scan = opens(a, CaptureActivity.class);
         shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "QR-visit"));
-        BackendServer.Request sent = request("/NewHouse/QrCodeRecommend");
+        BackendServer.Request sent = request(server, "/NewHouse/QrCodeRecommend");
         assertEquals("nd1", sent.fields.get("Id"));
         assertEquals("QR-visit", sent.fields.get("Q"));
         assertTrue(dialog().contains("推荐失败"));
         a.findViewById(R.id.btn_titlebar_right).performClick(); // 保存
-        assertEquals("1", request("/NewHouse/EditNewHouseRecommend").fields.get("Ver"));
-        assertTrue(Screens.waitFor(() -> toast().equals("保存成功")));
+        assertEquals("1", request(server, "/NewHouse/EditNewHouseRecommend").fields.get("Ver"));
+        assertTrue(Screens.waitFor(() -> "保存成功".equals(toast())));
     }
 
     // 1.5 share a recommendation as text: missing fields are asked for; WeChat gets the text
@@ -452,7 +408,7 @@ public class NewHouseFinanceJobsTest {
         ((EditText) a.findViewById(R.id.edt_search)).setText("13900000001");
         a.findViewById(R.id.btn_ok).performClick();
         shadowOf(a).receiveResult(opens(a, CaptureActivity.class), Activity.RESULT_OK, new Intent().putExtra("result", "QR-nh1"));
-        BackendServer.Request sent = request("/NewHouse/QrCodeHome");
+        BackendServer.Request sent = request(server, "/NewHouse/QrCodeHome");
         assertEquals("13900000001", sent.fields.get("Tel"));
         assertEquals("QR-nh1", sent.fields.get("Q"));
         assertTrue(dialog().contains("推荐成功"));
@@ -495,7 +451,7 @@ public class NewHouseFinanceJobsTest {
     public void reportManagementOpensTheReport() {
         Activity a = Screens.open(BaoBeiManagerActivity.class, new Intent());
         ListView list = rows(a, 1);
-        request("/NewHouse/NewHouseDemandManagerList");
+        request(server, "/NewHouse/NewHouseDemandManagerList");
         click(list, 0);
         opens(a, XinFangBaoBeiDetailActivity.class, "DemandId", "nd1");
     }
@@ -505,7 +461,7 @@ public class NewHouseFinanceJobsTest {
     public void oldNewHouseScreenListsProjects() {
         Activity a = Screens.open(XinFangActivity.class, new Intent());
         ListView list = rows(a, 1);
-        assertEquals("1", request("/NewHouse/NewHouseList").fields.get("Cp"));
+        assertEquals("1", request(server, "/NewHouse/NewHouseList").fields.get("Cp"));
         assertTrue(sent("/NewHouse/NewHouseDemandList", "Cp").isEmpty());
         click(list, 0);
         opens(a, XinFangDetailActivity.class, "LouPanId", "nh1");
@@ -517,7 +473,7 @@ public class NewHouseFinanceJobsTest {
         SyViewCustomerVm customer = bean("{'Id':'k4001','Na':'王伟'}", SyViewCustomerVm.class);
         Activity a = via(h -> CustomerBaoBeiListActivity.show(h, customer));
         ListView list = rows(a, 1);
-        assertEquals("k4001", request("/NewHouse/NewHouseDemandList").fields.get("Uid"));
+        assertEquals("k4001", request(server, "/NewHouse/NewHouseDemandList").fields.get("Uid"));
         click(list, 0);
         opens(a, XinFangBaoBeiDetailActivity.class, "DemandId", "nd1");
     }
@@ -540,7 +496,7 @@ public class NewHouseFinanceJobsTest {
     @Test
     public void newApplicationShowsDefaultDockingEmployee() {
         Activity a = via(h -> TianXieWenJuanActivity.show(h, false, 13));
-        request("/Home/ViewDefaultDockingEmployee");
+        request(server, "/Home/ViewDefaultDockingEmployee");
         assertTrue(Screens.waitFor(() -> ((TextView) a.findViewById(R.id.tv_duijieren)).getText().toString().equals("钱七")));
     }
 
@@ -596,7 +552,7 @@ public class NewHouseFinanceJobsTest {
         grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, second.getLeft() + 5, second.getTop() + 5, 0));
         grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, second.getLeft() + 5, second.getTop() + 5, 0));
         a.findViewById(R.id.btn_titlebar_right).performClick();
-        assertEquals("ph1", request("/Home/FileSorting").fields.get("idArray")); // the last id sent
+        assertEquals("ph1", request(server, "/Home/FileSorting").fields.get("idArray")); // the last id sent
         assertTrue(Screens.waitFor(a::isFinishing));
         assertEquals(10, shadowOf(a).getResultCode());
         @SuppressWarnings("unchecked")
@@ -619,7 +575,7 @@ public class NewHouseFinanceJobsTest {
     public void financeOrdersOpenTheOrderDetail() {
         Activity a = Screens.open(FinanceOrderActivity.class, new Intent());
         ListView list = rows(a, 1);
-        request("/Home/MyFinancialOrders");
+        request(server, "/Home/MyFinancialOrders");
         assertTrue(sent("/Home/MyFinancialOrders", "Type").contains("0")); // the open-orders tab
         assertTrue(texts(list), texts(list).contains("王伟"));
         click(list, 0);
@@ -633,9 +589,9 @@ public class NewHouseFinanceJobsTest {
         Intent intent = new Intent().putExtra("OrderDetail",
                 bean("{'Id':'f1','Status':1,'FinancialType':13}", FinanceOrderList.FinanceOrderEntity.class));
         Activity a = Screens.open(FinanceOrderDetailActivity.class, intent);
-        assertEquals("f1", request("/Home/ViewFinancialOrder").fields.get("Id"));
-        assertEquals("f1", request("/Home/ViewDockingEmployee").fields.get("id"));
-        assertEquals("f1", request("/Home/Operator").fields.get("id"));
+        assertEquals("f1", request(server, "/Home/ViewFinancialOrder").fields.get("Id"));
+        assertEquals("f1", request(server, "/Home/ViewDockingEmployee").fields.get("id"));
+        assertEquals("f1", request(server, "/Home/Operator").fields.get("id"));
         assertTrue(Screens.waitFor(() -> rowTexts(a.getWindow().getDecorView()).matches(".*钱七.*孙八.*")));
     }
 
@@ -645,7 +601,7 @@ public class NewHouseFinanceJobsTest {
         Intent intent = new Intent().putExtra("Finance",
                 bean("{'Id':'ft1','Tn':'二手房按揭','Is':'img/demo.png'}", FinanceType.ListEntity.class));
         Activity a = Screens.open(ProductDetailActivity.class, intent);
-        assertEquals("ft1", request("/Finance/GetFinanceTypeInfo").fields.get("Id"));
+        assertEquals("ft1", request(server, "/Finance/GetFinanceTypeInfo").fields.get("Id"));
         assertTrue(texts(a.getWindow().getDecorView()).contains("二手房按揭"));
         a.findViewById(R.id.btn_titlebar_right).performClick();
         opens(a, OrderActivity.class);
@@ -656,11 +612,11 @@ public class NewHouseFinanceJobsTest {
     public void applicationsOpenTheirProgress() {
         Activity a = Screens.open(OrderActivity.class, new Intent());
         ListView list = rows(a, 1);
-        request("/Finance/GetMyFinanceApplyList");
+        request(server, "/Finance/GetMyFinanceApplyList");
         click(list, 0);
         Activity detail = Screens.next(a);
         assertTrue(detail instanceof OrderDetailActivity);
-        assertEquals("fa1", request("/Finance/GetFinanceApplyInfo").fields.get("Id"));
+        assertEquals("fa1", request(server, "/Finance/GetFinanceApplyInfo").fields.get("Id"));
         assertTrue(Screens.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("分配客服：钱七")));
     }
 
@@ -669,7 +625,7 @@ public class NewHouseFinanceJobsTest {
     public void certificateListOpensTheApplication() {
         Activity a = Screens.open(BanZhengActivity.class, new Intent());
         ListView list = rows(a, 1);
-        assertEquals("1", request("/Permit/GetMyUnCompletePermitApplys").fields.get("Cp"));
+        assertEquals("1", request(server, "/Permit/GetMyUnCompletePermitApplys").fields.get("Cp"));
         assertTrue(texts(list), texts(list).contains("示2026001号"));
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_edit).performClick();
         Intent next = opens(a, BanZhengDetailActivity.class);
@@ -687,7 +643,7 @@ public class NewHouseFinanceJobsTest {
         Activity edit = Screens.open(BanZhengApplyActivity.class, opens(a, BanZhengApplyActivity.class));
         assertEquals("阳光花园1幢101室", ((EditText) edit.findViewById(R.id.edt_PAdd)).getText().toString());
         edit.findViewById(R.id.btn_titlebar_right).performClick();
-        BackendServer.Request sent = request("/Permit/EditPermitApply");
+        BackendServer.Request sent = request(server, "/Permit/EditPermitApply");
         assertEquals("bz1|阳光花园1幢101室", sent.fields.get("Id") + "|" + sent.fields.get("PAdd"));
     }
 
@@ -703,7 +659,7 @@ public class NewHouseFinanceJobsTest {
         shadowOf(a).receiveResult(search, Activity.RESULT_OK,
                 new Intent().putExtra("FmDuijieren", bean("{'Id':'b1002','Name':'李娜'}", FmDuijieren.class)));
         a.findViewById(R.id.btn_titlebar_right).performClick();
-        BackendServer.Request sent = request("/Permit/AddPermitApply");
+        BackendServer.Request sent = request(server, "/Permit/AddPermitApply");
         assertEquals("示2026002号", sent.fields.get("PNo"));
         assertEquals("赵六", sent.fields.get("PUN"));
         assertEquals("13900000003", sent.fields.get("Phone"));

@@ -1,5 +1,9 @@
 package com.dalbevex.broker.jobs;
 
+import static com.dalbevex.broker.Screens.idle;
+import static com.dalbevex.broker.Screens.started;
+import static com.dalbevex.broker.Screens.text;
+import static com.dalbevex.broker.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

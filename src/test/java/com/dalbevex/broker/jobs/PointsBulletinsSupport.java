@@ -1,44 +1,28 @@
 package com.dalbevex.broker.jobs;
 
-import static org.junit.Assert.assertEquals;
+import static com.dalbevex.broker.Screens.idle;
+import static com.dalbevex.broker.Screens.text;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.dalbevex.broker.BrokerApplication;
 import com.dalbevex.broker.Screens;
-import com.dalbevex.broker.Start;
-import com.dalbevex.broker.broadcast.BrokerBroadcast;
-import com.dalbevex.broker.config.CityAddressDict;
-import com.dalbevex.broker.config.CityArea;
-import com.dalbevex.broker.config.CommonDict;
-import com.dalbevex.broker.util.Crypto;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
@@ -54,29 +38,9 @@ public abstract class PointsBulletinsSupport {
     @Before
     public void logIn() throws Exception {
         data = folder.getRoot();
-        final Path from = Paths.get("stubs/server/data");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        Screens.copyData(new File("stubs/server/data"), data);
         server = Screens.backend(data);
-        final boolean[] done = new boolean[1];
-        BrokerBroadcast.registBroadcastReceiver(BrokerBroadcast.ACTION_LOGIN, new BroadcastReceiver() {
-            public void onReceive(Context context, Intent intent) {
-                done[0] = true;
-            }
-        });
-        BrokerApplication.IsDoLogout = false;
-        BrokerApplication.login("1005", Start.ACCOUNT, Crypto.getMD5(Start.PASSWORD), false);
-        assertTrue(Screens.waitFor(() -> done[0] && BrokerApplication.isLogined()));
-        assertTrue(Screens.waitFor(() -> CommonDict.getInstance().getCommonDict() != null
-                && CityArea.getInstance().getCityArea() != null && CityAddressDict.getInstance().getSyCityAddressConfigs() != null));
+        Screens.logIn(server);
         idle();
         server.clearRequests();
     }
@@ -102,13 +66,7 @@ public abstract class PointsBulletinsSupport {
     }
 
     protected List<BackendServer.Request> requests(String path) {
-        List<BackendServer.Request> out = new ArrayList<BackendServer.Request>();
-        for (BackendServer.Request r : server.getRequests()) {
-            if (r.path.equals(path)) {
-                out.add(r);
-            }
-        }
-        return out;
+        return Screens.requests(server, path);
     }
 
     /** Waits for the action and gives its last request. */
@@ -117,22 +75,6 @@ public abstract class PointsBulletinsSupport {
         idle();
         List<BackendServer.Request> all = requests(path);
         return all.get(all.size() - 1);
-    }
-
-    /** Lets replies in flight arrive. */
-    static void idle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The texts of each row the list's adapter gives. */
@@ -157,13 +99,6 @@ public abstract class PointsBulletinsSupport {
         assertTrue(shown, shown.contains(text));
     }
 
-    /** The screen the activity started, which must be of the given class. */
-    static Intent started(Activity a, Class<?> type) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     static ListView list(Activity a) {
         return views(a, ListView.class).get(0);
     }
@@ -178,11 +113,6 @@ public abstract class PointsBulletinsSupport {
         List<T> out = new ArrayList<T>();
         collect(a.getWindow().getDecorView(), type, out);
         return out;
-    }
-
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
