@@ -75,7 +75,8 @@ public class ImageBrowserActivity extends BaseBackActivity {
 	/** 预览已选图片，可删除 */
 	public static void reviewPhoto(Activity act, int requestCode, ArrayList<File> files, int index, boolean canDelete) {
 		Intent intent = new Intent(act, ImageBrowserActivity.class);
-		intent.putExtra("Files", files);
+		// A copy, so deleting here leaves the caller's list alone until the result comes back.
+		intent.putExtra("Files", new ArrayList<File>(files));
 		intent.putExtra("Index", index);
 		intent.putExtra("Review", canDelete);
 		act.startActivityForResult(intent, requestCode);

@@ -13,6 +13,7 @@ import com.dalbevex.api.ApiBaseReturn;
 import com.dalbevex.api.ApiInputParams;
 import com.dalbevex.api.OpenApi;
 import com.dalbevex.broker.api.ApiResponseBase;
+import com.dalbevex.broker.bean.CompanyVm;
 import com.dalbevex.broker.ui.UiHelper;
 import com.dalbevex.broker.ui.view.CleanableEditText;
 import com.dalbevex.broker.util.StringUtils;
@@ -97,6 +98,14 @@ public class JoinCompanyActivity extends BaseBackActivity implements
 		setTitle(R.string.Join_company);
 		mSvContent = (ScrollView) findViewById(R.id.scrollView1);
 		mEdtCompanyid = (CleanableEditText) findViewById(R.id.edt_company_name);
+		// The company code is found by name: the search returns the company (result 5).
+		mEdtCompanyid.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				CompanyCodeSearchActivity.show(JoinCompanyActivity.this);
+			}
+		});
 		mEdtAccountName = (CleanableEditText) findViewById(R.id.edt_username);
 		mEdtAccountphone = (CleanableEditText) findViewById(R.id.edt_phone);
 		mEdtCheckCode = (CleanableEditText) findViewById(R.id.edt_checkCode);
@@ -283,6 +292,14 @@ public class JoinCompanyActivity extends BaseBackActivity implements
 
 		});
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 5) {
+			mEdtCompanyid.setText(((CompanyVm) data.getSerializableExtra("CompanyVm")).getId());
+		}
 	}
 
 	@Override

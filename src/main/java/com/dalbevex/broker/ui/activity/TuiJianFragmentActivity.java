@@ -22,7 +22,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import com.androidcube.util.LocalDisplay;
-import com.dalbevex.api.bean.SyAutomaticHouseRepository;
 import com.dalbevex.api.bean.SyCityVm;
 import com.dalbevex.api.bean.SyViewCustomerVm;
 import com.dalbevex.broker.broadcast.BrokerBroadcast;
@@ -265,23 +264,18 @@ public class TuiJianFragmentActivity extends FragmentActivity implements View.On
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Code 1 only marks the filter as active. The selected repository and city are read but
-		// not kept.
+		// Code 1 passes the chosen project (Selected, City) on to the lists, which reload with it.
 		if (requestCode == 1 && resultCode == RESULT_OK){
 			btnRight.setText("清除");
-			Object Selected =data.getExtras().get("Selected");
-			if (Selected != null && Selected instanceof SyAutomaticHouseRepository) {
-				SyCityVm City=(SyCityVm) data.getExtras().get("City");
-				final SyAutomaticHouseRepository houseRepository = (SyAutomaticHouseRepository) Selected;
-			}
-		
+			BrokerBroadcast.broadcastAction(BrokerBroadcast.ACTION_HUODE_CONDITION_LOUPAN, data.getExtras());
 		}else if (requestCode == 2 && resultCode == RESULT_OK) {
 			// Code 2 stores the dates and phone so they are passed back the next time the search
-			// opens.
+			// opens, and passes them on to the lists.
 			btnRight.setText("清除");
 			mStartDate = (Calendar) data.getSerializableExtra("StartDate");
 			mEndDate=(Calendar) data.getSerializableExtra("EndDate");
 			mPhone=data.getStringExtra("Phone");
+			BrokerBroadcast.broadcastAction(BrokerBroadcast.ACTION_HUODE_CONDITION_TIME, data.getExtras());
 		}
 	}
 	/**

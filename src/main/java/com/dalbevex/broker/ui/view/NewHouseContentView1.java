@@ -14,7 +14,7 @@ import com.qualenia.broker.R;
 import java.util.List;
 
 /**
- * Folding new-house panel: con1 is always shown, con2 sits behind a "show more" checkbox, and
+ * Folding new-house panel (shown when con2 has entries): con1 is always shown, con2 sits behind a "show more" checkbox, and
  * con2's second entry is the price.
  */
 public class NewHouseContentView1 {
@@ -127,8 +127,8 @@ public class NewHouseContentView1 {
 						}
 					});
 
-			// These views are inflated inside the same layout, so if they already have a parent,
-			// addView throws. An empty con2 skips all of this.
+			// These views sit in the holder in the layout; removeAllViews above detached them, so
+			// they are added back here. An empty con2 skips all of this and leaves the holder empty.
 			mContentHolder.addView(mContent1);
 			mContentHolder.addView(mContent2);
 			mContentHolder.addView(mCheckSelect);
