@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.BackendServer;
 
@@ -42,6 +43,7 @@ import standin.BackendServer;
  * detail's folding info and the gallery grid, as the example broker; replies in jobs/newhouse and jobs/newhousejoin.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewHouseJoinPhotoJobsTest {
 
     @Rule
