@@ -14,8 +14,8 @@ import com.qualenia.broker.R;
 import java.util.List;
 
 /**
- * Folding new-house panel (shown when con2 has entries): con1 is always shown, con2 sits behind a "show more" checkbox, and
- * con2's second entry is the price.
+ * Folding new-house panel, filled when con2 has entries: con1 is shown, con2 sits behind a "show
+ * more" checkbox, and con2's second entry is the price.
  */
 public class NewHouseContentView1 {
 	protected Activity mActivity;
