@@ -702,6 +702,10 @@ public class OpenApi {
         post(ApiUrl.GetKeyUserNameOrTelUrl(), params, cb);
     }
 
+    public static void getMessageRemind(IApiCallback cb) {
+        get(ApiUrl.getMessageRemindUrl(), cb);
+    }
+
     public static void getMoonthBrokerAttendanceConfig(ApiInputParams params, boolean refresh, IApiCallback cb) {
         get(ApiUrl.getMoonthBrokerAttendanceConfigUrl(params), refresh, cb);
     }

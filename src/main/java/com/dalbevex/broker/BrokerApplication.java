@@ -3,6 +3,7 @@ package com.dalbevex.broker;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -28,6 +29,7 @@ import com.dalbevex.broker.config.CityArea;
 import com.dalbevex.broker.config.CommonDict;
 import com.dalbevex.broker.config.RecentData;
 import com.dalbevex.broker.draft.DraftBox;
+import com.dalbevex.broker.service.BrokerService;
 import com.dalbevex.broker.ui.UiHelper;
 import com.dalbevex.broker.task.AddressBookTask;
 import com.dalbevex.broker.util.StringUtils;
@@ -45,7 +47,8 @@ import io.rong.imkit.RongIM;
 /**
  * The application: starts the configs, the API and the push/IM clients, and holds the login state.
  * A login answers through BrokerBroadcast.broadcastLogin(success, auto, message); on success the
- * company, account and (MD5) password are saved so that login() can log in again by itself.
+ * company, account and (MD5) password are saved so that login() can log in again by itself, and
+ * BrokerService is started.
  */
 public class BrokerApplication extends Application {
 
@@ -170,6 +173,7 @@ public class BrokerApplication extends Application {
 		RongIM.connect(broker.getRongToken(), null);
 		EmployeeFunction.init(gApplication);
 		AddressBookTask.doBackground(new AddressBookTask());
+		gApplication.startService(new Intent(gApplication, BrokerService.class));
 	}
 
 	/** Logs in again with the saved company, account and password (after the session ran out). */

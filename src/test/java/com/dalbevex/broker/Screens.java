@@ -66,7 +66,7 @@ public class Screens {
 
     /**
      * Logs in as the example broker and waits for what the app loads then: the dictionaries, and the
-     * address book with the brokers' details it asks for; the current city is the broker's.
+     * address book with the brokers' details it asks for; the current city is the one the app chooses.
      */
     public static void logIn(final BackendServer server) {
         BrokerApplication.IsDoLogout = false;
@@ -81,7 +81,6 @@ public class Screens {
                         && CityArea.getInstance().getCityArea() != null && CityAddressDict.getInstance().getSyCityAddressConfigs() != null;
             }
         }));
-        CityArea.getInstance().setCurrentCity("示例市");
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds; requests run on real threads. */

@@ -7,11 +7,13 @@ import android.os.IBinder;
 import com.dalbevex.broker.config.BrokerConfig;
 
 /**
- * Background service started at boot (BootReceiver): polls new private messages and, for a
- * broker who has logged in before, runs the automatic start-of-work punch.
+ * Background service started at boot (BootReceiver) and after a login: polls new private messages
+ * and the reminder counts and, for a broker who has logged in before, runs the automatic
+ * start-of-work punch.
  */
 public class BrokerService extends Service {
 	private ChatMessageTask mChatTask;
+	private MessageRemindTask mRemindTask;
 	private AutoStartWorkTask mStartWorkTask;
 
 	@Override
@@ -19,6 +21,8 @@ public class BrokerService extends Service {
 		super.onCreate();
 		mChatTask = new ChatMessageTask();
 		mChatTask.start();
+		mRemindTask = new MessageRemindTask();
+		mRemindTask.start();
 		if (BrokerConfig.getInstance().getLastBroker() != null) {
 			mStartWorkTask = new AutoStartWorkTask(this);
 			mStartWorkTask.start();
@@ -33,6 +37,7 @@ public class BrokerService extends Service {
 	@Override
 	public void onDestroy() {
 		mChatTask.stop();
+		mRemindTask.stop();
 		if (mStartWorkTask != null) {
 			mStartWorkTask.stop();
 		}

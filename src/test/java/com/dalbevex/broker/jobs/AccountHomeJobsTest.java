@@ -30,6 +30,7 @@ import com.dalbevex.broker.bean.CompanyVm;
 import com.dalbevex.broker.config.BrokerConfig;
 import com.dalbevex.broker.config.CityArea;
 import com.dalbevex.broker.draft.DraftBox;
+import com.dalbevex.broker.service.BrokerService;
 import com.dalbevex.broker.task.GuangBoTask;
 import com.dalbevex.broker.ui.UiHelper;
 import com.dalbevex.broker.ui.activity.*;
@@ -55,6 +56,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
@@ -337,6 +340,35 @@ public class AccountHomeJobsTest {
     }
 
     @Test
+    public void remindersFromTheServerShowAsBadgesOnTheMineTabAfterLogin() throws Exception {
+        reply("Home/MessageRemind", 1, null, "{\"Review\":3,\"Integral\":5}");
+        LoginActivity login = open(LoginActivity.class);
+        fill(login, R.id.edt_username, "13800000000", R.id.edt_pwd, "123456");
+        click(login, R.id.btn_login);
+        MainActivity main = (MainActivity) Screens.next(login);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // the system runs it
+        ServiceController<BrokerService> service = Robolectric.buildService(BrokerService.class, started).create();
+        try {
+            request("/Home/MessageRemind");
+            View mine = mineTab(main);
+            until(() -> Screens.texts((View) mine.findViewById(R.id.tv_relativeMe).getParent()).contains("3")
+                    && Screens.texts((View) mine.findViewById(R.id.tv_mine_integral).getParent()).contains("5"));
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void registerAfterAPlainLoginOpensTheListingFormWithTheCitysAddressConfig() throws Exception {
+        Screens.logIn(server);
+        MainActivity main = open(MainActivity.class);
+        Activity tray = Screens.open(TrayTypeActivity.class, tap(main, home(main), "登记盘客"));
+        click(tray, R.id.tv_sale_house);
+        Activity form = Screens.open(FangYuanRegistActivity2.class, next(tray));
+        until(() -> Screens.texts(form.getWindow().getDecorView()).contains("普通住宅")); // the address kind of the city's config
+    }
+
+    @Test
     public void logoutEndsTheSessionAndShowsTheLoginScreen() throws Exception {
         Screens.logIn(server);
         MainActivity main = open(MainActivity.class);
@@ -551,8 +583,6 @@ public class AccountHomeJobsTest {
     @Test
     public void cityAreaDialogPicksCityDistrictAndArea() throws Exception {
         Screens.logIn(server);
-        until(() -> CityArea.getInstance().getCityArea() != null);
-        CityArea.getInstance().setCurrentCity("示例市");
         MainActivity main = open(MainActivity.class);
         CityAreaDialog dlg = new CityAreaDialog();
         Object[] got = new Object[3];
@@ -562,21 +592,21 @@ public class AccountHomeJobsTest {
         View v = dlg.getDialog().getWindow().getDecorView();
         pick((ListView) v.findViewById(R.id.lv_second_area), "中心区");
         pick((ListView) v.findViewById(R.id.lv_area), "人民广场");
-        assertEquals("示例市 中心区 人民广场", ((SyCityVm) got[0]).getName() + " " + ((SySecondAreaVm) got[1]).getName() + " " + ((SyAreaVm) got[2]).getName());
+        assertEquals("厦门 中心区 人民广场", ((SyCityVm) got[0]).getName() + " " + ((SySecondAreaVm) got[1]).getName() + " " + ((SyAreaVm) got[2]).getName());
     }
 
     @Test
     public void switchCityMakesAFrequentCityCurrent() throws Exception {
-        reply("Manage/ChangeQuickCity", 1, null, "{\"C\":[{\"Id\":\"c1\",\"Name\":\"示例市\"},{\"Id\":\"c2\",\"Name\":\"邻市\"}]}");
+        reply("Manage/ChangeQuickCity", 1, null, "{\"C\":[{\"Id\":\"c1\",\"Name\":\"厦门\"},{\"Id\":\"c2\",\"Name\":\"邻市\"}]}");
         Screens.logIn(server);
         until(() -> CityArea.getInstance().getCityArea() != null);
         SelectCityActivity2 a = open(SelectCityActivity2.class);
         GridView grid = (GridView) a.findViewById(R.id.gv_HasSelect);
         until(() -> grid.getAdapter().getCount() == 2);
-        pick(grid, "示例市");
+        pick(grid, "厦门");
         assertEquals(2, shadowOf(a).getResultCode());
-        assertEquals("示例市", ((SyCityVm) shadowOf(a).getResultIntent().getSerializableExtra("SyCityVm")).getName());
-        assertEquals("示例市", CityArea.getInstance().getCurrentCity());
+        assertEquals("厦门", ((SyCityVm) shadowOf(a).getResultIntent().getSerializableExtra("SyCityVm")).getName());
+        assertEquals("厦门", CityArea.getInstance().getCurrentCity());
     }
 
     /** The phone's media store with two photos. */

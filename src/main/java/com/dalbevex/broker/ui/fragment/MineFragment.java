@@ -91,9 +91,11 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Badges are reread from the local store on every resume, because counts may change while
-        // other screens are in front.
+        // other screens are in front; the held reminder counts, which may have come before this
+        // tab was shown, are shown over them.
         updateIntegralBadge();
         updateRelatedMeBadge();
+        updateBadge();
     }
 
     @Override
@@ -318,10 +320,11 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                // Message-remind is subscribed to but has no handling. Login, logout and icon
+                // Message-remind shows the held reminder counts as badges. Login, logout and icon
                 // changes redraw the header. The badge actions are checked independently, in a
                 // second chain.
                 if (BrokerBroadcast.ACTION_MESSAGE_REMIND.equals(action)) {
+                    updateBadge();
                 } else if (BrokerBroadcast.ACTION_LOGIN.equals(action)
                         || BrokerBroadcast.ACTION_LOGOUT.equals(action)
                         || BrokerBroadcast.ACTION_ICON_CHANGED.equals(action)) {
