@@ -31,6 +31,7 @@ import com.dalbevex.broker.util.Crypto;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,7 @@ public class Screens {
     /**
      * Logs in as the example broker and waits for what the app loads then: the dictionaries, and the
      * address book with the brokers' details it asks for; the current city is the one the app chooses.
+     * The broker service the login starts is not run (tests that run it log in through the screen).
      */
     public static void logIn(final BackendServer server) {
         BrokerApplication.IsDoLogout = false;
@@ -81,6 +83,7 @@ public class Screens {
                         && CityArea.getInstance().getCityArea() != null && CityAddressDict.getInstance().getSyCityAddressConfigs() != null;
             }
         }));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds; requests run on real threads. */
