@@ -31,6 +31,7 @@ import com.dalbevex.broker.util.Crypto;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +67,8 @@ public class Screens {
 
     /**
      * Logs in as the example broker and waits for what the app loads then: the dictionaries, and the
-     * address book with the brokers' details it asks for; the current city is the broker's.
+     * address book with the brokers' details it asks for; the current city is the one the app chooses.
+     * The broker service the login starts is not run (tests that run it log in through the screen).
      */
     public static void logIn(final BackendServer server) {
         BrokerApplication.IsDoLogout = false;
@@ -81,7 +83,7 @@ public class Screens {
                         && CityArea.getInstance().getCityArea() != null && CityAddressDict.getInstance().getSyCityAddressConfigs() != null;
             }
         }));
-        CityArea.getInstance().setCurrentCity("示例市");
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds; requests run on real threads. */
