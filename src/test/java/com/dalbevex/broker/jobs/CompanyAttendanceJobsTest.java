@@ -36,6 +36,7 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import standin.BackendServer;
@@ -151,10 +152,13 @@ public class CompanyAttendanceJobsTest {
     // ---- company management
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void companyManageShowsPendingJoinCountAndOpensItsScreens() throws Exception {
         reply("Manage/GetEmployeeRequestCount", "3");
         Activity hub = Screens.open(CompanyManageActivity.class, new Intent());
         sent("/Manage/GetEmployeeRequestCount", 1);
+        Screens.show(hub, "company_hub");
+        assertTrue(Screens.texts(hub.getWindow().getDecorView()).containsAll(Arrays.asList("搜索员工", "全部员工", "公司设置", "待审核", "角色管理")));
         BadgeView badge = find(hub.getWindow().getDecorView(), BadgeView.class);
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());

@@ -20,7 +20,7 @@ public class InAuditActivity extends BaseBackFragmentActivity {
 	@Override
 	protected View getContentView() {
 		FrameLayout fl = new FrameLayout(this);
-		fl.setId(R.id.fl_in_audit_content);
+		fl.setId(R.id.fragment_container);
 		return fl;
 	}
 
@@ -28,6 +28,6 @@ public class InAuditActivity extends BaseBackFragmentActivity {
 	protected void initView() {
 		setTitle("待审核");
 		mBtnRight.setVisibility(View.GONE);
-		getSupportFragmentManager().beginTransaction().add(R.id.fl_in_audit_content, new InAuditFragment()).commit();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new InAuditFragment()).commit();
 	}
 }
