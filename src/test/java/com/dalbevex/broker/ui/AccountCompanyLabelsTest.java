@@ -160,6 +160,11 @@ public class AccountCompanyLabelsTest {
         assertFalse(labels(chat.getWindow().getDecorView()).contains("图片"));
         chat.findViewById(R.id.btn_action).performClick();
         shows(chat, "图片", "拍照", "房源", "客源", "位置", "名片");
+
+        reply("Home/GetBrokerInfo", "[" + lina + "]");
+        Activity card = Screens.open(BrokerCardActivity.class, new Intent().putExtra("BrokerId", "b1002").putExtra("BrokerName", "李娜"));
+        assertTrue(Screens.waitFor(() -> "李娜".equals(((TextView) card.findViewById(R.id.tv_name)).getText().toString())));
+        shows(card, "电话1:  13800000002", "私信");
     }
 
     @Test
