@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbevex.api.bean.SyBrokerInfoVm;
@@ -194,6 +195,19 @@ public class AccountCompanyLabelsTest {
         Screens.request(server, "/Home/GetBrokerAttendanceTask");
         attendance.findViewById(R.id.start_work).performClick();
         assertEquals("正在加载…", ((TextView) attendance.findViewById(R.id.tv_loading)).getText().toString());
+    }
+
+    @Test
+    public void roomPickerOfTheClientFormListsItsChoices() throws Exception {
+        Activity a = Screens.open(KeYuanRegistActivity.class, new Intent().putExtra("DemandCategory", 9));
+        a.findViewById(R.id.sp_fang1).performClick();
+        ListView rows = (ListView) popup().findViewById(android.R.id.list);
+        if (rows == null) {
+            rows = (ListView) popup();
+        }
+        View row = rows.getAdapter().getView(0, null, rows);
+        drawn(row, "sinnper_list_item", ((TextView) row).getText().toString());
+        assertTrue(((TextView) row).getText().length() > 0);
     }
 
     @Test
