@@ -137,6 +137,7 @@ public class AccountCompanyLabelsTest {
         Activity reset = Screens.open(ResetPasswordActivity.class, new Intent().putExtra("phone", "13800000000").putExtra("SmsValid", "2468"));
         shows(reset, "请输入新密码", "请再次输入新密码", "重置");
         assertEquals(View.GONE, reset.findViewById(R.id.tv_hint).getVisibility());
+        shows(Screens.open(BrownActivity.class, new Intent().putExtra("Url", "http://portal.example").putExtra("title", "帮助").putExtra("IsShowClose", true)), "帮助", "分享", "关闭");
         shows(Screens.open(AboutActivity.class, new Intent()), "经纪人", "检查新版本", "帮助与反馈", "官方网站", "官方微博", "官方微信", "版权所有");
     }
 
