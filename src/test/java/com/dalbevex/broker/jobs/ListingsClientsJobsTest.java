@@ -214,15 +214,40 @@ public class ListingsClientsJobsTest {
         assertEquals(9, started(list, KeYuanRegistActivity.class).getIntExtra("DemandCategory", 0));
     }
 
-    // 登记盘客: each kind opens its form; a city without address config is refused.
-    @Test
-    public void registerChooserOpensTheForms() throws Exception {
+    private static final int[] KINDS = {R.id.tv_sale_house, R.id.tv_sale_shop, R.id.tv_sale_office, R.id.tv_sale_warehouse,
+            R.id.tv_sale_land, R.id.tv_rent_house, R.id.tv_rent_shop, R.id.tv_rent_office, R.id.tv_rent_warehouse,
+            R.id.tv_tobuy_house, R.id.tv_tobuy_shop, R.id.tv_tobuy_office, R.id.tv_tobuy_warehouse, R.id.tv_tobuy_land,
+            R.id.tv_torent_house, R.id.tv_torent_shop, R.id.tv_torent_office, R.id.tv_torent_warehouse};
+
+    /** The first property type of each kind's dictionary (house, shop, office, warehouse, land; this class's GetCommonDict). */
+    private static final String[] TYPES = {"普通住宅", "住宅底商", "纯写字楼", "标准厂房", "工业用地", "普通住宅", "住宅底商", "纯写字楼", "标准厂房"};
+
+    /** 登记盘客: the kind's form, opened from the chooser. */
+    private Activity register(int kind) throws Exception {
         Activity tray = Screens.open(TrayTypeActivity.class, new Intent());
         request(server, "/Home/GetCityAddressDict");
-        tray.findViewById(R.id.tv_rent_shop).performClick();
-        assertEquals(6, started(tray, FangYuanRegistActivity2.class).getIntExtra("DemandCategory", -1));
-        tray.findViewById(R.id.tv_torent_office).performClick();
-        assertEquals(16, started(tray, KeYuanRegistActivity.class).getIntExtra("DemandCategory", -1));
+        idle();
+        tray.findViewById(KINDS[kind]).performClick();
+        return Screens.next(tray);
+    }
+
+    // 登记盘客: each of the 18 kinds opens its form with its subtitle and property types; a city without address config is refused.
+    @Test
+    public void registerChooserOpensEveryKindWithItsSubtitleAndTypes() throws Exception {
+        Activity tray = Screens.open(TrayTypeActivity.class, new Intent());
+        request(server, "/Home/GetCityAddressDict");
+        idle();
+        for (int kind = 0; kind < KINDS.length; kind++) {
+            TextView label = (TextView) tray.findViewById(KINDS[kind]);
+            label.performClick();
+            Activity form = Screens.next(tray);
+            assertEquals(kind < 9 ? FangYuanRegistActivity2.class : KeYuanRegistActivity.class, form.getClass());
+            assertEquals(kind, form.getIntent().getIntExtra("DemandCategory", -1));
+            assertEquals(label.getText().toString(), text(form, R.id.tv_sub_title));
+            assertEquals(TYPES[kind % 9], text(form, R.id.tv_wuye_type));
+            form.findViewById(R.id.tv_wuye_type).performClick();
+            assertTrue(Screens.texts(popup()).contains(TYPES[kind % 9]));
+        }
     }
 
     @Test
@@ -467,6 +492,77 @@ public class ListingsClientsJobsTest {
     @Test
     public void oldListingFormRefusesAnEmptyForm() throws Exception {
         emptyFormIsRefused(FangYuanRegistActivity.class, 5);
+    }
+
+    // A new listing (here a warehouse for sale) publishes with the owner typed in: the owner, then the listing.
+    @Test
+    public void newListingPublishesWithTheOwnerTypedIn() throws Exception {
+        Activity form = register(3);
+        server.clearRequests();
+        type(form, R.id.edt_name, "王伟");
+        type(form, R.id.edt_tel1, "13900000001");
+        type(form, R.id.edt_xiaoqu, "阳光花园");
+        for (int id : new int[] {R.id.edt_Road, R.id.edt_NoOfHousing, R.id.edt_UnitNoOfHousing, R.id.edt_Floor, R.id.edt_NoOfRoom}) {
+            type(form, id, "1");
+        }
+        type(form, R.id.edt_mianji, "500");
+        type(form, R.id.edt_zongjia, "300");
+        form.findViewById(R.id.btn_titlebar_right).performClick();
+        String cuer = request(server, "/Home/SaveCustomerInfo").fields.get("Cuer");
+        assertTrue(cuer, cuer.contains("\"Name\":\"王伟\"") && cuer.contains("\"Tel1\":\"13900000001\""));
+        BackendServer.Request listing = request(server, "/Home/SaveForSaleHouseDemand");
+        assertEquals("k4001", listing.fields.get("CustomerId"));
+        assertEquals("4", listing.fields.get("PropertyCategory"));
+        assertEquals("401", listing.fields.get("PropertyType"));
+    }
+
+    /** Taps the first row of one of the city area picker's lists. */
+    private static void pick(View picker, int list) {
+        ListView rows = (ListView) picker.findViewById(list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+    }
+
+    // A new client demand (here land to buy) publishes with the customer typed in: the customer, then the demand.
+    @Test
+    public void newClientDemandPublishesWithTheCustomerTypedIn() throws Exception {
+        Activity form = register(13);
+        server.clearRequests();
+        type(form, R.id.edt_name, "王伟");
+        type(form, R.id.edt_tel1, "13900000001");
+        form.findViewById(R.id.tv_city_area1).performClick();
+        idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick(picker, R.id.lv_second_area);
+        pick(picker, R.id.lv_area);
+        type(form, R.id.edt_mianji1, "1000");
+        type(form, R.id.edt_mianji2, "2000");
+        type(form, R.id.edt_zongjia1, "500");
+        type(form, R.id.edt_zongjia2, "800");
+        form.findViewById(R.id.btn_titlebar_right).performClick();
+        String cuer = request(server, "/Home/SaveCustomerInfo").fields.get("Cuer");
+        assertTrue(cuer, cuer.contains("\"Name\":\"王伟\"") && cuer.contains("\"Tel1\":\"13900000001\""));
+        BackendServer.Request demand = request(server, "/Home/SaveToBuyHouseDemand");
+        assertEquals("k4001", demand.fields.get("CustomerId"));
+        assertEquals("8", demand.fields.get("PropertyCategory"));
+        assertEquals("801", demand.fields.get("PropertyType"));
+    }
+
+    // 客源 list: the advanced filter's area goes into the request.
+    @Test
+    public void clientsAdvancedFilterSendsTheArea() throws Exception {
+        Activity list = Screens.open(KeYuanActivity.class, new Intent());
+        request(server, "/Home/ToBuyList");
+        list.findViewById(R.id.btn_more).performClick();
+        Activity search = Screens.next(list);
+        ((View) row(search.getWindow().getDecorView(), search.getString(R.string.search_mianji)).getParent()).performClick();
+        row(popup(), "80-120㎡").performClick();
+        search.findViewById(R.id.btn_search).performClick();
+        server.clearRequests();
+        shadowOf(list).receiveResult(new Intent(list, SearchDemandActivity.class), shadowOf(search).getResultCode(),
+                shadowOf(search).getResultIntent());
+        BackendServer.Request request = request(server, "/Home/ToBuyList");
+        assertEquals("80", request.fields.get("Da"));
+        assertEquals("120", request.fields.get("Db"));
     }
 
     // Photo management: photos are fetched only with the photo right.

@@ -450,6 +450,8 @@ public class FangYuanRegistActivity extends BaseBackActivity
         customer.getTel3().setR(0);
         customer.setAddress(new SyPermissionDemandString());
         customer.getAddress().setR(0);
+        customer.setMaritalStatus(new SyPermissionDemandInt());
+        customer.getMaritalStatus().setV(4);
         customer.setChangeStatus(1);
 
         customerList.add(customer);
@@ -1724,6 +1726,8 @@ public class FangYuanRegistActivity extends BaseBackActivity
 			customer.getTel3().setR(0);
 			customer.setAddress(new SyPermissionDemandString());
 			customer.getAddress().setR(0);
+			customer.setMaritalStatus(new SyPermissionDemandInt());
+			customer.getMaritalStatus().setV(4);
 			customerList = new ArrayList<SyServiceCustomerVm>();
 			customerList.add(customer);
 			commitTask.setCustomerList(customerList);

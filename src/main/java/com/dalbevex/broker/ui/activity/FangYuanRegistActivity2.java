@@ -695,11 +695,9 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 	 */
 	private void updateContent() {
 		addCustomerView();
-		int[] titles = {R.string.sale_house, R.string.sale_shop, R.string.sale_office,
-				R.string.rent_house, R.string.rent_shop, R.string.rent_office};
-		// The titles array is indexed directly by the demand category, so the category must lie in
-		// 0..5 and the six entries must stay in this order (sale house, shop, office, then rent
-		// house, shop, office); any other value throws ArrayIndexOutOfBoundsException.
+		int[] titles = {R.string.sale_house, R.string.sale_shop, R.string.sale_office, R.string.sale_warehouse, R.string.sale_land,
+				R.string.rent_house, R.string.rent_shop, R.string.rent_office, R.string.rent_warehouse};
+		// The titles array is indexed directly by the demand category (0..8, ConstDefine's order).
 		mTvSubTitle.setText(titles[commitTask.getDemandCategory()]);
 
 		int deal = ConstDefine.dealCategoryOfDemand(commitTask.getDemandCategory());
@@ -825,6 +823,10 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 			} else if (property == 3) {
 				dicts = CommonDict.getInstance().getCommonDict(
 						SyCommonDictVm.KEY_XIE_ZI_LOU_TYPE);
+			} else if (property == 4) {
+				dicts = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_WAREHOUSE_TYPE);
+			} else if (property == 8) {
+				dicts = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_LAND_TYPE);
 			}
 			if (pt != null) {
 				if (pt==110) {
@@ -842,9 +844,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 				// type from another category may not be found there.
 				mWuYeType = SyDictVm.findDict(dicts, pt);
 			} else {
-				// With no stored property type the first entry of the category's list is used;
-				// dicts is null when the property category is not 1, 2 or 3, so this line then
-				// throws.
+				// With no stored property type the first entry of the category's list is used.
 				mWuYeType = dicts.get(0);
 			}
 			
@@ -1932,6 +1932,8 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 			customer.getTel3().setR(0);
 			customer.setAddress(new SyPermissionDemandString());
 			customer.getAddress().setR(0);
+			customer.setMaritalStatus(new SyPermissionDemandInt());
+			customer.getMaritalStatus().setV(4);
 			list.add(customer);
 			commitTask.setCustomerList(list);
 
@@ -2122,8 +2124,8 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
     }
 
     /**
-     * For a property category other than 1, 2 or 3, list stays null when it is passed to the
-     * dialog.
+     * The list is the dictionary of the demand's property category (house, shop, office,
+     * warehouse or land).
      */
     private void showWuYeTypeDlg() { // 显示物业类型选择对话框
         List<SyDictVm> list = null;
@@ -2140,6 +2142,12 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
             case 3:
                 list = CommonDict.getInstance().getCommonDict(
                         SyCommonDictVm.KEY_XIE_ZI_LOU_TYPE);
+                break;
+            case 4:
+                list = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_WAREHOUSE_TYPE);
+                break;
+            case 8:
+                list = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_LAND_TYPE);
                 break;
         }
         showDialog(getString(R.string.wuye_type), list, mWuYeType,

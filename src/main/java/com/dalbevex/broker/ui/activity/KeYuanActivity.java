@@ -1596,6 +1596,7 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
 
                 mDanJia = (SyDictRegionVm) data.getSerializableExtra("DanJia");
                 mHuXing = (SyDictRegionVm) data.getSerializableExtra("HuXing");
+                mMianJi = (SyDictRegionVm) data.getSerializableExtra("MianJi");
                 mWeiZhi = (SyDictVm) data.getSerializableExtra("WeiZhi");
                 mFangShi = (SyDictVm) data.getSerializableExtra("FangShi");
                 mJiaJu = (SyDictVm) data.getSerializableExtra("JiaJu");

@@ -463,6 +463,8 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 		customer.setAddress(new SyPermissionDemandString());
 		customer.setChangeStatus(1);
 		customer.getAddress().setR(0);
+		customer.setMaritalStatus(new SyPermissionDemandInt());
+		customer.getMaritalStatus().setV(4);
 		customerInfoList.add(customer);
 		commitTask.setCustomerList(customerInfoList);
 		
@@ -1103,6 +1105,8 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 			customer.getTel3().setR(0);
 			customer.setAddress(new SyPermissionDemandString());
 			customer.getAddress().setR(0);
+			customer.setMaritalStatus(new SyPermissionDemandInt());
+			customer.getMaritalStatus().setV(4);
 
 			customerList = new ArrayList<SyServiceCustomerVm>();
 			customerList.add(customer);
@@ -1217,9 +1221,10 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 	private void updateContent() {
 		addCustomerView();
 
-		// The subtitle table is indexed by (category - 9): 9 to 11 are the three to-buy entries,
-		// and 12 to 14 the three to-rent entries.
-		mTvSubTitle.setText(new int[] { R.string.tobuy_house, R.string.tobuy_shop, R.string.tobuy_office, R.string.torent_house, R.string.torent_shop, R.string.torent_office }[commitTask.getDemandCategory() - 9]);
+		// The subtitle table is indexed by (category - 9): 9 to 13 are the to-buy kinds, 14 to 17
+		// the to-rent kinds (ConstDefine's order).
+		mTvSubTitle.setText(new int[] { R.string.tobuy_house, R.string.tobuy_shop, R.string.tobuy_office, R.string.tobuy_warehouse, R.string.tobuy_land,
+				R.string.torent_house, R.string.torent_shop, R.string.torent_office, R.string.torent_warehouse }[commitTask.getDemandCategory() - 9]);
 
 		int demandCategory = commitTask.getDemandCategory();
 		switch (demandCategory) {
@@ -1318,9 +1323,13 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 			wuyeList = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_SHANG_PU_TYPE);
 		else if (property == 3)
 			wuyeList = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_XIE_ZI_LOU_TYPE);
+		else if (property == 4)
+			wuyeList = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_WAREHOUSE_TYPE);
+		else if (property == 8)
+			wuyeList = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_LAND_TYPE);
 
 		// A stored type is matched against the property's dictionary; with no stored type, the
-		// first entry is used. wuyeList is null when the property category is not 1, 2 or 3.
+		// first entry is used.
 		Integer wuyeType = demand.getPt().getV();
 		if (wuyeType != null) {
 			mWuYeType = SyDictVm.findDict(wuyeList, wuyeType);
@@ -1749,8 +1758,8 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 	}
 	
 	/**
-	 * The dictionary is chosen by property category: residential, shop or office types. If the
-	 * category is none of these, showDialog receives null and opens nothing.
+	 * The dictionary is chosen by property category: residential, shop, office, warehouse or land
+	 * types.
 	 */
 	private void showWuYeTypeDlg() {
 		List<SyDictVm> wuyeList = null;
@@ -1764,6 +1773,12 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 			break;
 		case 3:
 			wuyeList = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_XIE_ZI_LOU_TYPE);
+			break;
+		case 4:
+			wuyeList = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_WAREHOUSE_TYPE);
+			break;
+		case 8:
+			wuyeList = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_LAND_TYPE);
 			break;
 		}
 
