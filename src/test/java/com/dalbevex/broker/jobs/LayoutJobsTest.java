@@ -173,7 +173,7 @@ public class LayoutJobsTest {
         assertTrue(Screens.waitFor(() -> dlg.getDialog() != null));
         View v = dlg.getDialog().getWindow().getDecorView();
         List<String> texts = draw(v, "city_area_dialog");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("当前城市示例市", "中心区")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("当前城市厦门", "中心区")));
         assertTrue(v.findViewById(R.id.lv_second_area).isShown());
         assertFalse(v.findViewById(R.id.lv_city).isShown());
         v.findViewById(R.id.ll_current_city).performClick();
