@@ -1253,6 +1253,9 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
             rb_buy.setChecked(true);
 
             int fbt = fdd.getBt();
+            // Checking the finance-type button below runs its listener, which resets St, so the
+            // stored sub-type is read first; checking its sub-button sets St back.
+            int fst = fdd.getSt();
             // Each bt code selects one button and its matching fList entry. Code 8 reuses
             // rb_finace4 and entry 3, the same as code 4. Code 7 maps to rb_finace8 and entry 7,
             // not to rb_finace7. rb_finace7 is shown only for code 20 and hidden for every other
@@ -1335,7 +1338,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 
             // Several st codes share one sub-button, for example 1, 3, 8, 11 and 14 all check
             // rb_subfinace1. Codes outside 1–17 leave the sub-choice unchanged.
-            switch (fdd.getSt()) {
+            switch (fst) {
                 case 1:
                     rb_subfinace1.setChecked(true);
                     break;
@@ -2234,7 +2237,8 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 						}
 					}
 				}
-				List<Integer> bankValues = mdemandData.getBc();
+				// A new order has no bank list yet: none chosen.
+				List<Integer> bankValues = mdemandData.getBc() != null ? mdemandData.getBc() : new ArrayList<Integer>();
 				// Checking containment both ways compares the two lists as sets, so order and
 				// repeats are ignored. For example, [1, 5] matches [5, 1], and [1, 1, 5] matches
 				// [1, 5]. The checkbox values 1 and 2 share this list with the bank values, so a

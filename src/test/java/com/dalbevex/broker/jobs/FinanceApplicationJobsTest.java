@@ -1,0 +1,301 @@
+package com.dalbevex.broker.jobs;
+
+import static com.dalbevex.broker.Screens.request;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbevex.broker.Screens;
+import com.dalbevex.broker.ui.activity.FinanceOrderActivity;
+import com.dalbevex.broker.ui.activity.ImageAddActivity;
+import com.dalbevex.broker.ui.activity.MainActivity;
+import com.dalbevex.broker.ui.activity.TianXieWenJuanActivity;
+import com.dalbevex.broker.ui.activity.TianXieZiLiaoActivity;
+import com.dalbevex.ui.dialog.SyMessageDialog;
+import com.qualenia.broker.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+/**
+ * The finance application (填写问卷 → 填写资料 → 上传附件 → 提交) from the finance tab's tiles, and an
+ * order edited from the order list, as the example broker against the stand-in backend; the
+ * replies are in src/test/resources/jobs/finance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FinanceApplicationJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendServer server;
+
+    /** The gallery's one photo, a real file so that it can be uploaded. */
+    private static File photo;
+
+    @Before
+    public void logIn() throws Exception {
+        Screens.copyData(new File("stubs/server/data"), folder.getRoot());
+        Screens.copyData(new File("src/test/resources/jobs/newhouse"), folder.getRoot());
+        Screens.copyData(new File("src/test/resources/jobs/finance"), folder.getRoot());
+        photo = new File(folder.getRoot(), "a.png");
+        Files.copy(new File("stubs/server/data/img/demo.png").toPath(), photo.toPath());
+        server = Screens.backend(folder.getRoot());
+        Screens.logIn(server);
+        server.clearRequests();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The phone's media store with one photo. */
+    public static class Media extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(p);
+            c.addRow(new Object[] {1, photo.getPath(), 2000L});
+            return c;
+        }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The application screen that a tile of the finance tab opens. */
+    private static Activity fromTile(int tile) {
+        Activity main = Screens.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.rb_tab_jinrong).performClick();
+        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.gv_finance) != null));
+        ((GridView) main.findViewById(R.id.gv_finance)).performItemClick(null, tile, tile);
+        return Screens.next(main);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Screens.idle();
+    }
+
+    private static boolean checked(Activity a, int id) {
+        return ((CompoundButton) a.findViewById(id)).isChecked();
+    }
+
+    private static View row(View root, String text) {
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = row(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static String dialog() {
+        return ShadowDialog.getLatestDialog() == null ? "" : Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+    }
+
+    private static void lay(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /** Adds a party (unmarried) through the party form that the add row opened, and brings it back. */
+    private static void party(Activity a, String name, String phone) {
+        Activity form = Screens.next(a);
+        assertTrue(form instanceof TianXieZiLiaoActivity);
+        form.findViewById(R.id.ll_hunyin).performClick();
+        row(popup(), "未婚").performClick();
+        ((EditText) form.findViewById(R.id.edt_applicant)).setText(name);
+        ((EditText) form.findViewById(R.id.edt_phone)).setText(phone);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(dialog(), form.isFinishing());
+        shadowOf(a).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        Screens.idle();
+    }
+
+    /** On the attachments step: the first attachment type's add cell, 从相册选择, the gallery's photo. */
+    private static void attachPhoto(Activity a) {
+        LinearLayout holder = (LinearLayout) a.findViewById(R.id.ll_PhotoHolder);
+        assertTrue(Screens.waitFor(() -> holder.getChildCount() > 1));
+        assertTrue(Screens.texts(holder).contains("身份证"));
+        GridView cells = (GridView) holder.getChildAt(1);
+        cells.performItemClick(null, cells.getAdapter().getCount() - 1, 0);
+        popup().findViewById(R.id.btn_select_from_album).performClick();
+        Robolectric.setupContentProvider(Media.class, "media");
+        Activity gallery = Screens.next(a);
+        assertTrue(gallery instanceof ImageAddActivity);
+        GridView grid = (GridView) gallery.findViewById(R.id.gv_photo);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        gallery.findViewById(R.id.btn_select_ok).performClick();
+        shadowOf(a).receiveResult(gallery.getIntent(), shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+    }
+
+    /** 提交申请 and the confirmation's 确定. */
+    private void submit(Activity a) {
+        click(a, R.id.tv_next);
+        assertTrue(dialog(), dialog().contains("恭喜您，业务申请已提交成功"));
+        ((SyMessageDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+    }
+
+    // 信用贷 tile: 下一步 to 填写资料, an applicant added, 下一步 to 上传附件 (the order saved as a draft for its
+    // attachment types), a photo from the gallery uploaded, 提交申请 saves the order as submitted (Choose=1)
+    @Test
+    public void creditLoanIsSubmittedWithItsApplicantAndPhoto() throws Exception {
+        Activity a = fromTile(12);
+        assertTrue(a instanceof TianXieWenJuanActivity);
+        Screens.show(a, "finance_credit_questionnaire");
+        click(a, R.id.tv_next);
+        assertTrue(checked(a, R.id.rd_txzl));
+        click(a, R.id.ll_addBuyer);
+        party(a, "王伟", "13900000001");
+        click(a, R.id.tv_next);
+        assertTrue(checked(a, R.id.rd_scfj));
+        BackendServer.Request draft = request(server, "/Home/AddFinancialOrder");
+        assertEquals("0", draft.fields.get("Choose"));
+        assertEquals("30", draft.fields.get("BusinessType"));
+        assertTrue(draft.fields.get("Applicants"), draft.fields.get("Applicants").contains("王伟"));
+        attachPhoto(a);
+        BackendServer.Request upload = request(server, "/Upload/AppUploadFile");
+        assertEquals("21", upload.fields.get("Type"));
+        assertEquals(1, upload.files.size());
+        assertEquals("f9", request(server, "/Home/AddFinancialFile").fields.get("Oid"));
+        Screens.show(a, "finance_credit_attachments");
+        submit(a);
+        BackendServer.Request order = request(server, "/Home/SaveFinancialOrder");
+        assertEquals("1", order.fields.get("Choose"));
+        assertEquals("f9", order.fields.get("Id"));
+        assertEquals("3", order.fields.get("PrimeType"));
+    }
+
+    // 垫资(垫购房尾款) tile: the first step's choice, 下一步 through banks and service, interest mode and
+    // sub-type, then buyer, seller and guarantor, attachments with a gallery photo, and 提交
+    @Test
+    public void advanceIsSubmittedWithItsPartiesAndPhoto() throws Exception {
+        Activity a = fromTile(2);
+        assertTrue(checked(a, R.id.rd_txwj));
+        click(a, R.id.rd4);
+        Screens.show(a, "finance_advance_questionnaire");
+        click(a, R.id.tv_next); // 银行选择
+        click(a, R.id.tv_next); // 服务类型
+        click(a, R.id.rb_LiXiYue);
+        click(a, R.id.tv_next); // 服务子类型
+        click(a, R.id.rb_subfinace1);
+        click(a, R.id.tv_next); // 填写资料
+        assertTrue(dialog(), checked(a, R.id.rd_txzl));
+        click(a, R.id.ll_addBuyer);
+        party(a, "王伟", "13900000001");
+        click(a, R.id.ll_addSeller);
+        party(a, "李娜", "13900000002");
+        click(a, R.id.ll_addSeller);
+        party(a, "张强", "13900000004");
+        lay(a);
+        assertEquals(2, ((ListView) a.findViewById(R.id.lv_seller)).getChildCount());
+        Screens.show(a, "finance_advance_parties");
+        click(a, R.id.tv_next);
+        assertTrue(checked(a, R.id.rd_scfj));
+        BackendServer.Request draft = request(server, "/Home/AddFinancialOrder");
+        assertEquals("0", draft.fields.get("Choose"));
+        assertEquals("4", draft.fields.get("CertificateType"));
+        assertEquals("1", draft.fields.get("BusinessType"));
+        assertEquals("1", draft.fields.get("SupplyType"));
+        assertEquals("2", draft.fields.get("InterestRate"));
+        assertTrue(draft.fields.get("Sellers"), draft.fields.get("Sellers").contains("张强"));
+        attachPhoto(a);
+        assertEquals(1, request(server, "/Upload/AppUploadFile").files.size());
+        submit(a);
+        BackendServer.Request order = request(server, "/Home/SaveFinancialOrder");
+        assertEquals("1", order.fields.get("Choose"));
+        assertEquals("f9", order.fields.get("Id"));
+    }
+
+    // order list: every order shows; 编辑订单 fills the form from GetFinancialOrder; the unchanged order
+    // goes on to 填写资料 with all its parties and is saved (SaveFinancialOrder, Choose=1)
+    @Test
+    public void orderFromTheListIsEditedAndSaved() throws Exception {
+        Activity list = Screens.open(FinanceOrderActivity.class, new Intent());
+        ListView[] orders = new ListView[1];
+        assertTrue(Screens.waitFor(() -> (orders[0] = shownList(list.getWindow().getDecorView())) != null
+                && orders[0].getAdapter().getCount() >= 3));
+        lay(list);
+        Screens.show(list, "finance_order_list");
+        assertEquals(3, orders[0].getChildCount());
+        orders[0].getChildAt(0).findViewById(R.id.btn_OrderEdit).performClick();
+        Activity a = Screens.next(list);
+        assertEquals("f1", request(server, "/Home/GetFinancialOrder").fields.get("Id"));
+        assertTrue(Screens.waitFor(() -> checked(a, R.id.rb_subfinace1)));
+        assertTrue(checked(a, R.id.rd4));
+        click(a, R.id.rd_txzl);
+        assertNotEquals("您已修改问卷内容，会影响到基础资料、\n附件上传填写，不允许直接切换", toast());
+        assertTrue(checked(a, R.id.rd_txzl));
+        lay(a);
+        assertEquals(2, ((ListView) a.findViewById(R.id.lv_seller)).getChildCount());
+        Screens.show(a, "finance_edit_parties");
+        click(a, R.id.tv_next);
+        BackendServer.Request order = request(server, "/Home/SaveFinancialOrder");
+        assertEquals("f1", order.fields.get("Id"));
+        assertEquals("1", order.fields.get("Choose"));
+        assertEquals("1", order.fields.get("SupplyType"));
+        assertTrue(order.fields.get("Sellers"), order.fields.get("Sellers").contains("张强"));
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : Screens.toast();
+    }
+
+    private static ListView shownList(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = shownList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
