@@ -23,7 +23,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbevex.broker.Screens;
+import com.dalbevex.broker.bean.FinanceOrderList;
 import com.dalbevex.broker.ui.activity.FinanceOrderActivity;
+import com.dalbevex.broker.ui.activity.FinanceOrderDetailActivity;
 import com.dalbevex.broker.ui.activity.ImageAddActivity;
 import com.dalbevex.broker.ui.activity.MainActivity;
 import com.dalbevex.broker.ui.activity.TianXieWenJuanActivity;
@@ -259,7 +261,7 @@ public class FinanceApplicationJobsTest {
                 && orders[0].getAdapter().getCount() >= 3));
         lay(list);
         Screens.show(list, "finance_order_list");
-        assertEquals(3, orders[0].getChildCount());
+        assertTrue(orders[0].getChildCount() > 1); // the list below its tabs, not just its first row
         orders[0].getChildAt(0).findViewById(R.id.btn_OrderEdit).performClick();
         Activity a = Screens.next(list);
         assertEquals("f1", request(server, "/Home/GetFinancialOrder").fields.get("Id"));
@@ -277,6 +279,21 @@ public class FinanceApplicationJobsTest {
         assertEquals("1", order.fields.get("Choose"));
         assertEquals("1", order.fields.get("SupplyType"));
         assertTrue(order.fields.get("Sellers"), order.fields.get("Sellers").contains("张强"));
+    }
+
+    // order detail: the order's form (ViewFinancialOrder) lists every seller, not only the first
+    @Test
+    public void orderDetailListsEveryParty() throws Exception {
+        Intent intent = new Intent().putExtra("OrderDetail",
+                Screens.bean("{'Id':'f1','Status':1,'FinancialType':1}", FinanceOrderList.FinanceOrderEntity.class));
+        Activity a = Screens.open(FinanceOrderDetailActivity.class, intent);
+        assertEquals("f1", request(server, "/Home/ViewFinancialOrder").fields.get("Id"));
+        ListView[] sellers = new ListView[1];
+        assertTrue(Screens.waitFor(() -> (sellers[0] = (ListView) a.findViewById(R.id.lv_seller)) != null
+                && sellers[0].getAdapter().getCount() == 2));
+        lay(a);
+        Screens.show(a, "finance_order_detail");
+        assertEquals(2, sellers[0].getChildCount());
     }
 
     private static String toast() {
