@@ -100,10 +100,11 @@ public class FinanceApplicationJobsTest {
     }
 
     /** The application screen that a tile of the finance tab opens. */
-    private static Activity fromTile(int tile) {
+    private static Activity fromTile(int tile) throws Exception {
         Activity main = Screens.open(MainActivity.class, new Intent());
         main.findViewById(R.id.rb_tab_jinrong).performClick();
         assertTrue(Screens.waitFor(() -> main.findViewById(R.id.gv_finance) != null));
+        Screens.show(main, "finance_tab");
         ((GridView) main.findViewById(R.id.gv_finance)).performItemClick(null, tile, tile);
         return Screens.next(main);
     }
@@ -143,13 +144,14 @@ public class FinanceApplicationJobsTest {
     }
 
     /** Adds a party (unmarried) through the party form that the add row opened, and brings it back. */
-    private static void party(Activity a, String name, String phone) {
+    private static void party(Activity a, String name, String phone) throws Exception {
         Activity form = Screens.next(a);
         assertTrue(form instanceof TianXieZiLiaoActivity);
         form.findViewById(R.id.ll_hunyin).performClick();
         row(popup(), "未婚").performClick();
         ((EditText) form.findViewById(R.id.edt_applicant)).setText(name);
         ((EditText) form.findViewById(R.id.edt_phone)).setText(phone);
+        Screens.show(form, "finance_party_form");
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialog(), form.isFinishing());
         shadowOf(a).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
@@ -157,7 +159,7 @@ public class FinanceApplicationJobsTest {
     }
 
     /** On the attachments step: the first attachment type's add cell, 从相册选择, the gallery's photo. */
-    private static void attachPhoto(Activity a) {
+    private static void attachPhoto(Activity a) throws Exception {
         LinearLayout holder = (LinearLayout) a.findViewById(R.id.ll_PhotoHolder);
         assertTrue(Screens.waitFor(() -> holder.getChildCount() > 1));
         assertTrue(Screens.texts(holder).contains("身份证"));
