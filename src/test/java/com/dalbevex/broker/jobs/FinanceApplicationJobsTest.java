@@ -2,7 +2,7 @@ package com.dalbevex.broker.jobs;
 
 import static com.dalbevex.broker.Screens.request;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
@@ -213,7 +212,7 @@ public class FinanceApplicationJobsTest {
     }
 
     // 垫资(垫购房尾款) tile: the first step's choice, 下一步 through banks and service, interest mode and
-    // sub-type, then buyer, seller and guarantor, attachments with a gallery photo, and 提交
+    // sub-type, then a buyer and two sellers (both listed), attachments with a gallery photo, and 提交
     @Test
     public void advanceIsSubmittedWithItsPartiesAndPhoto() throws Exception {
         Activity a = fromTile(2);
@@ -270,7 +269,7 @@ public class FinanceApplicationJobsTest {
         assertTrue(Screens.waitFor(() -> checked(a, R.id.rb_subfinace1)));
         assertTrue(checked(a, R.id.rd4));
         click(a, R.id.rd_txzl);
-        assertNotEquals("您已修改问卷内容，会影响到基础资料、\n附件上传填写，不允许直接切换", toast());
+        assertNull(Screens.toast()); // no 您已修改问卷内容…不允许直接切换
         assertTrue(checked(a, R.id.rd_txzl));
         lay(a);
         assertEquals(2, ((ListView) a.findViewById(R.id.lv_seller)).getChildCount());
@@ -281,6 +280,8 @@ public class FinanceApplicationJobsTest {
         assertEquals("1", order.fields.get("Choose"));
         assertEquals("1", order.fields.get("SupplyType"));
         assertTrue(order.fields.get("Sellers"), order.fields.get("Sellers").contains("张强"));
+        assertTrue(checked(a, R.id.rd_scfj));
+        assertEquals("f1", request(server, "/Home/GetFileTypes").fields.get("Id"));
     }
 
     // order detail: the order's form (ViewFinancialOrder) lists every seller, not only the first
@@ -296,10 +297,6 @@ public class FinanceApplicationJobsTest {
         lay(a);
         Screens.show(a, "finance_order_detail");
         assertEquals(2, sellers[0].getChildCount());
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : Screens.toast();
     }
 
     private static ListView shownList(View view) {
