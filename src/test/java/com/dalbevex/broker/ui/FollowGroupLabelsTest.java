@@ -8,9 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalbevex.api.bean.SyWorkGroupVm;
 import com.dalbevex.broker.Screens;
@@ -185,6 +188,41 @@ public class FollowGroupLabelsTest {
         shows(row(post, "本周六开盘"), "群广播", "赞", "评论");
         shows(row(post, "客户很满意"), "回复");
         Screens.show(post, "labels_guangbo_detail");
+    }
+
+    /** Taps the middle of the view on its screen, as a finger does. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle();
+    }
+
+    @Test
+    public void deletedFollowUpHidesItsActionsAndADemandTitleOpensTheListing() throws Exception {
+        String withDemand = FOLLOW.replace("'Id':'f1'", "'Id':'f3'").replace("带客户看了阳光花园", "业主同意降价")
+                .replace("}", ",'Sd':{'Id':'d1','Tyi':0,'Ty':'出售','Ti':['阳光花园 3室2厅']}}");
+        String deleted = FOLLOW.replace("'Id':'f1'", "'Id':'f2'").replace("}", ",'Del':1}");
+        reply("Home/GetFollowList", page(withDemand + "," + deleted));
+        Activity follows = Screens.open(GenJinActivity.class, new Intent());
+        View gone = row(follows, "该广播已删除");
+        assertFalse(Screens.texts(gone).contains("赞"));
+        assertFalse(Screens.texts(gone).contains("评论"));
+        row(follows, "业主同意降价");
+        Screens.show(follows, "labels_genjin_demand");
+
+        ListView l = list(follows.getWindow().getDecorView());
+        TextView title = null;
+        for (int i = 0; i < l.getChildCount(); i++) {
+            TextView t = (TextView) l.getChildAt(i).findViewById(R.id.tv_demand_title);
+            title = t != null && t.isShown() && "出售阳光花园 3室2厅".equals(t.getText().toString()) ? t : title;
+        }
+        assertNotNull(title);
+        tap(title);
+        assertEquals("d1", Screens.started(follows, DemandDetailActivity.class).getStringExtra("DemandId"));
     }
 
     @Test
