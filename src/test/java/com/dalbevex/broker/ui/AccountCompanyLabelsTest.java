@@ -8,9 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.*;
@@ -112,6 +115,17 @@ public class AccountCompanyLabelsTest {
         shows(v, wanted);
     }
 
+    /** The colour of an icon button's placeholder image. */
+    private static int icon(Activity a, int id) {
+        GradientDrawable d = (GradientDrawable) ((ImageButton) a.findViewById(id)).getDrawable();
+        assertNotNull("no image on the button", d);
+        return d.getColor().getDefaultColor();
+    }
+
+    private static void noRightButton(Activity a) {
+        assertEquals(View.GONE, a.findViewById(R.id.btn_titlebar_right).getVisibility());
+    }
+
     private static View dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
@@ -139,6 +153,12 @@ public class AccountCompanyLabelsTest {
         assertEquals(View.GONE, reset.findViewById(R.id.tv_hint).getVisibility());
         shows(Screens.open(BrownActivity.class, new Intent().putExtra("Url", "http://portal.example").putExtra("title", "帮助").putExtra("IsShowClose", true)), "帮助", "分享", "关闭");
         shows(Screens.open(AboutActivity.class, new Intent()), "经纪人", "检查新版本", "帮助与反馈", "官方网站", "官方微博", "官方微信", "版权所有");
+        Activity register = Screens.open(RegisterActivity.class, new Intent());
+        shows(register, "返回");
+        noRightButton(register);
+        Activity join = Screens.open(JoinCompanyActivity.class, new Intent());
+        shows(join, "返回");
+        noRightButton(join);
     }
 
     @Test
@@ -153,13 +173,20 @@ public class AccountCompanyLabelsTest {
 
         reply("Home/AddressBook3", "{'Cp':1,'Pc':1,'Dep':[],'List':[]}");
         Activity book = Screens.open(ContactsBookActivity.class, new Intent().putExtra("Action", 0).putExtra("Did", "").putExtra("Key", "").putExtra("Title", "通讯录"));
-        shows(book, "搜索联系人", "请输入搜索内容", "取消");
+        shows(book, "搜索联系人");
+        assertFalse(labels(book.getWindow().getDecorView()).contains("请输入搜索内容"));
+        book.findViewById(R.id.tv_search).performClick();
+        shows(book, "请输入搜索内容", "取消");
+        assertFalse(labels(book.getWindow().getDecorView()).contains("搜索联系人"));
 
         String lina = "{'Id':'b1002','An':'13800000002','Na':'李娜','Sex':2,'Icon':'','Tel1':'13800000002','Dep':['一店'],'Ro':['店长']}";
         reply("Home/GetUserMessageList", "[]");
         Activity chat = Screens.open(ChatBrokerActivity.class, new Intent().putExtra("Broker", Screens.bean(lina, SyBrokerInfoVm.class)));
         shows(chat, "发送", "请输入消息");
         assertFalse(labels(chat.getWindow().getDecorView()).contains("图片"));
+        assertFalse(chat.findViewById(R.id.vp_emotion).isShown());
+        chat.findViewById(R.id.btn_emotion).performClick();
+        assertTrue(chat.findViewById(R.id.vp_emotion).isShown());
         chat.findViewById(R.id.btn_action).performClick();
         shows(chat, "图片", "拍照", "房源", "客源", "位置", "名片");
 
@@ -167,6 +194,12 @@ public class AccountCompanyLabelsTest {
         Activity card = Screens.open(BrokerCardActivity.class, new Intent().putExtra("BrokerId", "b1002").putExtra("BrokerName", "李娜"));
         assertTrue(Screens.waitFor(() -> "李娜".equals(((TextView) card.findViewById(R.id.tv_name)).getText().toString())));
         shows(card, "电话1:  13800000002", "私信");
+        shows(card.findViewById(R.id.ll_fangyuan_row), "他的房源 (0)");
+        assertTrue(card.findViewById(R.id.btn_tel1).isShown() && card.findViewById(R.id.btn_sms1).isShown() && card.findViewById(R.id.btn_sixin).isShown());
+        assertFalse(card.findViewById(R.id.btn_tel2).isShown() || card.findViewById(R.id.btn_sms2).isShown());
+        // call, text, private message, emotions and more actions each show their own icon
+        assertEquals(5, new HashSet<Integer>(Arrays.asList(icon(card, R.id.btn_tel1), icon(card, R.id.btn_sms1), icon(card, R.id.btn_sixin),
+                icon(chat, R.id.btn_emotion), icon(chat, R.id.btn_action))).size());
     }
 
     @Test
@@ -176,6 +209,7 @@ public class AccountCompanyLabelsTest {
         Screens.request(server, "/Home/GetBrokerAttendanceTask");
         Screens.idle();
         shows(kaoqin, "考勤", "上班", "下班", "未打卡", "上班打卡");
+        noRightButton(kaoqin);
 
         Activity setting = Screens.open(KaoQinSettingActivity.class, new Intent());
         shows(setting, "考勤设置", "上班提醒", "下班提醒");
@@ -189,7 +223,14 @@ public class AccountCompanyLabelsTest {
         Screens.idle();
         shows(record, "上班", "下班", "迟到", "正常", "迟到事由:堵车");
 
-        shows(Screens.open(KaoQinReasonActivity.class, new Intent().putExtra("Flag", 0).putExtra("Time", "09:10")), "原因", "打卡", "请输入事由", "取消", "发送");
+        Activity reason = Screens.open(KaoQinReasonActivity.class, new Intent().putExtra("Flag", 0).putExtra("Time", "09:10"));
+        shows(reason, "原因", "打卡", "请输入事由", "取消", "发送");
+        noRightButton(reason);
+        Activity late = Screens.open(ImproperAttendanceActivity.class, new Intent().putExtra("Io", true).putExtra("flag", 1).putExtra("time", "09:10"));
+        shows(late, "09:10", "迟到原因", "拍照", "发送");
+        assertEquals(View.GONE, late.findViewById(R.id.aet_out_reason).getVisibility());
+        assertEquals(View.GONE, late.findViewById(R.id.tv_line).getVisibility());
+        assertEquals(View.GONE, late.findViewById(R.id.pb_loading).getVisibility());
         shows(Screens.open(OffWorkOutwardActivity.class, new Intent()), "外出原因", "拍照", "发送");
 
         Activity attendance = Screens.open(AttendanceActivity.class, new Intent());
