@@ -2,6 +2,7 @@ package com.dalbevex.broker.jobs;
 
 import static com.dalbevex.broker.Screens.request;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,14 @@ public class FinanceApplicationJobsTest {
         return root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
     }
 
+    /** The step shows its own view (the first) and none of the other steps' views. */
+    private static void showsOnly(Activity a, int own, int... others) {
+        assertTrue(a.findViewById(own).isShown());
+        for (int id : others) {
+            assertFalse(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
+        }
+    }
+
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -188,10 +197,13 @@ public class FinanceApplicationJobsTest {
         Activity a = fromTile(12);
         assertTrue(a instanceof TianXieWenJuanActivity);
         Screens.show(a, "finance_credit_questionnaire");
+        showsOnly(a, R.id.edt_XinYongJieKuan, R.id.tv_filesList, R.id.ll_addBuyer);
         click(a, R.id.tv_next);
         assertTrue(checked(a, R.id.rd_txzl));
         click(a, R.id.ll_addBuyer);
         party(a, "王伟", "13900000001");
+        Screens.show(a, "finance_credit_parties");
+        showsOnly(a, R.id.ll_addBuyer, R.id.rd_XinYongDai, R.id.tv_filesList);
         click(a, R.id.tv_next);
         assertTrue(checked(a, R.id.rd_scfj));
         BackendServer.Request draft = request(server, "/Home/AddFinancialOrder");
@@ -204,6 +216,7 @@ public class FinanceApplicationJobsTest {
         assertEquals(1, upload.files.size());
         assertEquals("f9", request(server, "/Home/AddFinancialFile").fields.get("Oid"));
         Screens.show(a, "finance_credit_attachments");
+        showsOnly(a, R.id.tv_filesList, R.id.rd_XinYongDai, R.id.ll_addBuyer);
         submit(a);
         BackendServer.Request order = request(server, "/Home/SaveFinancialOrder");
         assertEquals("1", order.fields.get("Choose"));
@@ -219,6 +232,7 @@ public class FinanceApplicationJobsTest {
         assertTrue(checked(a, R.id.rd_txwj));
         click(a, R.id.rd4);
         Screens.show(a, "finance_advance_questionnaire");
+        showsOnly(a, R.id.rd4, R.id.tv_filesList, R.id.tv_DiYaDsc, R.id.rg_financeType, R.id.ll_addSeller);
         click(a, R.id.tv_next); // 银行选择
         click(a, R.id.tv_next); // 服务类型
         click(a, R.id.rb_LiXiYue);
@@ -235,6 +249,7 @@ public class FinanceApplicationJobsTest {
         lay(a);
         assertEquals(2, ((ListView) a.findViewById(R.id.lv_seller)).getChildCount());
         Screens.show(a, "finance_advance_parties");
+        showsOnly(a, R.id.ll_addSeller, R.id.rd4, R.id.rg_financeType, R.id.tv_filesList);
         click(a, R.id.tv_next);
         assertTrue(checked(a, R.id.rd_scfj));
         BackendServer.Request draft = request(server, "/Home/AddFinancialOrder");
@@ -245,6 +260,8 @@ public class FinanceApplicationJobsTest {
         assertEquals("2", draft.fields.get("InterestRate"));
         assertTrue(draft.fields.get("Sellers"), draft.fields.get("Sellers").contains("张强"));
         attachPhoto(a);
+        Screens.show(a, "finance_advance_attachments");
+        showsOnly(a, R.id.tv_filesList, R.id.rd4, R.id.rb_LiXiYue, R.id.ll_addSeller);
         assertEquals(1, request(server, "/Upload/AppUploadFile").files.size());
         submit(a);
         BackendServer.Request order = request(server, "/Home/SaveFinancialOrder");
