@@ -8,6 +8,8 @@ import static com.dalbevex.broker.Screens.toast;
 import static com.dalbevex.broker.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -270,6 +274,7 @@ public class ListingsClientsJobsTest {
         Activity detail = Screens.open(CustomerDetailActivity.class, new Intent().putExtra("My", 1).putExtra("Id", "k4001"));
         assertTrue(Screens.waitFor(() -> shows(detail, "电话2:13900000002")));
         assertTrue(shows(detail, "出售(2)") && shows(detail, "求购(1)"));
+        assertEquals("修改", text(detail, R.id.btn_titlebar_right));
         detail.findViewById(R.id.btn_titlebar_right).performClick();
         Intent edit = started(detail, UpdateCustomerDetailActivity.class);
         assertEquals("k4001", edit.getStringExtra("id"));
@@ -353,7 +358,10 @@ public class ListingsClientsJobsTest {
     // Demand detail: data and brokers; the menu leads to smart matches.
     @Test
     public void listingDetailShowsTheListingAndOffersSmartMatches() throws Exception {
-        Activity detail = listingDetail("");
+        Activity detail = listingDetail("'Sa':'Pass',");
+        for (int id : new int[] {R.id.btn_titlebar_right, R.id.btn_titlebar_share, R.id.iv_real}) {
+            assertTrue(detail.findViewById(id).isShown() && ((ImageView) detail.findViewById(id)).getDrawable() != null);
+        }
         menu(detail, "智能推荐");
         assertEquals("d2001", started(detail, SmartRecommendActivity.class).getStringExtra("DemandId"));
     }
@@ -563,6 +571,57 @@ public class ListingsClientsJobsTest {
         BackendServer.Request request = request(server, "/Home/ToBuyList");
         assertEquals("80", request.fields.get("Da"));
         assertEquals("120", request.fields.get("Db"));
+    }
+
+    /** The form shows caption, then value, in one row. */
+    private static void showsRow(Activity form, String caption, String value) {
+        List<String> texts = Screens.texts(form.getWindow().getDecorView());
+        int i = texts.indexOf(caption);
+        assertTrue(caption + " " + texts, i >= 0 && value.equals(texts.get(i + 1)));
+    }
+
+    // Register forms: each picker row shows its caption beside its value; rows of other kinds stay hidden with theirs.
+    @Test
+    public void registerFormsCaptionTheirPickerRows() throws Exception {
+        Activity sale = register(0);
+        showsRow(sale, "付款方式", "商业贷款");
+        showsRow(sale, "客厅朝向", "南");
+        showsRow(sale, "性别", "男");
+        assertFalse(shows(sale, "押金方式") || shows(sale, "家具") || shows(sale, "状态"));
+        Activity buy = register(9);
+        showsRow(buy, "物业类型", "普通住宅");
+        showsRow(buy, "建筑年代", "2000年以前");
+        Activity shop = register(10);
+        showsRow(shop, "商铺位置", "临街");
+        assertFalse(shows(shop, "客厅朝向"));
+    }
+
+    // 客源 list: the count popup reads "N 条客源", as the listing one does.
+    @Test
+    public void clientsListCountReadsAsClients() throws Exception {
+        Screens.open(KeYuanActivity.class, new Intent());
+        request(server, "/Home/ToBuyList");
+        assertTrue(Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Screens.texts(popup()).equals(java.util.Arrays.asList("1", "条客源"))));
+    }
+
+    // A listing photo shows its delete button; the change-type button looks different.
+    @Test
+    public void listingPhotoShowsItsDeleteButton() throws Exception {
+        reply("Home/GetDemandImages", 1, "[{'Id':'p1','Pic':'img/demo.png','Ty':1}]"); // 外景
+        Activity photos = Screens.open(HousePicManageActivity.class, new Intent().putExtra("DemandId", "d2001").putExtra("DemandCategory", 0));
+        request(server, "/Home/GetDemandImages");
+        final List<GridView> grids = new ArrayList<GridView>();
+        assertTrue(Screens.waitFor(() -> {
+            grids.clear();
+            collect(photos.getWindow().getDecorView(), GridView.class, grids);
+            return !grids.isEmpty() && grids.get(0).getAdapter().getCount() > 1;
+        }));
+        View photo = grids.get(0).getAdapter().getView(0, null, grids.get(0));
+        ImageView delete = (ImageView) photo.findViewById(R.id.iv_delete);
+        ImageView changeType = (ImageView) photo.findViewById(R.id.iv_change_type);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertNotEquals(((GradientDrawable) delete.getDrawable()).getColor(), ((GradientDrawable) changeType.getDrawable()).getColor());
     }
 
     // Photo management: photos are fetched only with the photo right.
