@@ -596,6 +596,29 @@ public class ListingsClientsJobsTest {
         assertFalse(shows(shop, "客厅朝向"));
     }
 
+    /** The field shows, with its caption first in its row. */
+    private static boolean shown(Activity form, int id, String caption) {
+        View field = form.findViewById(id);
+        return field.isShown() && caption.equals(((TextView) ((ViewGroup) field.getParent()).getChildAt(0)).getText().toString());
+    }
+
+    // Register forms: each kind shows just its own typed-in fields, each beside its caption; the owner's too.
+    @Test
+    public void registerFormsShowJustTheirKindsFields() throws Exception {
+        Activity buy = register(9);
+        assertTrue(shown(buy, R.id.edt_name, "姓名") && shown(buy, R.id.edt_xiaoqu, "小区") && shown(buy, R.id.edt_zongjia1, "期望总价"));
+        assertFalse(buy.findViewById(R.id.edt_zujin1).isShown() || buy.findViewById(R.id.edt_diduan).isShown());
+        Activity rentOffice = register(16);
+        assertTrue(shown(rentOffice, R.id.edt_zujin1, "期望租金") && shown(rentOffice, R.id.edt_diduan, "地段"));
+        assertFalse(rentOffice.findViewById(R.id.edt_zongjia1).isShown() || rentOffice.findViewById(R.id.edt_xiaoqu).isShown());
+        Activity rentShop = register(6);
+        assertTrue(shown(rentShop, R.id.edt_zujin, "租金") && shown(rentShop, R.id.edt_height, "高度"));
+        assertFalse(rentShop.findViewById(R.id.edt_zongjia).isShown() || rentShop.findViewById(R.id.edt_fang).isShown());
+        Activity saleHouse = register(0);
+        assertTrue(shown(saleHouse, R.id.edt_fang, "户型") && shown(saleHouse, R.id.edt_zongjia, "总价"));
+        assertFalse(saleHouse.findViewById(R.id.edt_zujin).isShown() || saleHouse.findViewById(R.id.edt_height).isShown());
+    }
+
     // 客源 list: the count popup reads "N 条客源", as the listing one does.
     @Test
     public void clientsListCountReadsAsClients() throws Exception {
