@@ -220,6 +220,22 @@ public class LayoutJobsTest {
         assertEquals("4", sent("/Home/GetAgentTasked").fields.get("RemindType"));
     }
 
+    @Test
+    public void groupSettingsShowEveryMemberAndPermissionsEveryRight() throws Exception {
+        Intent intent = new Intent().putExtra("Group", Screens.bean("{'Id':'g1','Tt':'一店群','Jt':0,'Gv':0,'Pc':3,'PcIc':['','',''],'WgRo':1}",
+                com.dalbevex.api.bean.SyWorkGroupVm.class));
+        Activity setting = Screens.open(QunSettingActivity.class, intent);
+        seen(setting, "qun_setting");
+        GridView members = (GridView) setting.findViewById(R.id.gv_qun_numbers);
+        assertEquals(4, members.getChildCount());
+        assertTrue(members.getChildAt(3).getBottom() > 0 && members.getChildAt(3).getTop() == members.getChildAt(0).getTop());
+        reply("Home/ViewWorkGroupPermission", "[{'Rid':'r2','Rna':'店长','Per':['查看出售房源','查看求购客源']}]");
+        Activity permission = Screens.open(QunPermissionActivity.class, new Intent().putExtra("Id", "g1"));
+        sent("/Home/ViewWorkGroupPermission");
+        assertTrue(seen(permission, "qun_permission").containsAll(Arrays.asList("查看出售房源", "查看求购客源")));
+        shown(list(permission), "查看求购客源");
+    }
+
     private void pickType(Activity a, int row) {
         a.findViewById(R.id.btn_type).performClick();
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
