@@ -196,6 +196,23 @@ public class Screens {
         }
     }
 
+    /** The first list shown in the view's tree, or null. */
+    public static android.widget.ListView shownList(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = shownList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
         collect(view, out);

@@ -275,7 +275,7 @@ public class FinanceApplicationJobsTest {
     public void orderFromTheListIsEditedAndSaved() throws Exception {
         Activity list = Screens.open(FinanceOrderActivity.class, new Intent());
         ListView[] orders = new ListView[1];
-        assertTrue(Screens.waitFor(() -> (orders[0] = shownList(list.getWindow().getDecorView())) != null
+        assertTrue(Screens.waitFor(() -> (orders[0] = Screens.shownList(list.getWindow().getDecorView())) != null
                 && orders[0].getAdapter().getCount() >= 3));
         lay(list);
         Screens.show(list, "finance_order_list");
@@ -316,19 +316,4 @@ public class FinanceApplicationJobsTest {
         assertEquals(2, sellers[0].getChildCount());
     }
 
-    private static ListView shownList(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = shownList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

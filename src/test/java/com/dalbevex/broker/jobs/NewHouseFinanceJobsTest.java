@@ -119,26 +119,11 @@ public class NewHouseFinanceJobsTest {
         assertEquals(id, opens(from, screen).getStringExtra(key));
     }
 
-    private static ListView findList(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Waits until the shown list has rows (besides headers/footers), and lays it out. */
     private static ListView rows(Activity activity, int count) {
         ListView[] list = new ListView[1];
-        Screens.waitFor(() -> (list[0] = findList(activity.getWindow().getDecorView())) != null
+        Screens.waitFor(() -> (list[0] = Screens.shownList(activity.getWindow().getDecorView())) != null
                 && list[0].getAdapter().getCount() - list[0].getHeaderViewsCount() - list[0].getFooterViewsCount() >= count);
         assertTrue("no rows: " + texts(activity.getWindow().getDecorView()), list[0] != null);
         layout(list[0]);

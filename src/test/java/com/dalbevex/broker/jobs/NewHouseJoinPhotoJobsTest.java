@@ -125,7 +125,7 @@ public class NewHouseJoinPhotoJobsTest {
         Activity search = Screens.open(CompanyCodeSearchActivity.class, started);
         Screens.type(search, R.id.edt_search, "示例");
         assertEquals("示例", Screens.request(server, "/Common/GetCompanyCodeByName").fields.get("cn"));
-        ListView rows = find(search.findViewById(R.id.ll_content));
+        ListView rows = Screens.shownList(search.findViewById(R.id.ll_content));
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1));
         Screens.show(search, "c1_company_code_search");
         assertTrue(texts(search), texts(search).contains("示例房产"));
@@ -135,18 +135,6 @@ public class NewHouseJoinPhotoJobsTest {
         assertEquals("1005", Screens.text(join, R.id.edt_company_name));
     }
 
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The phone's media store with three photos. */
     public static class Media extends ContentProvider {
