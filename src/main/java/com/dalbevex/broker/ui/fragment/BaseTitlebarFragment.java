@@ -80,7 +80,8 @@ public abstract class BaseTitlebarFragment extends Fragment {
 		return 0;
 	}
 
+	/** None unless the fragment gives one: a fragment sits in a screen that has its own title bar. */
 	protected int getTitlebarResId() {
-		return R.layout.titlebar_default;
+		return -1;
 	}
 }
