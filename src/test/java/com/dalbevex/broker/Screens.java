@@ -196,6 +196,21 @@ public class Screens {
         }
     }
 
+    /** The first view of the type in the view's tree, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return (T) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /** The first list shown in the view's tree, or null. */
     public static android.widget.ListView shownList(View view) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -118,7 +118,7 @@ public class CompanyAttendanceJobsTest {
     }
 
     private static ListView list(Activity a) {
-        return find(a.getWindow().getDecorView(), ListView.class);
+        return Screens.find(a.getWindow().getDecorView(), ListView.class);
     }
 
     private static ListAdapter rows(ListView list) {
@@ -135,19 +135,6 @@ public class CompanyAttendanceJobsTest {
         return rows(list).getView(row, null, list);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return (T) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
 
     // ---- company management
 
@@ -159,7 +146,7 @@ public class CompanyAttendanceJobsTest {
         sent("/Manage/GetEmployeeRequestCount", 1);
         Screens.show(hub, "company_hub");
         assertTrue(Screens.texts(hub.getWindow().getDecorView()).containsAll(Arrays.asList("搜索员工", "全部员工", "公司设置", "待审核", "角色管理")));
-        BadgeView badge = find(hub.getWindow().getDecorView(), BadgeView.class);
+        BadgeView badge = Screens.find(hub.getWindow().getDecorView(), BadgeView.class);
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
         click(hub, R.id.tv_all);
@@ -567,7 +554,7 @@ public class CompanyAttendanceJobsTest {
     @Test
     public void autoAttendanceSwitchIsSavedAndStartsTheService() throws Exception {
         Activity a = Screens.open(SetAutoAttendaceActivity.class, new Intent());
-        find(a.getWindow().getDecorView(), CheckBox.class).performClick();
+        Screens.find(a.getWindow().getDecorView(), CheckBox.class).performClick();
         assertTrue(a.getSharedPreferences("b1001auto_attendance", 0).getBoolean("auto", false));
         assertEquals(AutoAttendanceService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());

@@ -249,7 +249,7 @@ public class LayoutJobsTest {
     }
 
     private static ListView list(Activity a) {
-        return find(a.getWindow().getDecorView(), ListView.class);
+        return Screens.find(a.getWindow().getDecorView(), ListView.class);
     }
 
     private static void tap(ListView list, String text) {
@@ -271,17 +271,4 @@ public class LayoutJobsTest {
         return Screens.texts(root);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return (T) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
 }

@@ -78,22 +78,10 @@ public class FollowGroupLabelsTest {
         return "{'Cp':1,'Ic':1,'Pc':1,'List':[" + row + "]}";
     }
 
-    private static ListView list(View view) {
-        if (view instanceof ListView && view.getVisibility() == View.VISIBLE) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView l = list(((ViewGroup) view).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
-    }
 
     /** The row of the screen's list that shows the text, waiting for it. */
     private static View row(Activity a, String text) {
-        ListView l = list(a.getWindow().getDecorView());
+        ListView l = Screens.shownList(a.getWindow().getDecorView());
         View[] found = new View[1];
         assertTrue(text, Screens.waitFor(() -> {
             for (int i = 0; found[0] == null && i < l.getAdapter().getCount(); i++) {
@@ -214,7 +202,7 @@ public class FollowGroupLabelsTest {
         row(follows, "业主同意降价");
         Screens.show(follows, "labels_genjin_demand");
 
-        ListView l = list(follows.getWindow().getDecorView());
+        ListView l = Screens.shownList(follows.getWindow().getDecorView());
         TextView title = null;
         for (int i = 0; i < l.getChildCount(); i++) {
             TextView t = (TextView) l.getChildAt(i).findViewById(R.id.tv_demand_title);
