@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -252,14 +255,38 @@ public class Screens {
         }
     }
 
-    /** Prints the screen's texts and saves a PNG of it under target/screens. */
+    /**
+     * Taps the view as a finger does: scrolls it into view as a user would, then a down and an up at
+     * its centre, dispatched to its window's decor view. Fails when the view is not shown, is 0 px, or
+     * its centre is cut off by a parent or the window.
+     */
+    public static void tap(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        Rect shown = new Rect();
+        assertTrue(view + " is cut off at " + x + "," + y, view.getGlobalVisibleRect(shown) && shown.contains((int) x, (int) y));
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Prints the screen's texts and saves a PNG of it, as laid out on the test screen, under target/screens. */
     public static void show(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getSimpleName() + ": " + texts(root));
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        shadowOf(Looper.getMainLooper()).idle();
+        save(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Prints the texts of a window's view tree (a dialog's or popup's too) and saves a PNG of it under target/screens. */
+    public static void save(View root, String name) throws Exception {
+        root = root.getRootView();
+        System.out.println("== " + name + ": " + texts(root));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
