@@ -258,16 +258,9 @@ public class LayoutJobsTest {
         list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
     }
 
-    /** Lays a popup's view out at 480x800, saves its PNG and returns its texts. */
+    /** Saves the PNG of the window that shows the view and returns the view's texts. */
     private static List<String> draw(View root, String name) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.save(root, name);
         return Screens.texts(root);
     }
 
