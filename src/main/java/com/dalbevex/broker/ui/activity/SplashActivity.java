@@ -25,6 +25,7 @@ import com.dalbevex.api.bean.SyAdVm;
 import com.dalbevex.api.bean.SyBroker;
 import com.dalbevex.api.bean.SyCompanyAppVm;
 import com.dalbevex.api.bean.SyConstDict;
+import com.dalbevex.api.bean.SyDictVm;
 import com.dalbevex.broker.BrokerApplication;
 import com.dalbevex.broker.broadcast.BrokerBroadcast;
 import com.dalbevex.broker.config.AdvertisementConfig;
@@ -73,7 +74,7 @@ public class SplashActivity extends Activity {
         registBroadcast();
 
         BrokerApplication.checkNetwork();
-
+        getData(true);
 
         AdvertisementConfig config = AdvertisementConfig.getInstance();
         // The first lookup's result is discarded; only the bitmap for the second ad type decides
@@ -104,47 +105,32 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onApiResult(ApiStatus status, ApiBaseReturn abr) {
-                // Each failure path, whether a bad status, an empty list or an image load error,
-                // ends in Dologin so the splash screen never stays open.
+                // Each ad's picture and link are stored under its type's key for the next start
+                // and the mall screens; the jump itself is left to onCreate.
                 if (abr != null && abr.getStatusCode() == 1) {
                     SyAdList list = abr.fromExtend(SyAdList.class);
-                    if (list != null && list.size() > 0) {
-                        if (list.size() > 0) {
-                            final SyAdVm syAdVm = list.get(0);
+                    if (list != null) {
+                        for (final SyAdVm syAdVm : list) {
+                            SyDictVm type = SyDictVm.findDict(SyConstDict.AddsType, syAdVm.getType());
+                            if (type == null) {
+                                continue;
+                            }
+                            final String key = type.getValue();
+                            AdvertisementConfig.getInstance().saveLink(key, syAdVm.getLink());
                             OpenApi.loadImage(syAdVm.getFile(), LocalDisplay.SCREEN_WIDTH_PIXELS, LocalDisplay.SCREEN_HEIGHT_PIXELS, new ImageResponseListener() {
 
                                 @Override
                                 public void onResponse(Bitmap bitmap) {
-                                    AdvertisementActivity.ad_bitmap = bitmap;
-                                    // A loaded ad is held for 1.5 seconds before the ad screen
-                                    // opens.
-                                    mHandler.postDelayed(new Runnable() {
-
-                                        @Override
-                                        public void run() {
-                                            gotoAd(syAdVm.getFile());
-
-                                        }
-                                    }, 1500);
+                                    AdvertisementConfig.getInstance().save(key, bitmap);
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
-                                    Dologin();
+                                    AdvertisementConfig.getInstance().save(key, null);
                                 }
                             });
-                            // The ad file is stored as soon as the image load starts, before its
-                            // result is known.
-                            editor.putString(ITEM_COMMON_DICT, syAdVm.getFile());
-                            editor.commit();
-                        } else {
-                            Dologin();
                         }
-                    } else {
-                        Dologin();
                     }
-                } else {
-                    Dologin();
                 }
             }
         });
