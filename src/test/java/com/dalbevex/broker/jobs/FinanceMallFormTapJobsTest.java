@@ -184,6 +184,7 @@ public class FinanceMallFormTapJobsTest {
         BackendServer.Request draft = request(server, "/Home/AddFinancialOrder");
         assertEquals("4", draft.fields.get("BusinessType"));
         assertEquals("4", draft.fields.get("SupplyType"));
+        assertEquals("1", draft.fields.get("ApplicantType"));
     }
 
     // mortgage calculator: 商业贷款 is checked at start and 计算 gives its result; another loan type

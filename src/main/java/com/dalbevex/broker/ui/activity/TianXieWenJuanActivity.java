@@ -1249,13 +1249,12 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
             rb_finace6.setText(fList.get(5).getType());
             rb_finace6.setVisibility(View.VISIBLE);
             rb_finace3.setVisibility(View.VISIBLE);
-            RadioButton rb_buy = ((RadioButton)findViewById(R.id.rb_buy));
-            rb_buy.setChecked(true);
-
             int fbt = fdd.getBt();
             // Checking the finance-type button below runs its listener, which resets St, so the
             // stored sub-type is read first; checking its sub-button sets St back.
             int fst = fdd.getSt();
+            RadioButton rb_buy = ((RadioButton)findViewById(R.id.rb_buy));
+            rb_buy.setChecked(true);
             // Each bt code selects one button and its matching fList entry. Code 8 reuses
             // rb_finace4 and entry 3, the same as code 4. Code 7 maps to rb_finace8 and entry 7,
             // not to rb_finace7. rb_finace7 is shown only for code 20 and hidden for every other
