@@ -526,7 +526,6 @@ public class SaleRentCommitTask extends AbsTask {
 			
 			params.put("LandSituation", demandData.getLsat());
 			params.put("TransferForm",demandData.getTsf());
-			params.put("UseArea",demandData.getUar());
 			
 			if(!StringUtils.isEmpty(demandData.getHcd())){
 				params.put("HouseCode", demandData.getHcd());
