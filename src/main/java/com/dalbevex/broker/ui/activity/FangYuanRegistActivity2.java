@@ -243,6 +243,8 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 	boolean Ispublish;
 	private boolean isThumb;
 	private boolean isshow;
+	// A listing added from a customer's page (CustomerId given) is his: no owner is asked for.
+	private boolean forCustomer;
 	private double preDanjia;
 	private double preZongjia;
 	List<SyDictVm> YJdicts = new ArrayList<SyDictVm>();
@@ -491,6 +493,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 					"DemandCategory", 0));
 			commitTask.setDemandData(SyForSaleRentDemandData.getDefault());
 			commitTask.setCustomerId(intent.getStringExtra("CustomerId"));
+			forCustomer = !StringUtils.isEmpty(commitTask.getCustomerId());
 			if (StringUtils.isEmpty(mDemandId)) {
 				updateContent();
 			} else {
@@ -1934,6 +1937,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 			customer.getAddress().setR(0);
 			customer.setMaritalStatus(new SyPermissionDemandInt());
 			customer.getMaritalStatus().setV(4);
+			customer.setId(commitTask.getCustomerId());
 			list.add(customer);
 			commitTask.setCustomerList(list);
 
@@ -1970,6 +1974,12 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 			// Binding comes after the view is added to the holder and to customerViewList, so the
 			// list order matches the order on screen.
 			custView.bindCustomer(customerModel);
+		}
+		// A given customer's block is hidden and left unchanged, and so is the switch for no owner.
+		if (forCustomer) {
+			hideCustomerInfo();
+			mTvNoCustomerHint.setVisibility(View.GONE);
+			mBtnNotRegistCustomer.setVisibility(View.GONE);
 		}
 	}
 
@@ -3147,10 +3157,10 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 			commitTask.setRegist(false);
 		}
 		getCustomerInfo();
-		// The phone checks run only when isshow is false, and only against the first customer
-		// view. Tel1 is required to be a valid number; tel2 and tel3 may be empty but must be
-		// valid if filled in.
-		if (!isshow) {
+		// The phone checks run only when isshow is false and no customer is given, and only against
+		// the first customer view. Tel1 is required to be a valid number; tel2 and tel3 may be empty
+		// but must be valid if filled in.
+		if (!isshow && !forCustomer) {
 			if (customerViewList != null && customerViewList.size() > 0) {
 				CustomerInfoView customerView = customerViewList.get(0);
 
@@ -3693,9 +3703,9 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
         }
 
         // Customer views are validated in two cases: when registering with the not-register switch
-        // off, or when not registering and hasNullCustomer() is false. Otherwise the customer
-        // inputs are skipped.
-        if (commitTask.isRegist() && !mBtnNotRegistCustomer.isChecked()
+        // off and no customer given, or when not registering and hasNullCustomer() is false.
+        // Otherwise the customer inputs are skipped.
+        if (commitTask.isRegist() && !mBtnNotRegistCustomer.isChecked() && !forCustomer
                 || !commitTask.isRegist() && !hasNullCustomer()) {
             if (customerViewList != null && customerViewList.size() > 0) {
                 for (CustomerInfoView view : customerViewList) {
@@ -3886,8 +3896,8 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 
         // When registering, the customer is either a fixed Cid (switch on) or the phone number
         // from each customer view. Each view must have a name and a phone number that passes
-        // istruePhoneNum. Otherwise existing customer ids are sent.
-        if (commitTask.isRegist()) {
+        // istruePhoneNum. Otherwise (an edit, or a given customer) existing customer ids are sent.
+        if (commitTask.isRegist() && !forCustomer) {
             if (mBtnNotRegistCustomer.isChecked()) {
                 params.put("Cid", "be3b0d18-f385-4c80-a9f6-0bd0c29aac2f");
             } else {
@@ -3990,8 +4000,8 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
         params.put("Pt", mWuYeType.getKey());
 
         // When registering without the switch, every customer field is sent as read from the view,
-        // with no name or phone check here.
-        if (commitTask.isRegist()) {
+        // with no name or phone check here. A given customer is sent by id, as in an edit.
+        if (commitTask.isRegist() && !forCustomer) {
             if (mBtnNotRegistCustomer.isChecked()) {
                 params.put("Cid", "be3b0d18-f385-4c80-a9f6-0bd0c29aac2f");
             } else {

@@ -272,6 +272,8 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 	 * rebuilds the list from these views, so their order decides the order that is saved.
 	 */
 	private List<CustomerInfoView> customerViewList = new ArrayList<CustomerInfoView>();
+	/** A demand added from a customer's page (CustomerId given) is his: no customer is asked for. */
+	private boolean forCustomer;
 
 	/*************************** 各种选择的监听和处理 ******************************/
 
@@ -416,6 +418,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 			commitTask.setDemandCategory(intent.getIntExtra("DemandCategory", 9));
 			commitTask.setDemandData(SyToBuyRentDemandData.getDefault());
 			commitTask.setCustomerId(intent.getStringExtra("CustomerId"));
+			forCustomer = !StringUtils.isEmpty(commitTask.getCustomerId());
 			if(toBuyRentVm != null){
 				initDemandData();
 			}
@@ -1131,6 +1134,10 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 			// bindCustomer runs after the view is registered in customerViewList, so the view list
 			// and the customer list share one order.
 			customerView.bindCustomer(customerList.get(i));
+		}
+		// A given customer's block is hidden and left unchanged.
+		if (forCustomer) {
+			mLlCustomerHolder.setVisibility(View.GONE);
 		}
 	}
 
@@ -2258,7 +2265,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 			commitTask.setRegist(false);
 
 		getCustomerInfo();
-		if (customerViewList != null && customerViewList.size() > 0) {
+		if (!forCustomer && customerViewList != null && customerViewList.size() > 0) {
 			// Only the first customer's phone 1 is checked for format here.
 			String tel1 =  customerViewList.get(0).getmEdtTel1().getText().toString();
 			if(tel1 != null && !StringUtils.istrueTelPhoneNum(tel1)){
@@ -2399,11 +2406,11 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 
 	/**
 	 * Returns false after showing the first failing rule. A field is required only when its
-	 * permission's R is 1. Customers are checked first, then type, areas, area size, price, floor,
-	 * rooms and the property-specific rows.
+	 * permission's R is 1. Customers (unless given) are checked first, then type, areas, area size,
+	 * price, floor, rooms and the property-specific rows.
 	 */
 	private boolean checkDemandInfo() {
-		if (customerViewList != null && customerViewList.size() > 0) {
+		if (!forCustomer && customerViewList != null && customerViewList.size() > 0) {
 			for (CustomerInfoView customerView : customerViewList) {
 				if (!customerView.checkContent())
 					return false;
