@@ -90,7 +90,7 @@ public class CustomerDemandJobsTest {
         Activity page = Screens.open(DemandOfBrokerActivity.class, new Intent().putExtra("SyViewCustomerVm", customer).putExtra("Type", type));
         Screens.idle();
         Screens.show(page, "customer-demands-" + type);
-        page.findViewById(R.id.btn_titlebar_right).performClick(); // the + is blank and off the title bar for now
+        Screens.tap(page.findViewById(R.id.btn_titlebar_right));
         Screens.idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Screens.save(popup, "customer-demand-kinds-" + type);
