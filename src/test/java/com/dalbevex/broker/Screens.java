@@ -68,6 +68,14 @@ public class Screens {
         return server;
     }
 
+    /** Makes the stand-in backend in the data folder answer the action with status 1 and the given Extend JSON (' for "). */
+    public static void reply(File data, String action, String extend) throws Exception {
+        File f = new File(data, action + ".json");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), String.format("{\"StatusCode\":1,\"Extend\":%s}", new Gson().toJson(extend.replace('\'', '"')))
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     /**
      * Logs in as the example broker and waits for what the app loads then: the dictionaries, and the
      * address book with the brokers' details it asks for; the current city is the one the app chooses.

@@ -26,12 +26,9 @@ import com.dalbevex.api.bean.SyConstDict;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.config.AdvertisementConfig;
 import com.dalbevex.broker.ui.activity.*;
-import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,8 +72,7 @@ public class CrushedViewsTapJobsTest {
 
     /** The reply to an action: Extend is the given JSON (' for "). */
     private void reply(String action, String extend) throws Exception {
-        Files.write(new File(data, action + ".json").toPath(), String.format("{\"StatusCode\":1,\"Extend\":%s}",
-                new Gson().toJson(extend.replace('\'', '"'))).getBytes(StandardCharsets.UTF_8));
+        Screens.reply(data, action, extend);
     }
 
     private static PopupWindow popup() {

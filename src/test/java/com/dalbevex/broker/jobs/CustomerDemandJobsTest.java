@@ -24,8 +24,6 @@ import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,10 +65,7 @@ public class CustomerDemandJobsTest {
 
     /** The reply to an action: Extend is the given JSON (' for "). */
     private void reply(String action, String extend) throws Exception {
-        File f = new File(data, action + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), String.format("{\"StatusCode\":1,\"Extend\":%s}", new Gson().toJson(extend.replace('\'', '"')))
-                .getBytes(StandardCharsets.UTF_8));
+        Screens.reply(data, action, extend);
     }
 
     /** The shown text view that reads text in the view's tree, or null. */

@@ -17,12 +17,9 @@ import com.dalbevex.api.bean.SyWorkGroupVm;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.bean.FinanceOrderList;
 import com.dalbevex.broker.ui.activity.*;
-import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -60,8 +57,7 @@ public class FilterHeaderTapJobsTest {
 
     /** The reply to an action: Extend is the given JSON (' for "). */
     private void reply(String action, String extend) throws Exception {
-        Files.write(new File(folder.getRoot(), action + ".json").toPath(), String.format("{\"StatusCode\":1,\"Extend\":%s}",
-                new Gson().toJson(extend.replace('\'', '"'))).getBytes(StandardCharsets.UTF_8));
+        Screens.reply(folder.getRoot(), action, extend);
     }
 
     // issue 18 item 1: each header is one row of equal buttons, each whole and readable, and a tap opens its filter

@@ -34,8 +34,6 @@ import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,10 +78,7 @@ public class FinanceMallFormTapJobsTest {
 
     /** The reply to an action: Extend is the given JSON (' for "). */
     private void reply(String action, String extend) throws Exception {
-        File f = new File(folder.getRoot(), action + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), String.format("{\"StatusCode\":1,\"Extend\":%s}", new Gson().toJson(extend.replace('\'', '"')))
-                .getBytes(StandardCharsets.UTF_8));
+        Screens.reply(folder.getRoot(), action, extend);
     }
 
     /** The view is drawn with some size and shows the text. */

@@ -19,12 +19,9 @@ import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.ui.activity.*;
 import com.dalbevex.broker.ui.adapter.MainTabAdapter;
 import com.dalbevex.broker.ui.dialog.CityAreaDialog;
-import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -65,10 +62,7 @@ public class LayoutJobsTest {
 
     /** The reply to an action: Extend is the given JSON (' for "). */
     private void reply(String action, String extend) throws Exception {
-        File f = new File(data, action + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), String.format("{\"StatusCode\":1,\"Extend\":%s}", new Gson().toJson(extend.replace('\'', '"')))
-                .getBytes(StandardCharsets.UTF_8));
+        Screens.reply(data, action, extend);
     }
 
     private BackendServer.Request sent(String path) {

@@ -21,12 +21,9 @@ import com.dalbevex.broker.config.BrokerConfig;
 import com.dalbevex.broker.db.UnReadRelatedMeDao;
 import com.dalbevex.broker.ui.activity.*;
 import com.dalbevex.broker.ui.adapter.MainTabAdapter;
-import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.*;
@@ -62,10 +59,7 @@ public class RemindAdJobsTest {
 
     /** The reply to an action: Extend is the given JSON (' for "). */
     private void reply(String action, String extend) throws Exception {
-        File f = new File(data, action + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), String.format("{\"StatusCode\":1,\"Extend\":%s}", new Gson().toJson(extend.replace('\'', '"')))
-                .getBytes(StandardCharsets.UTF_8));
+        Screens.reply(data, action, extend);
     }
 
     /** The badge of the home grid's button that shows the name. */

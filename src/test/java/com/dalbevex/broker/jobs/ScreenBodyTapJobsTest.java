@@ -24,7 +24,6 @@ import com.dalbevex.api.bean.SyListContentVm;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.ui.activity.*;
 import com.dalbevex.broker.ui.adapter.MainTabAdapter;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -99,10 +98,7 @@ public class ScreenBodyTapJobsTest {
 
     /** The reply to an action: Extend is the given JSON (' for "). */
     private void reply(String action, String extend) throws Exception {
-        File f = new File(data, action + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), String.format("{\"StatusCode\":1,\"Extend\":%s}", new Gson().toJson(extend.replace('\'', '"')))
-                .getBytes(StandardCharsets.UTF_8));
+        Screens.reply(data, action, extend);
     }
 
     private BackendServer.Request sent(String path) {

@@ -28,13 +28,10 @@ import com.dalbevex.broker.bean.FinanceOrderList;
 import com.dalbevex.broker.ui.activity.*;
 import com.dalbevex.broker.ui.adapter.MainTabAdapter;
 import com.dalbevex.broker.ui.fragment.XiaShuTuiJianFragment;
-import com.google.gson.Gson;
 import com.qualenia.broker.R;
 import com.umeng.socialize.ShareAction;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -73,10 +70,7 @@ public class TitleBarTapJobsTest {
 
     /** The reply to an action: Extend is the given JSON (' for "). */
     private void reply(String action, String extend) throws Exception {
-        File f = new File(data, action + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), String.format("{\"StatusCode\":1,\"Extend\":%s}", new Gson().toJson(extend.replace('\'', '"')))
-                .getBytes(StandardCharsets.UTF_8));
+        Screens.reply(data, action, extend);
     }
 
     /** The broker's rights, as the server gives them. */

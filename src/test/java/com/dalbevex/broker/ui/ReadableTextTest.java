@@ -67,8 +67,7 @@ public class ReadableTextTest {
 
     /** The backend's reply to an action: Extend is the given JSON (' for "). */
     private void reply(String action, String extend) throws Exception {
-        Files.write(new File(folder.getRoot(), action + ".json").toPath(),
-                ("{\"StatusCode\":1,\"Extend\":" + new Gson().toJson(extend.replace('\'', '"')) + "}").getBytes(StandardCharsets.UTF_8));
+        Screens.reply(folder.getRoot(), action, extend);
     }
 
     /** The window of the view as drawn, saved as name.png. */
