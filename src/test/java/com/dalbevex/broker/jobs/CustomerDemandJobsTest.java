@@ -18,8 +18,13 @@ import android.widget.TextView;
 import com.dalbevex.api.bean.SyForSaleRentDemandData;
 import com.dalbevex.api.bean.SyViewCustomerVm;
 import com.dalbevex.broker.Screens;
+import com.dalbevex.broker.draft.DraftBox;
+import com.dalbevex.broker.ui.activity.CustomerDetailActivity;
 import com.dalbevex.broker.ui.activity.DemandOfBrokerActivity;
+import com.dalbevex.broker.ui.activity.DraftBoxActivity;
 import com.dalbevex.broker.ui.activity.FangYuanRegistActivity2;
+import com.dalbevex.broker.ui.activity.KeYuanRegistActivity;
+import com.dalbevex.broker.ui.activity.TuiJianFragmentActivity;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
@@ -103,13 +108,7 @@ public class CustomerDemandJobsTest {
         Screens.show(form, "customer-listing-form");
         assertEquals(null, shown(form.getWindow().getDecorView(), "业主信息"));
         assertEquals(null, shown(form.getWindow().getDecorView(), "姓名"));
-        type(form, R.id.edt_xiaoqu, "阳光花园");
-        for (int id : new int[] {R.id.edt_Road, R.id.edt_NoOfHousing, R.id.edt_UnitNoOfHousing, R.id.edt_Floor, R.id.edt_NoOfRoom,
-                R.id.edt_fang, R.id.edt_ting, R.id.edt_wei, R.id.edt_yangtai}) {
-            type(form, id, "1");
-        }
-        type(form, R.id.edt_mianji, "90");
-        type(form, R.id.edt_zongjia, "300");
+        fillListing(form);
         Screens.tap(form.findViewById(R.id.btn_titlebar_right));
         assertEquals("k7101", request(server, "/Home/SaveForSaleHouseDemand").fields.get("CustomerId"));
         assertTrue(requests(server, "/Home/SaveCustomerInfo").isEmpty());
@@ -121,17 +120,7 @@ public class CustomerDemandJobsTest {
         Activity form = formFromCustomerPage(4, "求购土地");
         Screens.show(form, "customer-client-form");
         assertEquals(null, shown(form.getWindow().getDecorView(), "姓名"));
-        Screens.tap(form.findViewById(R.id.tv_city_area1));
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int list : new int[] {R.id.lv_second_area, R.id.lv_area}) {
-            Screens.idle();
-            Screens.tap(((ListView) picker.findViewById(list)).getChildAt(0));
-        }
-        Screens.idle();
-        type(form, R.id.edt_mianji1, "1000");
-        type(form, R.id.edt_mianji2, "2000");
-        type(form, R.id.edt_zongjia1, "500");
-        type(form, R.id.edt_zongjia2, "800");
+        fillClient(form);
         Screens.tap(form.findViewById(R.id.btn_titlebar_right));
         assertEquals("k7101", request(server, "/Home/SaveToBuyHouseDemand").fields.get("CustomerId"));
         assertTrue(requests(server, "/Home/SaveCustomerInfo").isEmpty());
@@ -165,5 +154,85 @@ public class CustomerDemandJobsTest {
         String url = request(server, "/Home/SaveForSaleHouseDemand").url;
         assertEquals(url, 1, url.split("UseArea=", -1).length - 1);
         assertTrue(url, url.contains("UseArea=650.0&"));
+    }
+
+    /** A 出售住宅 form's fields, filled so that it can be saved. */
+    private static void fillListing(Activity form) {
+        type(form, R.id.edt_xiaoqu, "阳光花园");
+        for (int id : new int[] {R.id.edt_Road, R.id.edt_NoOfHousing, R.id.edt_UnitNoOfHousing, R.id.edt_Floor, R.id.edt_NoOfRoom,
+                R.id.edt_fang, R.id.edt_ting, R.id.edt_wei, R.id.edt_yangtai}) {
+            type(form, id, "1");
+        }
+        type(form, R.id.edt_mianji, "90");
+        type(form, R.id.edt_zongjia, "300");
+    }
+
+    /** A 求购土地 form's fields, filled so that it can be saved. */
+    private static void fillClient(Activity form) {
+        Screens.tap(form.findViewById(R.id.tv_city_area1));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int list : new int[] {R.id.lv_second_area, R.id.lv_area}) {
+            Screens.idle();
+            Screens.tap(((ListView) picker.findViewById(list)).getChildAt(0));
+        }
+        Screens.idle();
+        type(form, R.id.edt_mianji1, "1000");
+        type(form, R.id.edt_mianji2, "2000");
+        type(form, R.id.edt_zongjia1, "500");
+        type(form, R.id.edt_zongjia2, "800");
+    }
+
+    // Customer k7101's page: each demand row opens its list (or his recommendations) by a tap; + there adds a demand for him.
+    @Test
+    public void customerPageRowsOpenHisDemandsByTap() throws Exception {
+        reply("Home/ViewCustomerInfo", "{'Id':'k7101','IsMy':1,'IsEdit':1,'Rh':0,'Na':'王伟','Ph':['13900000001'],'Vfc':0,'Vf':[],"
+                + "'Dc0':1,'Dc1':0,'Dc2':2,'Dc3':0,'Dc4':0}");
+        Activity page = Screens.open(CustomerDetailActivity.class, new Intent().putExtra("My", 1).putExtra("Id", "k7101"));
+        assertTrue(Screens.waitFor(() -> shown(page.getWindow().getDecorView(), "求购(2)") != null));
+        Screens.show(page, "customer-page");
+        int[] rows = {R.id.ll_fangyuan_row1, R.id.ll_keyuan_row2, R.id.ll_fangyuan_row3, R.id.ll_fangyuan_row4};
+        for (int i = 0; i < rows.length; i++) {
+            Screens.tap(page.findViewById(rows[i]));
+            Intent list = Screens.started(page, DemandOfBrokerActivity.class);
+            assertEquals(i + 2, list.getIntExtra("Type", 0));
+            assertEquals("k7101", ((SyViewCustomerVm) list.getSerializableExtra("SyViewCustomerVm")).getId());
+        }
+        Screens.tap(page.findViewById(R.id.ll_fangyuan_row5));
+        assertEquals("k7101", ((SyViewCustomerVm) Screens.started(page, TuiJianFragmentActivity.class).getSerializableExtra("Customer")).getId());
+        Screens.tap(page.findViewById(R.id.ll_fangyuan_row3));
+        Activity demands = Screens.next(page);
+        Screens.tap(demands.findViewById(R.id.btn_titlebar_right));
+        Screens.idle();
+        Screens.tap(shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "求购住宅"));
+        assertEquals("k7101", Screens.started(demands, KeYuanRegistActivity.class).getStringExtra("CustomerId"));
+    }
+
+    // A listing and a client demand for k7101 refused on save become drafts; reopened from 草稿箱 they ask for no owner and are saved under k7101.
+    @Test
+    public void refusedDemandForACustomerKeepsHimInItsDraft() throws Exception {
+        for (int type : new int[] {2, 4}) {
+            String action = type == 2 ? "Home/SaveForSaleHouseDemand" : "Home/SaveToBuyHouseDemand";
+            DraftBox.getInstance().clearDraftForAccount("13800000000");
+            reply(action, "{'K':1,'C':'重复'}");
+            Activity form = formFromCustomerPage(type, type == 2 ? "出售住宅" : "求购土地");
+            if (type == 2) {
+                fillListing(form);
+            } else {
+                fillClient(form);
+            }
+            Screens.tap(form.findViewById(R.id.btn_titlebar_right));
+            assertTrue(Screens.waitFor(() -> DraftBox.getInstance().getDraftCountForAccount("13800000000") == 1));
+            Activity box = Screens.open(DraftBoxActivity.class, new Intent());
+            ListView drafts = Screens.shownList(box.getWindow().getDecorView());
+            drafts.performItemClick(null, drafts.getHeaderViewsCount(), 0);
+            Activity draft = Screens.next(box);
+            Screens.idle();
+            Screens.show(draft, "customer-draft-" + type);
+            assertEquals(null, shown(draft.getWindow().getDecorView(), "姓名"));
+            server.clearRequests();
+            Screens.tap(draft.findViewById(R.id.btn_titlebar_right));
+            assertEquals("k7101", request(server, "/" + action).fields.get("CustomerId"));
+            assertTrue(requests(server, "/Home/SaveCustomerInfo").isEmpty());
+        }
     }
 }

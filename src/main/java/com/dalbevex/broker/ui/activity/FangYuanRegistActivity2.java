@@ -516,6 +516,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 				// decides whether the title reads register or modify.
 				commitTask = (SaleRentCommitTask) intent
 						.getSerializableExtra("Task");
+				forCustomer = !StringUtils.isEmpty(commitTask.getCustomerId());
 				if (commitTask.isRegist()) {
 					mTvTitle.setText(R.string.regist_fangyuan);
 				} else {

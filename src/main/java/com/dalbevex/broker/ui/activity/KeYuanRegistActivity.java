@@ -437,6 +437,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 			// A draft carries its own regist flag. The title follows that flag rather than an
 			// action extra.
 			commitTask = (BuyRentCommitTask) intent.getSerializableExtra("Task");
+			forCustomer = !StringUtils.isEmpty(commitTask.getCustomerId());
 			mTvTitle.setText(commitTask.isRegist() ? R.string.regist_keyuan : R.string.modify_keyuan);
 			updateContent();
 		}
