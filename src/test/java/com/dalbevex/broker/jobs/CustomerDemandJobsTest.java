@@ -182,7 +182,7 @@ public class CustomerDemandJobsTest {
         type(form, R.id.edt_zongjia2, "800");
     }
 
-    // Customer k7101's page: each demand row opens its list (or his recommendations) by a tap; + there adds a demand for him.
+    // Customer k7101's page: his number dials by a tap; each demand row opens its list (or his recommendations) by a tap; + there adds a demand for him.
     @Test
     public void customerPageRowsOpenHisDemandsByTap() throws Exception {
         reply("Home/ViewCustomerInfo", "{'Id':'k7101','IsMy':1,'IsEdit':1,'Rh':0,'Na':'王伟','Ph':['13900000001'],'Vfc':0,'Vf':[],"
@@ -190,6 +190,8 @@ public class CustomerDemandJobsTest {
         Activity page = Screens.open(CustomerDetailActivity.class, new Intent().putExtra("My", 1).putExtra("Id", "k7101"));
         assertTrue(Screens.waitFor(() -> shown(page.getWindow().getDecorView(), "求购(2)") != null));
         Screens.show(page, "customer-page");
+        Screens.tap(page.findViewById(R.id.ll_tel1_row));
+        assertEquals("tel:13900000001", shadowOf(page).getNextStartedActivity().getDataString());
         int[] rows = {R.id.ll_fangyuan_row1, R.id.ll_keyuan_row2, R.id.ll_fangyuan_row3, R.id.ll_fangyuan_row4};
         for (int i = 0; i < rows.length; i++) {
             Screens.tap(page.findViewById(rows[i]));
