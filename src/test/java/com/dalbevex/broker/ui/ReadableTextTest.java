@@ -127,8 +127,8 @@ public class ReadableTextTest {
     }
 
     private static void check(Bitmap b, View v) {
-        if (!v.isShown()) {
-            return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return; // hidden, or scrolled out of its list
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             readable(b, (TextView) v);

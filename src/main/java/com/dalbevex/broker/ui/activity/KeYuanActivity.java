@@ -1243,8 +1243,10 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         // From API level 24 the popup is placed by an explicit offset: header height plus title
-        // bar height plus 25 dp. Below 24 it is anchored as a drop-down under the header.
+        // bar height plus 25 dp, as high as the room below that, so its rows scroll on screen.
+        // Below 24 it is anchored as a drop-down under the header.
         if (Build.VERSION.SDK_INT >= 24) {
+            mPopupWindow.setHeight(getWindow().getDecorView().getHeight() - headerFilter.getHeight() - mTitlebarHolder.getHeight() - LocalDisplay.dp2px(25.0F));
             mPopupWindow.showAtLocation(headerFilter, 0, 0, headerFilter.getHeight() + mTitlebarHolder.getHeight() + LocalDisplay.dp2px(25.0F));
         } else {
             mPopupWindow.showAsDropDown(headerFilter);
@@ -1371,6 +1373,7 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         if (Build.VERSION.SDK_INT >= 24) {
+            mPopupWindow.setHeight(getWindow().getDecorView().getHeight() - headerFilter.getHeight() - mTitlebarHolder.getHeight() - LocalDisplay.dp2px(25.0F));
             mPopupWindow.showAtLocation(headerFilter, 0, 0, headerFilter.getHeight() + mTitlebarHolder.getHeight() + LocalDisplay.dp2px(25.0F));
         } else {
             mPopupWindow.showAsDropDown(headerFilter);
@@ -1469,6 +1472,7 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         if (Build.VERSION.SDK_INT >= 24) {
+            mPopupWindow.setHeight(getWindow().getDecorView().getHeight() - headerFilter.getHeight() - mTitlebarHolder.getHeight() - LocalDisplay.dp2px(25.0F));
             mPopupWindow.showAtLocation(headerFilter, 0, 0, headerFilter.getHeight() + mTitlebarHolder.getHeight() + LocalDisplay.dp2px(25.0F));
         } else {
             mPopupWindow.showAsDropDown(headerFilter);
