@@ -23,7 +23,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,8 +83,8 @@ public class ChatBrokerActivity extends BaseBackActivity implements View.OnClick
 	private ViewPager mVpEmotion;
 	private EditText mEdtContent;
 	private Button mBtnSend;
-	private ImageButton mBtnAction;
-	private ImageButton mBtnEmotion;
+	private Button mBtnAction;
+	private Button mBtnEmotion;
 	// 底部更多
 	private LinearLayout mLlActionHolder;
 	private LinearLayout mLlActPic;
@@ -262,9 +261,9 @@ public class ChatBrokerActivity extends BaseBackActivity implements View.OnClick
 				return false;
 			}
 		});
-		mBtnEmotion = (ImageButton) findViewById(R.id.btn_emotion);
+		mBtnEmotion = (Button) findViewById(R.id.btn_emotion);
 		mBtnEmotion.setOnClickListener(this);
-		mBtnAction = (ImageButton) findViewById(R.id.btn_action);
+		mBtnAction = (Button) findViewById(R.id.btn_action);
 		mBtnAction.setOnClickListener(this);
 
 		// more action widget

@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -76,7 +76,7 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 	protected View mBtnLeft, mDivRight;
 	protected TextView mTvTitle;
 	protected ImageView mBtnRight;
-	protected ImageButton mBtnShare;
+	protected Button mBtnShare;
 	private BroadcastReceiver mReceiver;
 	private boolean IsSub;
 	private boolean IsSameCity;
@@ -225,7 +225,7 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 	protected void initView() {
 		mTvTitle = (TextView)findViewById(R.id.tv_title);
 		mBtnLeft = findViewById(R.id.btn_titlebar_left);
-		mBtnShare = (ImageButton)findViewById(R.id.btn_titlebar_share);
+		mBtnShare = (Button)findViewById(R.id.btn_titlebar_share);
 		mDivRight = findViewById(R.id.div_right);
 		mBtnShare.setVisibility(View.VISIBLE);
 		mDivRight.setVisibility(View.GONE);

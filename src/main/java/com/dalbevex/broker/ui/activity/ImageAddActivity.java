@@ -14,7 +14,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -103,7 +102,7 @@ public class ImageAddActivity extends Activity implements AdapterView.OnItemClic
 			}
 		});
 		
-		ImageButton btnSelectCancel = (ImageButton) findViewById(R.id.btn_select_back);
+		Button btnSelectCancel = (Button) findViewById(R.id.btn_select_back);
 		btnSelectCancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

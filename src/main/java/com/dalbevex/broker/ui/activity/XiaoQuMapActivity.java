@@ -21,7 +21,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -93,7 +92,7 @@ public class XiaoQuMapActivity extends MapActivity  implements RadioGroup.OnChec
 	protected View mBtnLeft;
 	protected TextView mTvTitle;
 	protected ViewGroup mTitlebarHolder;
-	private ImageView iv_more;
+	private TextView iv_more;
 
 	private RadioGroup btn_tap;
 	private RadioButton btn_bus;
@@ -162,7 +161,7 @@ public class XiaoQuMapActivity extends MapActivity  implements RadioGroup.OnChec
 		btn_money=(RadioButton)findViewById(R.id.btn_money);
 		btn_shopping=(RadioButton)findViewById(R.id.btn_shopping);
 
-		iv_more=(ImageView)findViewById(R.id.more);
+		iv_more=(TextView)findViewById(R.id.more);
 		iv_more.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -176,7 +176,11 @@ public class PhotoSelectorView implements View.OnClickListener, AdapterView.OnIt
 				w=w-30;
 				w=w/4;
 				mHeight=w;
-				imageView.setLayoutParams(new AbsListView.LayoutParams(w, w));
+				// Sized in place: new params would drop the grid's own, and the first cell (measured
+				// before the layout) would then never be attached to the window.
+				if(imageView.getLayoutParams()==null)
+					imageView.setLayoutParams(new AbsListView.LayoutParams(w, w));
+				imageView.getLayoutParams().width=imageView.getLayoutParams().height=w;
 			}
 			if(index<selectedPhotoList.size())
 				UiHelper.setImage(selectedPhotoList.get(index), imageView,w,w,null);
