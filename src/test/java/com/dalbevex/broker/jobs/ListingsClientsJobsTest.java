@@ -359,9 +359,10 @@ public class ListingsClientsJobsTest {
     @Test
     public void listingDetailShowsTheListingAndOffersSmartMatches() throws Exception {
         Activity detail = listingDetail("'Sa':'Pass',");
-        for (int id : new int[] {R.id.btn_titlebar_right, R.id.btn_titlebar_share, R.id.iv_real}) {
+        for (int id : new int[] {R.id.btn_titlebar_right, R.id.iv_real}) {
             assertTrue(detail.findViewById(id).isShown() && ((ImageView) detail.findViewById(id)).getDrawable() != null);
         }
+        assertTrue(detail.findViewById(R.id.btn_titlebar_share).isShown() && "分享".equals(text(detail, R.id.btn_titlebar_share)));
         menu(detail, "智能推荐");
         assertEquals("d2001", started(detail, SmartRecommendActivity.class).getStringExtra("DemandId"));
     }

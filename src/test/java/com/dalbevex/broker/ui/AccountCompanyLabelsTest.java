@@ -8,11 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.*;
@@ -115,13 +112,6 @@ public class AccountCompanyLabelsTest {
         shows(v, wanted);
     }
 
-    /** The colour of an icon button's placeholder image. */
-    private static int icon(Activity a, int id) {
-        GradientDrawable d = (GradientDrawable) ((ImageButton) a.findViewById(id)).getDrawable();
-        assertNotNull("no image on the button", d);
-        return d.getColor().getDefaultColor();
-    }
-
     private static void noRightButton(Activity a) {
         assertEquals(View.GONE, a.findViewById(R.id.btn_titlebar_right).getVisibility());
     }
@@ -197,9 +187,9 @@ public class AccountCompanyLabelsTest {
         shows(card.findViewById(R.id.ll_fangyuan_row), "他的房源 (0)");
         assertTrue(card.findViewById(R.id.btn_tel1).isShown() && card.findViewById(R.id.btn_sms1).isShown() && card.findViewById(R.id.btn_sixin).isShown());
         assertFalse(card.findViewById(R.id.btn_tel2).isShown() || card.findViewById(R.id.btn_sms2).isShown());
-        // call, text, private message, emotions and more actions each show their own icon
-        assertEquals(5, new HashSet<Integer>(Arrays.asList(icon(card, R.id.btn_tel1), icon(card, R.id.btn_sms1), icon(card, R.id.btn_sixin),
-                icon(chat, R.id.btn_emotion), icon(chat, R.id.btn_action))).size());
+        // call, text, private message, emotions and more actions each say what they do
+        assertEquals(Arrays.asList("电话", "短信", "私信", "表情", "更多"), Arrays.asList(Screens.text(card, R.id.btn_tel1), Screens.text(card, R.id.btn_sms1),
+                Screens.text(card, R.id.btn_sixin), Screens.text(chat, R.id.btn_emotion), Screens.text(chat, R.id.btn_action)));
     }
 
     @Test

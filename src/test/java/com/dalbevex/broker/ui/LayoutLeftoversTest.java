@@ -90,7 +90,7 @@ public class LayoutLeftoversTest extends PointsBulletinsSupport {
         assertTrue(ones.isFinishing());
 
         Activity gallery = Screens.open(ImageAddActivity.class, new Intent().putExtra(ImageAddActivity.IMAGE_MAX_COUNT, 9));
-        pictured(gallery, R.id.btn_select_back);
+        assertEquals("返回", text(gallery, R.id.btn_select_back));
         Screens.show(gallery, "leftovers_image_add");
         gallery.findViewById(R.id.btn_select_back).performClick();
         assertTrue(gallery.isFinishing());
@@ -101,7 +101,7 @@ public class LayoutLeftoversTest extends PointsBulletinsSupport {
     public void titleBarButtonsShowWhatTheyDo() throws Exception {
         Intent estate = new Intent().putExtra("XiaoQuName", "阳光花园").putExtra("Latitude", 31.23).putExtra("Longitude", 121.47);
         Activity map = Screens.open(XiaoQuMapActivity.class, estate);
-        pictured(map, R.id.more);
+        assertEquals("导航", text(map, R.id.more));
         Screens.show(map, "leftovers_map");
 
         Activity city = Screens.open(TongChengJiaoLiuActivity.class, new Intent());
