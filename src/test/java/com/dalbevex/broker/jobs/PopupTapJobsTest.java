@@ -97,6 +97,17 @@ public class PopupTapJobsTest {
         assertEquals("14", tapSends(last, "i22p_keyuan_sort", "/Home/ToRentList").fields.get("Sf"));
     }
 
+    // the sort orders of 房源 and 同城 reach their last row too
+    @Test
+    public void listingSortPopupsReachTheirLastRow() throws Exception {
+        for (Activity listings : new Activity[] {Screens.open(FangYuanActivity.class, new Intent()), Screens.open(TongChengJiaoLiuActivity.class, new Intent())}) {
+            Screens.idle();
+            Screens.tap(listings.findViewById(R.id.btn_sort));
+            assertEquals("最早房龄", ((TextView) lastRow()).getText().toString());
+            assertEquals("16", tapSends(lastRow(), "i22p_sort_" + listings.getClass().getSimpleName(), "/Home/ForSaleList").fields.get("Sf"));
+        }
+    }
+
     // issue 22 item 5: the status lists of 报备管理 and of a customer's 报备 reach their last status
     @Test
     public void reportStatusPopupsReachTheirLastRow() throws Exception {
@@ -107,6 +118,8 @@ public class PopupTapJobsTest {
 
         Intent customer = new Intent().putExtra("SyViewCustomerVm", Screens.bean("{'Id':'k4001','Na':'王伟'}", SyViewCustomerVm.class));
         Activity reports = Screens.open(CustomerBaoBeiListActivity.class, customer);
+        Screens.request(server, "/NewHouse/NewHouseDemandList");
+        Screens.idle();
         Screens.tap(reports.findViewById(R.id.btn_status));
         assertEquals("23", tapSends(lastRow(), "i22p_customer_baobei_status", "/NewHouse/NewHouseDemandList").fields.get("Ap"));
     }

@@ -1299,6 +1299,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap)null));
         if(Build.VERSION.SDK_INT >= 24){
+            mPopupWindow.setHeight(getWindow().getDecorView().getHeight()-headerFilter.getHeight()-mTitlebarHolder.getHeight()-LocalDisplay.dp2px(25));
             mPopupWindow.showAtLocation(headerFilter, Gravity.NO_GRAVITY, 0, headerFilter.getHeight()+mTitlebarHolder.getHeight()+LocalDisplay.dp2px(25));
         }else{
             mPopupWindow.showAsDropDown(headerFilter);

@@ -1360,6 +1360,9 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(),
 				(Bitmap) null));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			mPopupWindow.setHeight(getWindow().getDecorView().getHeight()
+					- headerFilter.getHeight() - mTitlebarHolder.getHeight()
+					- LocalDisplay.dp2px(25));
 			mPopupWindow.showAtLocation(headerFilter, Gravity.NO_GRAVITY, 0,
 					headerFilter.getHeight() + mTitlebarHolder.getHeight()
 							+ LocalDisplay.dp2px(25));
