@@ -225,9 +225,6 @@ public class ScreenBodyTapJobsTest {
         Activity a = Screens.open(TuiJianShareActivity.class, new Intent().putExtra("SyListContentVm", row));
         View time = a.findViewById(R.id.edt_daofang_time);
         Screens.tap(time);
-        if (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null) {
-            Screens.tap(time); // the first tap gives the field focus
-        }
         PopupWindow p = popup();
         View panel = p.getContentView();
         Screens.save(panel, "h18c_date_time_dialog");
@@ -283,9 +280,6 @@ public class ScreenBodyTapJobsTest {
         Activity a = Screens.open(SearchXinFangActivity.class, new Intent().putExtra("Phone", ""));
         View start = a.findViewById(R.id.edt_startdate);
         Screens.tap(start);
-        if (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null) {
-            Screens.tap(start); // the first tap gives the field focus
-        }
         PopupWindow p = popup();
         Screens.save(p.getContentView(), "h18c_date_dialog");
         Screens.tap(p.getContentView().findViewById(R.id.btn_ok));
