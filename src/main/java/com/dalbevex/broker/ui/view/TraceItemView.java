@@ -141,6 +141,8 @@ public class TraceItemView
 	public void setDateVisible(boolean isShowDate)
 	{
 		ViewGroup.LayoutParams params = mLlDateHolder.getLayoutParams();
+		if(params.height == (isShowDate ? ViewGroup.LayoutParams.WRAP_CONTENT : 0))
+			return;
 		params.height = isShowDate ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
 		mLlDateHolder.setLayoutParams(params);
 	}
