@@ -88,6 +88,8 @@ public class TraceJobsTest {
         assertTrue("each layout of the list asks for the next", settles(a, list));
         Screens.show(a, "i23_trace");
         assertTrue(Screens.texts(list.getChildAt(0)).containsAll(Arrays.asList("星期六", "12", "2026年12月", "跟进了房源", "09:00:00")));
+        assertTrue(list.getChildAt(0).findViewById(R.id.ll_date_holder).getHeight() > 0);
+        assertEquals("a row of the same day shares the date above it", 0, list.getChildAt(1).findViewById(R.id.ll_date_holder).getHeight());
         assertTrue(Screens.texts(list.getChildAt(2)).containsAll(Arrays.asList("星期五", "11", "2026年12月", "跟进了客源", "求购两房 ")));
         Screens.tap(list.getChildAt(2));
         assertTrue(Screens.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
