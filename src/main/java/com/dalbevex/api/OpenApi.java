@@ -185,10 +185,12 @@ public class OpenApi {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
+        // UiHelper.setImage(resId) tags the view anew: a resource shown since then is kept.
+        final Object tag = view.getTag();
         sImageLoader.get(url, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                if (response.getBitmap() != null && url.equals(sViewUrls.get(view))) {
+                if (response.getBitmap() != null && url.equals(sViewUrls.get(view)) && view.getTag() == tag) {
                     view.setImageBitmap(response.getBitmap());
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.dalbevex.broker.jobs;
 
 import static com.dalbevex.broker.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
@@ -75,7 +76,11 @@ public class PhotoGridTapJobsTest {
         assertTrue(Screens.waitFor(() -> grid.getChildCount() == 2 && grid.getChildAt(0).getHeight() > 0));
         View cell = grid.getChildAt(0);
         cell.requestRectangleOnScreen(new android.graphics.Rect(0, 0, cell.getWidth(), cell.getHeight()), true);
+        android.widget.ImageView photo = (android.widget.ImageView) cell.findViewById(R.id.iv_photo);
+        assertTrue(Screens.waitFor(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
         Screens.show(form, "listing-photo-grid");
+        assertFalse("the add cell shows its +, not the photo", ((android.widget.ImageView) grid.getChildAt(1).findViewById(R.id.iv_photo)).getDrawable()
+                instanceof android.graphics.drawable.BitmapDrawable);
 
         Screens.tap(cell);
         Screens.idle(); // a grid cell's click comes after its pressed state
