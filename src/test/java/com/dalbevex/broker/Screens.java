@@ -284,6 +284,33 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The relative luminance of a colour, as WCAG reckons it. */
+    public static double luminance(int c) {
+        double[] rgb = {android.graphics.Color.red(c) / 255.0, android.graphics.Color.green(c) / 255.0, android.graphics.Color.blue(c) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
+    }
+
+    /** The WCAG contrast of two colours. */
+    public static double contrast(int a, int b) {
+        return (Math.max(luminance(a), luminance(b)) + 0.05) / (Math.min(luminance(a), luminance(b)) + 0.05);
+    }
+
+    /** The commonest colour of a window's bitmap in the view's area. */
+    public static int commonest(Bitmap b, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        Map<Integer, Integer> count = new HashMap<Integer, Integer>();
+        for (int x = at[0]; x < at[0] + v.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + v.getHeight(); y++) {
+                count.merge(b.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        return count.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+    }
+
     /** Prints the screen's texts and saves a PNG of it, as laid out on the test screen, under target/screens. */
     public static void show(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();

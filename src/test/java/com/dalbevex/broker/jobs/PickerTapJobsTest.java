@@ -1,5 +1,8 @@
 package com.dalbevex.broker.jobs;
 
+import static com.dalbevex.broker.Screens.commonest;
+import static com.dalbevex.broker.Screens.contrast;
+import static com.dalbevex.broker.Screens.luminance;
 import static com.dalbevex.broker.Screens.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +28,6 @@ import com.qualenia.broker.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -100,31 +101,6 @@ public class PickerTapJobsTest {
         shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("City", CityArea.getInstance().getCurrentCityArea())
                 .putExtra("Selected", Screens.bean("{'Id':'x1','Pn':'阳光花园','Sub':['1栋']}", SyAutomaticHouseRepository.class)));
         assertEquals("阳光花园", text(field));
-    }
-
-    /** The commonest colour drawn in the view's area. */
-    private static int commonest(Bitmap b, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        Map<Integer, Integer> count = new HashMap<Integer, Integer>();
-        for (int x = at[0]; x < at[0] + v.getWidth(); x++) {
-            for (int y = at[1]; y < at[1] + v.getHeight(); y++) {
-                count.merge(b.getPixel(x, y), 1, Integer::sum);
-            }
-        }
-        return count.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
-    }
-
-    private static double luminance(int c) {
-        double[] rgb = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
-        for (int i = 0; i < 3; i++) {
-            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
-        }
-        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
-    }
-
-    private static double contrast(int a, int b) {
-        return (Math.max(luminance(a), luminance(b)) + 0.05) / (Math.min(luminance(a), luminance(b)) + 0.05);
     }
 
     // issue 22 items 6 and 9: 时间 on the to-do list: an opaque light sheet, 确定 a button, each date picked on one tap

@@ -196,26 +196,10 @@ public class PopupTapJobsTest {
             tv.getLocationOnScreen(at);
             int screenWidth = tv.getResources().getDisplayMetrics().widthPixels;
             assertTrue(tv.getText() + " runs off the screen at " + at[0], at[0] >= 0 && at[0] + tv.getWidth() <= screenWidth);
-            java.util.Map<Integer, Integer> n = new java.util.HashMap<Integer, Integer>();
-            tv.getLocationInWindow(at);
-            for (int x = at[0]; x < at[0] + tv.getWidth(); x++) {
-                for (int y = at[1]; y < at[1] + tv.getHeight(); y++) {
-                    n.merge(b.getPixel(x, y), 1, Integer::sum);
-                }
-            }
-            int bg = n.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).get().getKey();
+            int bg = Screens.commonest(b, tv);
             String what = tv.getText() + ": text " + Integer.toHexString(tv.getCurrentTextColor()) + " on " + Integer.toHexString(bg);
             assertEquals(what, 255, Color.alpha(bg));
-            double l1 = luminance(tv.getCurrentTextColor()), l2 = luminance(bg);
-            assertTrue(what, l2 > l1 && (l2 + 0.05) / (l1 + 0.05) >= 3);
+            assertTrue(what, Screens.luminance(bg) > Screens.luminance(tv.getCurrentTextColor()) && Screens.contrast(tv.getCurrentTextColor(), bg) >= 3);
         }
-    }
-
-    private static double luminance(int c) {
-        double[] rgb = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
-        for (int i = 0; i < 3; i++) {
-            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
-        }
-        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -122,16 +121,7 @@ public class TitleBarTapJobsTest {
     /** The WCAG contrast of the text's colour on the title bar's colour is at least 4.5. */
     private static void readable(TextView v, View bar) {
         int fg = v.getCurrentTextColor(), bg = ((ColorDrawable) bar.getBackground()).getColor();
-        double a = luminance(fg) + 0.05, b = luminance(bg) + 0.05;
-        assertTrue(v.getText() + " contrast " + Math.max(a, b) / Math.min(a, b), Math.max(a, b) / Math.min(a, b) >= 4.5);
-    }
-
-    private static double luminance(int c) {
-        double[] rgb = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
-        for (int i = 0; i < 3; i++) {
-            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
-        }
-        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
+        assertTrue(v.getText() + " contrast " + Screens.contrast(fg, bg), Screens.contrast(fg, bg) >= 4.5);
     }
 
     /** The view is drawn inside the bar (one row, not below it). */

@@ -98,21 +98,12 @@ public class ReadableTextTest {
         return n.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
     }
 
-    private static double luminance(int c) {
-        double[] rgb = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
-        for (int i = 0; i < 3; i++) {
-            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
-        }
-        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
-    }
-
     /** The text's colour against the opaque colour drawn behind it (the commonest in its area) has a contrast of 3 or more. */
     private static void readable(Bitmap b, TextView tv) {
         int bg = commonest(b, tv);
         String what = tv.getText() + ": text " + Integer.toHexString(tv.getCurrentTextColor()) + " on " + Integer.toHexString(bg);
         assertEquals(what, 255, Color.alpha(bg));
-        double l1 = luminance(tv.getCurrentTextColor()), l2 = luminance(bg);
-        assertTrue(what, (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05) >= 3);
+        assertTrue(what, Screens.contrast(tv.getCurrentTextColor(), bg) >= 3);
     }
 
     /** Every shown text of the window is readable; the wanted ones are among them. */
