@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -317,12 +318,54 @@ public class Screens {
         save(activity.getWindow().getDecorView(), name);
     }
 
+    /** Saves a PNG of the page with the popup drawn over it where its window lies, as the eye sees both, and returns it. */
+    public static Bitmap over(Activity activity, PopupWindow popup, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getWindow().getDecorView(), top = popup.getContentView().getRootView();
+        System.out.println("== " + name + ": " + texts(top));
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        page.draw(canvas);
+        int[] p = new int[2], t = new int[2];
+        page.getLocationOnScreen(p);
+        top.getLocationOnScreen(t);
+        canvas.translate(t[0] - p[0], t[1] - p[1]);
+        top.draw(canvas);
+        write(bitmap, name);
+        return bitmap;
+    }
+
+    /** Whether nothing beneath the view's window shows through the view: its window is drawn over black and over white, and the view's pixels compared. */
+    public static boolean opaque(View view) {
+        View root = view.getRootView();
+        Bitmap[] drawn = new Bitmap[2];
+        for (int i = 0; i < 2; i++) {
+            drawn[i] = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            drawn[i].eraseColor(i == 0 ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+            root.draw(new android.graphics.Canvas(drawn[i]));
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int x = Math.max(0, at[0]); x < Math.min(root.getWidth(), at[0] + view.getWidth()); x++) {
+            for (int y = Math.max(0, at[1]); y < Math.min(root.getHeight(), at[1] + view.getHeight()); y++) {
+                if (drawn[0].getPixel(x, y) != drawn[1].getPixel(x, y)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /** Prints the texts of a window's view tree (a dialog's or popup's too) and saves a PNG of it under target/screens. */
     public static void save(View root, String name) throws Exception {
         root = root.getRootView();
         System.out.println("== " + name + ": " + texts(root));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
+        write(bitmap, name);
+    }
+
+    private static void write(Bitmap bitmap, String name) throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
