@@ -318,7 +318,7 @@ public class Screens {
         save(activity.getWindow().getDecorView(), name);
     }
 
-    /** Saves a PNG of the page with the popup drawn over it where its window lies, as the eye sees both, and returns it. */
+    /** Saves a PNG of the page with the popup drawn over it where its window's gravity and offsets place it on a screen, as the eye sees both, and returns it. */
     public static Bitmap over(Activity activity, PopupWindow popup, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View page = activity.getWindow().getDecorView(), top = popup.getContentView().getRootView();
@@ -326,10 +326,10 @@ public class Screens {
         Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
         page.draw(canvas);
-        int[] p = new int[2], t = new int[2];
-        page.getLocationOnScreen(p);
-        top.getLocationOnScreen(t);
-        canvas.translate(t[0] - p[0], t[1] - p[1]);
+        android.view.WindowManager.LayoutParams window = (android.view.WindowManager.LayoutParams) top.getLayoutParams();
+        Rect frame = new Rect();
+        android.view.Gravity.apply(window.gravity, top.getWidth(), top.getHeight(), new Rect(0, 0, page.getWidth(), page.getHeight()), window.x, window.y, frame);
+        canvas.translate(frame.left, frame.top);
         top.draw(canvas);
         write(bitmap, name);
         return bitmap;

@@ -85,11 +85,8 @@ public class SeeThroughSheetJobsTest {
     /** The popup's window as the eye sees it over the page, saved as the PNG. */
     private static Bitmap seen(Activity a, String png) throws Exception {
         Bitmap over = Screens.over(a, popup(), png);
-        int[] p = new int[2], t = new int[2];
-        a.getWindow().getDecorView().getLocationOnScreen(p);
         View top = popup().getContentView().getRootView();
-        top.getLocationOnScreen(t);
-        return Bitmap.createBitmap(over, t[0] - p[0], t[1] - p[1], top.getWidth(), top.getHeight());
+        return Bitmap.createBitmap(over, 0, windowTop(top), top.getWidth(), top.getHeight());
     }
 
     /** Each view is whole on the screen below the page's title bar where the window manager puts its window, nothing beneath shows through it, and its words read on its ground. */
