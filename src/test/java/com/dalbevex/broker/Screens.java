@@ -278,7 +278,12 @@ public class Screens {
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         Rect shown = new Rect();
         assertTrue(view + " is cut off at " + x + "," + y, view.getGlobalVisibleRect(shown) && shown.contains((int) x, (int) y));
-        View root = view.getRootView();
+        tapAt(view, x, y);
+    }
+
+    /** A finger's down and up at a point of the view's window (as a tap on a mask beside a popup's body lands). */
+    public static void tapAt(View inWindow, float x, float y) {
+        View root = inWindow.getRootView();
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -150,13 +148,9 @@ public class SeeThroughDialogJobsTest {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View blank = p.getContentView().findViewById(R.id.v_blank), body = (View) p.getContentView().findViewById(R.id.tv_dialog_title).getParent();
         assertTrue(blank.isShown() && body.getTop() > 0);
-        long now = SystemClock.uptimeMillis();
-        View root = blank.getRootView();
         int[] at = new int[2];
         body.getLocationInWindow(at);
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, root.getWidth() / 2f, at[1] / 2f, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, root.getWidth() / 2f, at[1] / 2f, 0));
-        Screens.idle();
+        Screens.tapAt(blank, blank.getRootView().getWidth() / 2f, at[1] / 2f);
         assertFalse(p.isShowing());
     }
 

@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -149,10 +146,7 @@ public class SeeThroughNoticeJobsTest {
         Rect over = new Rect();
         body.getHitRect(over);
         assertTrue("the mask shows above the body", y > 0 && !over.contains(x, y));
-        long now = SystemClock.uptimeMillis();
-        mask.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        mask.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapAt(mask, x, y);
         assertFalse(popup().isShowing());
     }
 }

@@ -234,10 +234,7 @@ public class SeeThroughSheetJobsTest {
         Screens.idle();
         View mask = popup().getContentView().findViewById(R.id.v_blank), body = (View) popup().getContentView().findViewById(R.id.ic_add).getParent();
         assertTrue(body.getLeft() > 0);
-        long now = SystemClock.uptimeMillis();
-        mask.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, body.getLeft() / 2f, mask.getHeight() / 2f, 0));
-        mask.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, body.getLeft() / 2f, mask.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapAt(mask, body.getLeft() / 2f, mask.getHeight() / 2f);
         assertFalse(popup().isShowing());
     }
 }
