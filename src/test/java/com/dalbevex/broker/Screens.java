@@ -361,6 +361,17 @@ public class Screens {
         return true;
     }
 
+    /** Fails unless nothing beneath shows through the text and it reads dark on the colour drawn most in it, with a contrast of 4.5 or more. */
+    public static void readsDark(TextView text) {
+        assertTrue(text.getText() + " lets the page show through", opaque(text));
+        View root = text.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        int ground = commonest(drawn, text), ink = text.getCurrentTextColor();
+        assertTrue(text.getText() + ": " + Integer.toHexString(ink) + " on " + Integer.toHexString(ground),
+                luminance(ink) < luminance(ground) && contrast(ink, ground) >= 4.5);
+    }
+
     /** Prints the texts of a window's view tree (a dialog's or popup's too) and saves a PNG of it under target/screens. */
     public static void save(View root, String name) throws Exception {
         root = root.getRootView();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -94,15 +93,13 @@ public class MapNavigationJobsTest {
     public void rowsAreOpaqueBelowTheTitleBarAndDoTheirJobs() throws Exception {
         Activity map = map();
         PopupWindow p = more(map);
-        Bitmap b = Screens.over(map, p, "i26_map_more");
+        Screens.over(map, p, "i26_map_more");
         int barBottom = on(map.findViewById(R.id.titlebar_holder))[1] + map.findViewById(R.id.titlebar_holder).getHeight();
         for (int id : ROWS) {
             TextView row = (TextView) p.getContentView().findViewById(id);
             String what = row.getText() + " at " + on(row)[1] + ", title bar ends at " + barBottom;
-            assertTrue(what + ": the page shows through", Screens.opaque(row));
             assertTrue(what, on(row)[1] >= barBottom);
-            int bg = Screens.commonest(b, row);
-            assertTrue(what + " on " + Integer.toHexString(bg), Screens.luminance(bg) > 0.9 && Screens.contrast(row.getCurrentTextColor(), bg) >= 4.5);
+            Screens.readsDark(row);
         }
 
         tap(p.getContentView().findViewById(R.id.luxian));

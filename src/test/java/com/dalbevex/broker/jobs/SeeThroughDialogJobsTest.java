@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +114,7 @@ public class SeeThroughDialogJobsTest {
         assertTrue(png + ": the body ends at " + (top(body) + body.getHeight()) + " below the screen", top(body) + body.getHeight() <= screen);
         if (title.getVisibility() == View.VISIBLE) {
             assertEquals("员工管理", title.getText().toString());
-            readable(png, title);
+            Screens.readsDark(title);
         } else {
             assertEquals(png + ": a blank above the first row", top(body), top(((ViewGroup) p.getContentView().findViewById(R.id.ll_dialog_body_holder)).getChildAt(0)));
         }
@@ -126,20 +124,9 @@ public class SeeThroughDialogJobsTest {
             Rect shown = new Rect();
             assertTrue(png + ": " + text + " is cut", row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
             assertTrue(png + ": " + text + " is off the screen", top(row) >= top(body) && top(row) + row.getHeight() <= screen);
-            readable(png, row);
+            Screens.readsDark(row);
         }
         return p;
-    }
-
-    /** The text hides the page beneath and reads dark on the colour drawn most in it. */
-    private static void readable(String png, TextView text) {
-        assertTrue(png + ": the page shows through " + text.getText(), Screens.opaque(text));
-        View root = text.getRootView();
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        int bg = Screens.commonest(b, text), fg = text.getCurrentTextColor();
-        String what = png + ": " + text.getText() + " " + Integer.toHexString(fg) + " on " + Integer.toHexString(bg);
-        assertTrue(what, Screens.luminance(fg) < Screens.luminance(bg) && Screens.contrast(fg, bg) >= 4.5);
     }
 
     /** Opens the popup again and taps its mask above the body, on the screen: the popup closes. */

@@ -64,12 +64,7 @@ public class SeeThroughNoticeJobsTest {
             Rect shown = new Rect();
             assertTrue(tv.getText() + " is at " + at[0] + "," + at[1], tv.isShown() && tv.getGlobalVisibleRect(shown) && shown.width() == tv.getWidth()
                     && shown.height() == tv.getHeight() && at[0] >= 0 && at[0] + tv.getWidth() <= width && at[1] >= top && at[1] + tv.getHeight() <= height);
-            assertTrue(tv.getText() + " lets the page show through", Screens.opaque(tv));
-            Bitmap own = Bitmap.createBitmap(tv.getRootView().getWidth(), tv.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
-            tv.getRootView().draw(new android.graphics.Canvas(own));
-            int bg = Screens.commonest(own, tv), fg = tv.getCurrentTextColor();
-            assertTrue(tv.getText() + ": " + Integer.toHexString(fg) + " on " + Integer.toHexString(bg),
-                    Screens.luminance(fg) < Screens.luminance(bg) && Screens.contrast(fg, bg) >= 4.5);
+            Screens.readsDark(tv);
         }
     }
 

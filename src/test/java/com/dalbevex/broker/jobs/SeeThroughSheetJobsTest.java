@@ -10,7 +10,6 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -82,15 +81,9 @@ public class SeeThroughSheetJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** The popup's window as the eye sees it over the page, saved as the PNG. */
-    private static Bitmap seen(Activity a, String png) throws Exception {
-        Bitmap over = Screens.over(a, popup(), png);
-        View top = popup().getContentView().getRootView();
-        return Bitmap.createBitmap(over, 0, windowTop(top), top.getWidth(), top.getHeight());
-    }
-
-    /** Each view is whole on the screen below the page's title bar where the window manager puts its window, nothing beneath shows through it, and its words read on its ground. */
-    private static void readable(Activity a, Bitmap seen, View... views) {
+    /** The popup over the page saved as the PNG; each view is whole on the screen below the page's title bar where the window manager puts its window, nothing beneath shows through it, and its words read dark on its ground. */
+    private static void readable(Activity a, String png, View... views) throws Exception {
+        Screens.over(a, popup(), png);
         int[] bar = new int[2];
         View titleBar = (View) a.findViewById(R.id.btn_titlebar_left).getParent();
         titleBar.getLocationOnScreen(bar);
@@ -102,11 +95,10 @@ public class SeeThroughSheetJobsTest {
             String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
             assertTrue(name + " at " + top + "-" + (top + v.getHeight()) + ", title bar ends at " + (bar[1] + titleBar.getHeight()),
                     v.isShown() && v.getHeight() > 0 && top >= bar[1] + titleBar.getHeight() && top + v.getHeight() <= screen);
-            assertTrue(name + " lets the page show through", Screens.opaque(v));
             if (v instanceof TextView) {
-                int ground = Screens.commonest(seen, v);
-                assertTrue(name + String.format(" %06x on %06x", ((TextView) v).getCurrentTextColor() & 0xffffff, ground & 0xffffff),
-                        Screens.contrast(((TextView) v).getCurrentTextColor(), ground) >= 4.5);
+                Screens.readsDark((TextView) v);
+            } else {
+                assertTrue(name + " lets the page show through", Screens.opaque(v));
             }
         }
     }
@@ -167,7 +159,7 @@ public class SeeThroughSheetJobsTest {
         Screens.idle();
         PopupWindow sheet = popup();
         assertTrue(sheet.isShowing());
-        readable(form, seen(form, "i26s_listing_photo_actions"), actions(sheet));
+        readable(form, "i26s_listing_photo_actions", actions(sheet));
         Screens.tap(actions(sheet)[2]);
         assertFalse(sheet.isShowing());
         Screens.tap(grid.getChildAt(0));
@@ -179,7 +171,7 @@ public class SeeThroughSheetJobsTest {
         UserInfoActivity user = Screens.open(UserInfoActivity.class, new Intent());
         Screens.tap(user.findViewById(R.id.ll_icon));
         sheet = popup();
-        readable(user, seen(user, "i26s_avatar_photo_actions"), actions(sheet));
+        readable(user, "i26s_avatar_photo_actions", actions(sheet));
         assertEquals("as high as its rows", ((View) actions(sheet)[2].getParent()).getHeight(), sheet.getContentView().getRootView().getHeight());
         touchOutside(sheet);
         assertFalse(sheet.isShowing());
@@ -196,7 +188,7 @@ public class SeeThroughSheetJobsTest {
         PopupWindow panel = popup();
         assertNotNull(panel);
         View v = panel.getContentView();
-        readable(about, seen(about, "i26s_version_history"), (View) v.findViewById(R.id.tv_cur_version_code).getParent(),
+        readable(about, "i26s_version_history", (View) v.findViewById(R.id.tv_cur_version_code).getParent(),
                 v.findViewById(R.id.tv_cur_version_code), v.findViewById(R.id.tv_cur_version_name), v.findViewById(R.id.edt_version_history));
         back(panel);
         assertFalse(panel.isShowing());
@@ -225,7 +217,7 @@ public class SeeThroughSheetJobsTest {
         PopupWindow ad = popup();
         assertTrue(ad.isShowing());
         View v = ad.getContentView();
-        readable(a, seen(a, "i26s_bank_poster"), (View) v.findViewById(R.id.ic_add).getParent(), v.findViewById(R.id.ic_add), v.findViewById(R.id.iv_delete));
+        readable(a, "i26s_bank_poster", (View) v.findViewById(R.id.ic_add).getParent(), v.findViewById(R.id.ic_add), v.findViewById(R.id.iv_delete));
         Screens.tap(v.findViewById(R.id.ic_add));
         assertEquals("img/demo.png", started(a, ImageBrowserActivity.class).getStringArrayListExtra("Urls").get(0));
         Screens.tap(v.findViewById(R.id.iv_delete));
