@@ -677,6 +677,7 @@ public class ListingsClientsJobsTest {
         assertEquals("阳光花园", text(map, R.id.tv_title));
         map.findViewById(R.id.btn_bus).performClick();
         assertEquals("公交", request(server, "/ws/place/v1/search").fields.get("keyword"));
-        assertTrue(Screens.waitFor(() -> "1".equals(((TextView) popup().findViewById(R.id.tv_count)).getText().toString())));
+        assertTrue(Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && "1".equals(((TextView) popup().findViewById(R.id.tv_count)).getText().toString())));
     }
 }
