@@ -64,7 +64,12 @@ public class RequestQueue {
             request.setCacheEntry(entry);
             boolean refresh = entry.refreshNeeded();
             try {
-                deliver(request, request.parseNetworkResponse(new NetworkResponse(200, entry.data, entry.responseHeaders)));
+                Response<T> cached = request.parseNetworkResponse(new NetworkResponse(200, entry.data, entry.responseHeaders));
+                if (cached.isSuccess()) {
+                    deliver(request, cached);
+                } else {
+                    refresh = true;
+                }
             } catch (RuntimeException e) {
                 refresh = true;
             }
@@ -78,6 +83,9 @@ public class RequestQueue {
                 throw new VolleyError(response);
             }
             Response<T> parsed = request.parseNetworkResponse(response);
+            if (!parsed.isSuccess()) {
+                throw parsed.error;
+            }
             if (request.shouldCache() && parsed.cacheEntry != null) {
                 mCache.put(request.getCacheKey(), parsed.cacheEntry);
             }

@@ -8,6 +8,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -252,8 +253,8 @@ public class ApiRequest extends Request<ApiBaseReturn> {
     }
 
     /**
-     * Byte-array and stream parts use the key as their filename. Unlike the File part, they write
-     * no blank line after their headers.
+     * Byte-array and stream parts use the key as their filename. Like the File part, they write
+     * a blank line after their headers.
      */
     private void writeData(OutputStream out, String key, byte[] data) {
         StringBuffer sb = new StringBuffer();
@@ -262,6 +263,7 @@ public class ApiRequest extends Request<ApiBaseReturn> {
                 + "\"; filename=\"" + key + "\"" + lineEnd);
         sb.append("Content-Type: application/octet-stream" + lineEnd);
         sb.append("Content-Transfer-Encoding: binary" + lineEnd);
+        sb.append(lineEnd);
 
         final String encoding = getParamsEncoding();
         try {
@@ -282,6 +284,7 @@ public class ApiRequest extends Request<ApiBaseReturn> {
                 + "\"; filename=\"" + key + "\"" + lineEnd);
         sb.append("Content-Type: application/octet-stream" + lineEnd);
         sb.append("Content-Transfer-Encoding: binary" + lineEnd);
+        sb.append(lineEnd);
 
         final String encoding = getParamsEncoding();
         try {
@@ -385,8 +388,11 @@ public class ApiRequest extends Request<ApiBaseReturn> {
                 }
             }
         }
-        // ret is null when response is null or the JSON is malformed, and that dereference then
-        // throws. Only responses with status code 1 are cached.
+        // ret is null when response is null or the JSON is malformed, and that is reported as a
+        // parse error. Only responses with status code 1 are cached.
+        if (ret == null) {
+            return Response.error(new ParseError(response));
+        }
         return Response.success(ret,
                 ret.getStatusCode() == 1 ? parseCacheHeaders(response) : null);
     }
