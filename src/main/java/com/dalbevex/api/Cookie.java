@@ -25,11 +25,11 @@ public class Cookie {
         if (data == null || data.length() == 0) {
             return;
         }
-        // Nothing is trimmed, so " a=1" and "a=1" are stored as different keys. Only the text
-        // before a second "=" is kept, so "k=a=b" stores "a".
+        // Nothing is trimmed, so " a=1" and "a=1" are stored as different keys. All the text
+        // after the first "=" is kept as the value, so "k=a=b" stores "a=b".
         String[] field = data.split(";");
         for (String f : field) {
-            String[] kv = f.split("=");
+            String[] kv = f.split("=", 2);
             if (kv != null && kv.length > 0) {
                 String key = kv[0];
                 String value = "";
