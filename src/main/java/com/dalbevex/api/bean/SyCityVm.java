@@ -87,8 +87,13 @@ public class SyCityVm implements Serializable {
 		} else if (!Id.equals(other.Id)) {
 			return false;
 		}
-		// hashCode is not overridden, so equal instances can hash differently in hash-based
+		// hashCode is also derived from Id alone, so equal instances hash alike in hash-based
 		// collections.
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Id == null ? 0 : Id.hashCode();
 	}
 }
