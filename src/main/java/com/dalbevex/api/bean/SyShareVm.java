@@ -11,9 +11,9 @@ public class SyShareVm implements Serializable {
 	private String Pic;
 	private String Url;
 	/**
-	 * A Bitmap is not Serializable, so serializing this object with bitmap set will fail.
+	 * A Bitmap is not Serializable, so it is not kept when this object is serialized.
 	 */
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 	
 	public Bitmap getBitmap() {
 		return bitmap;
