@@ -2,14 +2,18 @@ package com.dalbevex.api.cache;
 
 import com.android.volley.Cache.Entry;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
- * Requests are ordered by method first, then by key, so a priority queue serves all GETs before
- * PUTs, then REMOVEs, REMOVE_PREFIXes and CLEARs, whatever order they were added in.
+ * Requests are ordered by creation, so a priority queue serves them in the order they were
+ * created, whatever their method.
  */
 public class CacheRequest implements Comparable<CacheRequest> {
     public enum Method {
         GET, PUT, REMOVE, REMOVE_PREFIX, CLEAR
     }
+    private static final AtomicLong SEQUENCE = new AtomicLong();
+    private final long sequence = SEQUENCE.getAndIncrement();
     private Method method;
     private String key;
     private Entry entry;
@@ -103,9 +107,13 @@ public class CacheRequest implements Comparable<CacheRequest> {
 
     @Override
     public int compareTo(CacheRequest cr) {
+        if (cr.sequence != this.sequence) {
+            return this.sequence < cr.sequence ? -1 : 1;
+        }
+
         if (cr.method != this.method) {
-            // Ordinal difference follows the enum order; reordering the Method constants changes
-            // which requests run first.
+            // Ordinal difference follows the enum order; it only applies to requests sharing
+            // a sequence number.
             return this.method.ordinal() - cr.method.ordinal();
         }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 
 /**
  * Runs cache operations one at a time on a single background thread, taking them in CacheRequest
- * priority order rather than arrival order.
+ * order, which is the order the requests were created in.
  */
 public class CacheRequestQueue {
     private Cache mCache;
