@@ -1,8 +1,10 @@
 package com.dalbevex.broker.broadcast;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.dalbevex.api.bean.SyBrokerInfoVm;
@@ -119,7 +121,7 @@ public class BrokerBroadcast {
     public static void registBroadcastReceiver(String action, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        BrokerApplication.gApplication.registerReceiver(receiver, filter);
+        registerNotExported(receiver, filter);
     }
 
     /**
@@ -131,7 +133,7 @@ public class BrokerBroadcast {
         for (String action : actions) {
             filter.addAction(action);
         }
-        BrokerApplication.gApplication.registerReceiver(receiver, filter);
+        registerNotExported(receiver, filter);
     }
 
     public static void registBroadcastReceiver(String[] actions, BroadcastReceiver receiver) {
@@ -139,7 +141,15 @@ public class BrokerBroadcast {
         for (String action : actions) {
             filter.addAction(action);
         }
-        BrokerApplication.gApplication.registerReceiver(receiver, filter);
+        registerNotExported(receiver, filter);
+    }
+
+    private static void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            BrokerApplication.gApplication.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            BrokerApplication.gApplication.registerReceiver(receiver, filter);
+        }
     }
 
     /**
