@@ -90,7 +90,10 @@ public class CityAddressDict {
 			if (cityId.equals(cityAddressConfig.getCid())) {
 				List<SyCategoryAddressConfig> categoryAddressConfigs = 
 						cityAddressConfig.getCac();
-				// Throws NullPointerException if a matching city has a null category list.
+				// A matching city with a null category list is skipped.
+				if (categoryAddressConfigs == null) {
+					continue;
+				}
 				for (SyCategoryAddressConfig categoryAddressConfig : categoryAddressConfigs) {
 					if (categoryId ==categoryAddressConfig.getPc()) {
 						return categoryAddressConfig.getAc();
