@@ -139,6 +139,9 @@ public class DraftItem {
 		else if(type == DRAFT_KEYUAN){
 			return gson.fromJson(obj, BuyRentCommitTask.class);
 		}
+		else if(type == DRAFT_FINANCE){
+			return gson.fromJson(obj, FinanceCommitTask.class);
+		}
 		return null;
 		
 	}
