@@ -245,8 +245,8 @@ public class AutoStartWorkTask extends AbsBackgroundTask implements TencentLocat
         OpenApi.getPunchCardState(params, true, new ApiResponseBase() {   
             @Override  
             public void onResponse(boolean isCache, ApiBaseReturn response) {  
-            	// This log line reads the response before the null check below runs.
-            	Log.v(response.getStatusCode()+"code");
+            	// This log line reads the status code only when a response is present.
+            	Log.v((response != null ? String.valueOf(response.getStatusCode()) : "null")+"code");
                 if(response != null && response.getStatusCode() == 1){
                 	SyPunchCardResult	syPunchCardResult = response.fromExtend(SyPunchCardResult.class);  
 					// The "Ti" value from the state request is passed on to the upload call in the
