@@ -291,20 +291,20 @@ public class BuyRentCommitTask extends AbsTask {
 			if (demandData.getPr1() != null) {
 				params.put("LowerOfUnitPrice", demandData.getPr1().getV());
 			}
-			// Here the Pr2 wrapper itself is dereferenced, so it must not be null when buying.
-			if (demandData.getPr2().getV() != null) {
+			// The Pr2 wrapper may be absent when buying; its value is sent only when set.
+			if (demandData.getPr2() != null && demandData.getPr2().getV() != null) {
 				params.put("UpperOfUnitPrice", demandData.getPr2().getV());
 			}
 			if ((demandData.getFi() != null) && (demandData.getFi().getV() != null)) {
 				params.put("FitmentDemand", demandData.getFi().getV());
 			}
 		} else if (dealCategory == 3) {
-			// For renting both price wrappers are dereferenced directly, and the field names
+			// For renting both price wrappers are optional, and the field names
 			// differ from the buy names.
-			if (demandData.getPr1().getV() != null) {
+			if (demandData.getPr1() != null && demandData.getPr1().getV() != null) {
 				params.put("LowerUnitPrice", demandData.getPr1().getV());
 			}
-			if (demandData.getPr2().getV() != null) {
+			if (demandData.getPr2() != null && demandData.getPr2().getV() != null) {
 				params.put("UpperUnitPrice", demandData.getPr2().getV());
 			}
 		}
