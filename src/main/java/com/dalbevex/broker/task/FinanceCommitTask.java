@@ -447,11 +447,20 @@ public class FinanceCommitTask extends AbsTask {
 				// when there is no response.
 				if (needDelete)
 					tempFile.delete();
-				if(abr==null)
+				if(abr==null || abr.getStatusCode() != 1) {
+					if(callBack!=null)
+						callBack.Fail();
 					return;
+				}
 				if (abr != null && abr.getStatusCode() == 1) {
 					String[] photos  =abr.fromExtend(String[].class);
 					addDemandPhotoRelation(photos);
+					// Like an upload from the photo view: the entry keeps its local file (IsAdd) and
+					// takes the server id, so a later delete can name it.
+					if (photos != null && photos.length > 0)
+						po.setId(photos[0]);
+					po.setOperation(0);
+					po.setAdd(true);
 					for (int j = index + 1; j < poList.size(); ++j) {
 						if (poList.get(j).getOperation() == 1) {
 							uploadPhoto(j);
