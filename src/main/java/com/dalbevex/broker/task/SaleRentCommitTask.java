@@ -632,10 +632,14 @@ public class SaleRentCommitTask extends AbsTask {
 						return;
 					}
 				}
-				// A null response reaches neither branch, so no failure is broadcast and the
-				// status stays 0.
+				// A null response reaches neither branch above, so it is reported as a failure
+				// here.
 				if(abr != null){
 					taskFail(abr.getTitle());	
+				}
+				else
+				{
+					taskFail("");
 				}
 			}
 		};
@@ -717,6 +721,11 @@ public class SaleRentCommitTask extends AbsTask {
 					// uploads must come after the demand save.
 					String[] ids = abr.fromExtend(String[].class);
 					addDemandPhotoRelation(ids);
+					// The uploaded photo takes its server id, so a later delete can name it.
+					if(ids != null && ids.length > 0){
+						entity.setId(ids[0]);
+					}
+					entity.setOperation(0);
 					Log.e("uploadPhoto()",abr.getExtend());
 					boolean hasNext = false;
 					// The scan resumes after the current index, so each pending upload (operation
