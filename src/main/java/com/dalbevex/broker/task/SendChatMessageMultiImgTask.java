@@ -194,7 +194,11 @@ public class SendChatMessageMultiImgTask extends AbsTask {
 			public void onResponse(boolean success, ApiBaseReturn abr) {
 				if (abr != null && abr.getStatusCode() == 1) {
 					SyChatMessageVm vm = abr.fromExtend(SyChatMessageVm.class);
-					taskSuccess(task,vm);
+					if (vm != null) {
+						taskSuccess(task,vm);
+					} else {
+						taskFail(task);
+					}
 				} else {
 					taskFail(task);
 				}
