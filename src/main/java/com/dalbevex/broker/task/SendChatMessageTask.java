@@ -188,7 +188,11 @@ public class SendChatMessageTask extends AbsTask {
 			public void onResponse(boolean success, ApiBaseReturn abr) {
 				if (abr != null && abr.getStatusCode() == 1) {
 					SyChatMessageVm vm = abr.fromExtend(SyChatMessageVm.class);
-					task.taskSuccess(vm);
+					if (vm != null) {
+						task.taskSuccess(vm);
+					} else {
+						task.taskFail();
+					}
 				} else {
 					task.taskFail();
 				}
