@@ -628,8 +628,8 @@ public class AddressBookActivity extends BaseBackActivity implements View.OnClic
 		if (abList.size() == 0) {
 			abList = this.abList;
 		}
-		// The adapter is refilled on a background thread. notifyDataSetChanged and the index
-		// rebuild wait for onPostExecute on the UI thread.
+		// The adapter refill, notifyDataSetChanged and the index rebuild all run in
+		// onPostExecute on the UI thread.
 		new upDataAddressBookUiTask(abList, isRefresh).execute();
 	}
 
@@ -644,13 +644,13 @@ public class AddressBookActivity extends BaseBackActivity implements View.OnClic
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			mAdapter.clearAddressBookList();
-			mAdapter.addAddressBookList(abList);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+			mAdapter.clearAddressBookList();
+			mAdapter.addAddressBookList(abList);
 			initLetterIndex();
 			mAdapter.notifyDataSetChanged();
 			mPtrContent.showContent();
