@@ -143,6 +143,7 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
 	}
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		unregistBroadcast();
 		super.onDestroy();
 	}
