@@ -150,7 +150,7 @@ public class AllEmployeesAtivity extends BaseBackActivity implements View.OnClic
 				Log.i("refresh",String.valueOf(pageIndex));
 				// At the top level a refresh reloads the whole department tree; deeper levels only
 				// reload the employee page.
-				if(Level==0){
+				if(Level==0 && pageIndex==1){
 					updateDepartTreeData();
 				}else{
 					getPageData(pageIndex, refresh);
@@ -316,7 +316,13 @@ public class AllEmployeesAtivity extends BaseBackActivity implements View.OnClic
 			public void onResponse(boolean success, ApiBaseReturn abr)
 			{
 				System.out.println("AllEmployeesAtivity.class: initview()");
-				departmentTree = abr.fromExtend(DepartmentTree.ChildEntity.class);
+				DepartmentTree.ChildEntity tree = (abr == null || abr.getStatusCode() != 1) ? null : abr.fromExtend(DepartmentTree.ChildEntity.class);
+				if (tree == null)
+				{
+					disMissDialog();
+					return;
+				}
+				departmentTree = tree;
 				// If the user drilled down before the response arrived, only the root's stored
 				// child list is replaced, so the current view stays put.
 				if(Level==0){
@@ -334,11 +340,9 @@ public class AllEmployeesAtivity extends BaseBackActivity implements View.OnClic
 					getPageData(1, true);
 					mPtrContent.loadComplete();
 				}else{
-					// LevelDatas[0] must stay the root's child list; removing index 0 and
-					// appending puts the new list at the end, which is only index 0 when the stack
-					// has one entry.
-					LevelDatas.remove(0);
-					LevelDatas.add(departmentTree.getChild());
+					// LevelDatas[0] must stay the root's child list, so index 0 is replaced in
+					// place.
+					LevelDatas.set(0, departmentTree.getChild());
 				}
 			
 			disMissDialog();
@@ -432,6 +436,7 @@ public class AllEmployeesAtivity extends BaseBackActivity implements View.OnClic
 		LevelDatas.add(child);
 		parentcach.clear();
 		parentcach.add(departmentTree);
+		getPageData(1, true);
 	}
 	protected void getPageData(final int pageIndex, boolean refresh)
 	{
@@ -444,11 +449,16 @@ public class AllEmployeesAtivity extends BaseBackActivity implements View.OnClic
 		params.put("Ps",50);
 		params.put("Hasc", 0);
 		
+		final String reqDepId = P_id;
 		mLastCb = new ApiResponseBase()
 		{
 			@Override
 			public void onResponse(boolean firstResponse, ApiBaseReturn abr)
 			{
+				if (reqDepId == null ? P_id != null : !reqDepId.equals(P_id))
+				{
+					return;
+				}
 				EmployeeList employeePage = null;
 				List<EmployeeBean> employees = null;
 				// Status code 1 marks success; any other result leaves employeePage null and only
