@@ -303,8 +303,10 @@ public class AttendanceActivity extends BaseBackActivity implements
 
             @Override
             public void onResponse(boolean bOk, ApiBaseReturn ret) {
-                // ret is dereferenced here before the null check below.
-                Log.v(ret.getStatusCode() + "code");
+                // The status code is logged only when a reply arrived.
+                if (ret != null) {
+                    Log.v(ret.getStatusCode() + "code");
+                }
                 if (ret != null && ret.getStatusCode() == 1) {
                     SyPunchCardResult result = ret
                             .fromExtend(SyPunchCardResult.class);
@@ -495,7 +497,9 @@ public class AttendanceActivity extends BaseBackActivity implements
             @SuppressLint("NewApi")
             @Override
             public void onResponse(boolean bOk, ApiBaseReturn ret) {
-                Log.v(ret.getStatusCode() + " CODE");
+                if (ret != null) {
+                    Log.v(ret.getStatusCode() + " CODE");
+                }
                 if (ret != null && ret.getStatusCode() == 1) {
                     Log.v(ret.getExtend().toString());
                     SyBrokerAttendance entity = ret
@@ -643,6 +647,7 @@ public class AttendanceActivity extends BaseBackActivity implements
      */
     protected void showBtAndHintTv_StartWork() {
         btn_startWork.setVisibility(View.VISIBLE);
+        btn_startWork.setClickable(true);
         completeStartWorkTime.setVisibility(View.GONE);
         btn_startWork_reason.setVisibility(View.GONE);
     }
@@ -656,6 +661,7 @@ public class AttendanceActivity extends BaseBackActivity implements
 
     protected void showBtAndHintTv_OffWork() {
         btn_offWork.setVisibility(View.VISIBLE);
+        btn_offWork.setClickable(true);
         completeOffWorkTime.setVisibility(View.GONE);
         btn_offWork_reason.setVisibility(View.GONE);
     }
