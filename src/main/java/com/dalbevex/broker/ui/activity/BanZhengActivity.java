@@ -146,6 +146,7 @@ public class BanZhengActivity extends BaseBackActivity implements OnClickListene
 		mLastApiResponseBase = new ApiResponseBase() {
 			@Override
 			public void onResponse(boolean isLast, ApiBaseReturn apiBaseLinkedList) {
+				permit = null;
 				if (apiBaseLinkedList != null) {
 					if (apiBaseLinkedList.getStatusCode() == 1) {
 						permit = apiBaseLinkedList.fromExtend(UnCompletePermit.class);
@@ -157,8 +158,8 @@ public class BanZhengActivity extends BaseBackActivity implements OnClickListene
 						}
 					}
 				}
-				// permit is a field, not a local. When this response is null or its status code is
-				// not 1, it still holds the value parsed from an earlier response.
+				// permit is a field, not a local. It is reset at the start of each callback, so it is
+				// null when this response is null or its status code is not 1.
 				if (permit != null) {
 					// Items are added on the first page or on the final callback only.
 					// Intermediate callbacks for later pages add nothing.
