@@ -350,9 +350,8 @@ public class BrokerCardActivity extends BaseBackActivity implements View.OnClick
      */
     private void getData() {
         BrokerInfoDao dao = new BrokerInfoDao();
-        // The cache is cleared before it is read. If clear empties the stored broker data, the
-        // lookup below finds nothing and the page falls through to the network branch.
-        dao.clear();
+        // The cache is read first. If it holds no data for this broker, the page falls through to
+        // the network branch.
         SyBrokerInfoVm broker = dao.getBrokerInfo(mBrokerId);
         if (broker != null) {
             showBroker(broker);
@@ -778,13 +777,17 @@ public class BrokerCardActivity extends BaseBackActivity implements View.OnClick
     }
 
     /**
-     * This intent has no try/catch, so unlike tackTel it is not guarded if no app can send SMS.
+     * Like tackTel, when no app can send SMS the exception is caught and a toast is shown instead.
      */
     private void sendSms(String smsNumber) {
         Uri smsToUri = Uri.parse("smsto:" + smsNumber);
 
         Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            UiHelper.showToast(this, "该设备无法发送短信");
+        }
     }
 
 }
