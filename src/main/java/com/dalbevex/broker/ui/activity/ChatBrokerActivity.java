@@ -154,6 +154,12 @@ public class ChatBrokerActivity extends BaseBackActivity implements View.OnClick
 		// before the base class starts building the screen.
 		mBroker = (SyBrokerInfoVm) intent.getSerializableExtra("Broker");
 		mGotoChatId = intent.getStringExtra("ChatId");
+		if (savedInstanceState != null) {
+			String photoPath = savedInstanceState.getString("PhotoTempFile");
+			if (photoPath != null)
+				mPhotoTempFile = new File(photoPath);
+			isThumb = savedInstanceState.getBoolean("IsThumb", false);
+		}
 
 		// ////////////////////////////
 		// base
@@ -205,6 +211,14 @@ public class ChatBrokerActivity extends BaseBackActivity implements View.OnClick
 		}
 
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mPhotoTempFile != null)
+			outState.putString("PhotoTempFile", mPhotoTempFile.getAbsolutePath());
+		outState.putBoolean("IsThumb", isThumb);
 	}
 
 	@Override
@@ -931,7 +945,7 @@ public class ChatBrokerActivity extends BaseBackActivity implements View.OnClick
 
 				// 没有图片真实路径data，则使用缩略图
 				Bitmap bitmap = null;
-				Bundle ext = data.getExtras();
+				Bundle ext = data == null ? null : data.getExtras();
 				if (ext != null) {
 					bitmap = (Bitmap) ext.get("data");
 				}
@@ -950,7 +964,7 @@ public class ChatBrokerActivity extends BaseBackActivity implements View.OnClick
 					UiHelper.showToast(ChatBrokerActivity.this, "拍照失败", R.drawable.error);
 				}
 			} else {
-				if (mPhotoTempFile.exists()) {
+				if (mPhotoTempFile != null && mPhotoTempFile.exists()) {
 					sendImgChat(mPhotoTempFile);
 					ImageUtils.scanPhoto(this, mPhotoTempFile.toString());
 				} else {
