@@ -117,9 +117,9 @@ public class ConfirmGoodOrderActivity extends BaseBackActivity implements View.O
                     edt_num.setText("1");
                     edt_num.setSelection(1);
                 }
-                // Quantity is capped at stock; if getINum is 0 or less, num can end up 0 or
+                // Quantity above 1 is capped at stock; if getINum is 0 or less, num can end up 0 or
                 // negative here.
-                if (num > product.getINum()) {
+                if ((num > product.getINum()) && (num > 1)) {
                     UiHelper.showToast(getApplicationContext(), "库存只有" + product.getINum() + "件！");
                     num = product.getINum();
                     String str1 = num + "";
@@ -221,7 +221,7 @@ public class ConfirmGoodOrderActivity extends BaseBackActivity implements View.O
             return;
         }
         // 接口需要 ：AddRess
-        if ((product.getPt() == 0) && (address == null)) {
+        if (((product.getPt() == 0) || (product.getPt() == 3)) && (address == null)) {
             UiHelper.showToast(this, "请选择收货地址");
             btn_submit.setEnabled(true);
             return;
