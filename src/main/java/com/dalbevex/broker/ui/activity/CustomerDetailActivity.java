@@ -258,6 +258,8 @@ public class CustomerDetailActivity extends CustomerDetailBackActivity implement
                         mBtnRight.setVisibility(View.VISIBLE);
                         
                     }
+                } else {
+                    mPtrScroll.loadComplete();
                 }
 
             }
