@@ -293,17 +293,16 @@ public class CustomerGenJinActivity extends BaseBackActivity {
 					}
 				}
 				if (dto != null) {
-					// Only page 1 or a cache answer adds items here. Other pages add nothing in
-					// this callback.
+					// isFromCache is the completed flag: false only for a stale cached answer that
+					// a network answer follows. Only page 1 or a completed answer adds items here.
 					if (pageIndex == 1 || isFromCache) {
 						mAdapter.setViewType(ReleaseListAdapter.VIEW_ALL);
 						mAdapter.addGenJinList(dto.getList());
 						mAdapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
-					// Only the cache pass finishes loading and clears mLastCb. The same callback
-					// may therefore be called again, once with cached data and once with network
-					// data.
+					// Only the completed pass finishes loading and clears mLastCb. The same callback
+					// may be called twice, once with cached data and once with network data.
 					if (isFromCache) {
 						mPtrlContent.loadComplete(dto.getCp(), dto.getPc());
 						mLastCb = null;
@@ -351,10 +350,9 @@ public class CustomerGenJinActivity extends BaseBackActivity {
 					if (BrokerBroadcast.ACTION_LOGOUT.equals(action)) {
 						clearList();
 					}else if (BrokerBroadcast.ACTION_WRITE_FOLLOW.equals(action)) {
-						// Only a GuangBoTask carried by this action is handled, and it is treated
-						// as a FollowTask.
+						// Only a FollowTask carried by this action is handled.
 						Object obj = intent.getExtras().get(BrokerBroadcast.BUNDLE_TASK);
-						if (obj != null && obj instanceof GuangBoTask) {
+						if (obj != null && obj instanceof FollowTask) {
 							onFollowTask((FollowTask) obj);
 						}
 					}else if (BrokerBroadcast.ACTION_ZAN.equals(action)) { //赞
