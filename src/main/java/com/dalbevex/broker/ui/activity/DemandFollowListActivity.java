@@ -158,9 +158,9 @@ public class DemandFollowListActivity extends BaseBackActivity {
 					if (BrokerBroadcast.ACTION_WRITE_FOLLOW.equals(action)) {
 						Bundle extras = intent.getExtras();
 						Object obj = extras.get(BrokerBroadcast.BUNDLE_TASK);
-						// The check is for GuangBoTask while the cast is to FollowTask, so only
+						// The check and the cast are both for FollowTask, so only
 						// tasks of that class reach onFollowTask.
-						if (obj != null && obj instanceof GuangBoTask) {
+						if (obj != null && obj instanceof FollowTask) {
 							FollowTask task = (FollowTask) obj;
 							DemandFollowListActivity.this.onFollowTask(task);
 						}
