@@ -159,6 +159,9 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 			mDemandCategory = 14; // 求租
 			mSort = ConstDefine.DefaultAllDemandToRentSort;
 		}
+		mAdapter = new DemandListAdapter(mDemandCategory);
+		mAdapter.setIsCity(isCity);
+		mListView.setAdapter(mAdapter);
 		// mPtrlContent is created in getContentView, so this call only works after super.onCreate
 		// has built the content.
 		mPtrlContent.loadInitialPage(true);
@@ -872,6 +875,9 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 			return;
 		}
 		mDemandCategory = type;
+		mAdapter = new DemandListAdapter(mDemandCategory);
+		mAdapter.setIsCity(isCity);
+		mListView.setAdapter(mAdapter);
 		// Requires type in 0 to 17, the bounds of mDemandTypeStr.
 		btnDemandType.setText(mDemandTypeStr[mDemandCategory]);
 		btnDemandType.setChecked(false);
