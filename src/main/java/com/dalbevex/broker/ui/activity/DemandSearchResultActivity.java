@@ -145,9 +145,9 @@ public class DemandSearchResultActivity extends BaseBackActivity {
 				priceTemp = mDemand.getPr();
 			} 
 			
-			// Every non-digit is stripped, decimal points included, so "120.5万" becomes "1205". An
-			// empty result throws NumberFormatException, and then no Ta/Tb range is sent.
-			Pattern p = Pattern.compile("[^0-9]");
+			// Every character other than a digit or decimal point is stripped, so "120.5万" becomes
+			// "120.5". An empty result throws NumberFormatException, and then no Ta/Tb range is sent.
+			Pattern p = Pattern.compile("[^0-9.]");
 			Matcher m = p.matcher(priceTemp);
 			String price = m.replaceAll("").trim();
 			
