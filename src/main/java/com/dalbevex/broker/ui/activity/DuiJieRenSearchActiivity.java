@@ -125,7 +125,7 @@ public class DuiJieRenSearchActiivity extends BaseActivity {
 	
 	protected void doSearch() {
 		// All lists are cleared before the request is sent. A response that arrives late for an
-		// older key can still append rows, because the callback writes into these shared lists.
+		// older key is ignored, because only the latest callback writes into these shared lists.
 		adapter.clearList();
 		mRecentList.clear();
 		dataList.clear();
@@ -138,6 +138,9 @@ public class DuiJieRenSearchActiivity extends BaseActivity {
 			
 			@Override
 			public void onResponse(boolean onlyOnce, ApiBaseReturn abr) {
+				if (this != mLastCb) {
+					return;
+				}
 				if (abr != null) {
 					FmDuijieren[] fds = abr.fromExtend(FmDuijieren[].class);
 					if (fds != null && fds.length > 0) {
@@ -151,12 +154,12 @@ public class DuiJieRenSearchActiivity extends BaseActivity {
 						adapter.setFmDuijierenData(dataList, key);
 						adapter.notifyDataSetChanged();
 					}
-					// A null response never calls loadComplete, so the list can stay in its
-					// loading state.
-					mPtrContent.loadComplete();
 				}
+				// loadComplete is called for every response, including a null one.
+				mPtrContent.loadComplete();
 			}
 		};
+		mLastCb = (ApiResponseBase) o;
 		
 		if ("JinRong".equals(flag)) {
 			//金融方渠道对接人
