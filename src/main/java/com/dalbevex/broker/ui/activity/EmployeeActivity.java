@@ -232,9 +232,11 @@ public class EmployeeActivity extends BaseBackActivity {
 		}
 		if (resultCode == 1) {
 			Dep = data.getStringExtra("Dep");
-			// The first department in the employee's list is sent as the old one, so an empty
-			// department list fails here.
-			TransferDepartment(Dep, employee.getDep().get(0).getId(), employee.getId());
+			// The first department in the employee's list is sent as the old one; an empty
+			// department list sends an empty old department.
+			List<EmployeeList.EmployeeBean.DepEntity> deps = employee.getDep();
+			oldDep = (deps != null && !deps.isEmpty()) ? deps.get(0).getId() : "";
+			TransferDepartment(Dep, oldDep, employee.getId());
 		}
 		if (resultCode == 2) {
 			EditEmployeeRole(data.getStringExtra("ids"));
