@@ -133,6 +133,9 @@ public class EmployeeSearchActivity extends BaseActivity {
 		 
 		mLastCb = new ApiResponseBase() {
 			public void onResponse(boolean end, ApiBaseReturn data) {
+				if (mLastCb != this) {
+					return;
+				}
 				List<EmployeeList.EmployeeBean> list = null;
 				EmployeeList emplist = null;
 				if (data != null && data.getStatusCode() == 1) {
