@@ -675,6 +675,10 @@ public class FaGuangBoActivity extends BaseBackActivity implements View.OnClickL
             });
 
         } else if (mActionType == ACTION_CITY_FOLLOW) {
+            // A reopened draft keeps the follow type it was saved with.
+            if (gjTask != null) {
+                mFollowType = gjTask.getType();
+            }
             mFollowRegion = new SyDictVm(7, "同城可见");
         } else if (mActionType == ACTION_FOLLOW_CHIPAN) {
             fwRow = new RowItemSelect(this, getString(R.string.kejian_fanwei), getString(R.string.allcompany_kejian));
@@ -1409,12 +1413,12 @@ public class FaGuangBoActivity extends BaseBackActivity implements View.OnClickL
      * 保存到草稿箱
      */
     private void saveToDraftBox() {
-        if (mActionType == ACTION_FOLLOW_DEMAND || mActionType == ACTION_FOLLOW_BAOBEI) {
+        if (mActionType == ACTION_FOLLOW_DEMAND || mActionType == ACTION_FOLLOW_BAOBEI || mActionType == ACTION_CITY_FOLLOW) {
             //跟进
             FollowTask task = getFollowTask();
             // Same location rule as publishing: every type except 0 needs a location before it can
             // be saved as a draft.
-            if (task.getType().getKey() != 0 && task.getLocation() == null) {
+            if (mActionType != ACTION_CITY_FOLLOW && task.getType().getKey() != 0 && task.getLocation() == null) {
                 SyDialogHelper.showWarningDlg(this, "当前跟进类型必须选择位置信息！", null, "知道了");
                 return;
             }
