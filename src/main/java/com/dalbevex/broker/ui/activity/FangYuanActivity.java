@@ -952,6 +952,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
 		mDemandId = null;
 		mYeZhu = null;
 		mBroker = null;
+		mKey = null;
 		// The default sort depends on both the scope tab and whether the category is sale or rent.
 		int saleOrRentIndex = ConstDefine.dealCategoryOfDemand(mDemandCategory);
 		// Neither "all" nor subordinate checked means the "mine" tab.
@@ -1259,12 +1260,13 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
     			dictVmList.addAll(SyConstDict.AllDemandForRentSort);
     		}
     	} else {//我的
-    		// In the "mine" scope, categories 0 to 3 use the sale sorts and every other category
+    		// In the "mine" scope, categories 0 to 4 use the sale sorts and every other category
     		// uses the rent sorts.
     		if(mDemandCategory == 0
                     || mDemandCategory == 1
                     || mDemandCategory == 2
-                    || mDemandCategory == 3) {
+                    || mDemandCategory == 3
+                    || mDemandCategory == 4) {
     			dictVmList.add(0, ConstDefine.DefaultMyDemandForSaleSort);
     			dictVmList.addAll(SyConstDict.MyDemandForSaleSort);
     		} else {
