@@ -961,9 +961,11 @@ public class FangYuanRegistActivity extends BaseBackActivity
                 YJdicts.add(new SyDictVm(7, "年付不押"));
                 assignedPermission(edtZuJin, ddata.getPr()); //租金
 
-                // A key outside 0..7 keeps the current deposit value as it is instead of throwing.
-                if (mYajinType.getKey() < YJdicts.size()) {
-                    mYajinType = YJdicts.get(mYajinType.getKey());
+                // A missing stored key, or one outside 0..7, keeps the current deposit value as it
+                // is instead of throwing.
+                if (ddata.getKaution() != null
+                        && ddata.getKaution() >= 0 && ddata.getKaution() < YJdicts.size()) {
+                    mYajinType = YJdicts.get(ddata.getKaution());
                 }
                 // The resolved deposit key is written back into the demand data so a later commit
                 // carries it.
@@ -2702,7 +2704,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
         setPermissionValue(demand.getPn(), edtXiaoQu.getText().toString());
         {// 检查物业信息中的中是否有变化
             if (mWuYeType.getKey() != demand.getPt().getV().intValue()
-                    || mXiaoQuId != demand.getHid()
+                    || (mXiaoQuId == null ? demand.getHid() != null : !mXiaoQuId.equals(demand.getHid()))
                     || !demand.getPn().getV().equals(edtXiaoQu.getText().toString())) {
                 edit = 1;
             }
