@@ -475,6 +475,14 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 		category = intent.getIntExtra("DemandCategory", 0);
 		mDemandId = intent.getStringExtra("DemandId");
 		CHid = intent.getStringExtra("CHid");
+		if (savedInstanceState != null) {
+			String hdPath = savedInstanceState.getString("HdFile");
+			if (hdPath != null) {
+				hdFile = new File(hdPath);
+			}
+			takePhotoType = savedInstanceState.getInt("TakePhotoType");
+			isThumb = savedInstanceState.getBoolean("IsThumb");
+		}
 
 		// Intent extras and the dong adapter are read before super.onCreate, so any setup that
 		// runs inside the superclass can already see mAction, category, mDemandId and CHid.
@@ -1392,6 +1400,16 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (hdFile != null) {
+            outState.putString("HdFile", hdFile.getPath());
+        }
+        outState.putInt("TakePhotoType", takePhotoType);
+        outState.putBoolean("IsThumb", isThumb);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Saving the scroll offset here lets onResume return the form to the same spot.
@@ -1908,9 +1926,9 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 	 */
 	private void addCustomerView() {
 		List<SyServiceCustomerVm> list;
-		// Once the task says the customer is already recorded, the switch for skipping customer
+		// When editing, the customer is already recorded, so the switch for skipping customer
 		// entry is hidden, so that choice can no longer be made.
-		if (commitTask.isRegist()) {// 已收录客户
+		if (!commitTask.isRegist()) {// 已收录客户
 			mLlNotRegistCustomerHolder.setVisibility(View.GONE);
 		}
 		// Both the view list and the holder are cleared first, so calling this again rebuilds the
@@ -3032,9 +3050,9 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 					UiHelper.showToast(this, "拍照失败");
 				}
 			} else {//高清图，加到界面并将生成的文件加到相册
-				// hdFile comes from onTakePhoto, which must run before the camera returns.
-				// Otherwise hdFile is null here.
-				if (hdFile.exists()) {
+				// hdFile comes from onTakePhoto, or from the saved state if the page was
+				// recreated while the camera was open.
+				if (hdFile != null && hdFile.exists()) {
 
 					addTakePhotoToView(takePhotoType, hdFile);
 
