@@ -81,6 +81,8 @@ public class FinanceOrderActivity extends BaseBackFragmentActivity implements
 			// getPageData never skips the filter as shown.
 			St=4;
 			header.setVisibility(View.GONE);
+			viewPageholder.setVisibility(View.GONE);
+			mPtrlContent.getView().setVisibility(View.VISIBLE);
 			adapter.setIsDroft(true);
 		}
 		mPtrlContent.loadInitialPage(true);
