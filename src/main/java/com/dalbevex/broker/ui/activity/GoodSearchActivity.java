@@ -75,6 +75,9 @@ public class GoodSearchActivity extends BaseBackActivity {
 		 apiCb = new ApiResponseBase() {
 			 @Override
 			 public void onResponse(boolean isHistory, ApiBaseReturn apiReturn) {
+				 if (apiCb != this) {
+					 return;
+				 }
 				 ProductsList list = null;
 				 if(apiReturn != null){
 					 if (apiReturn.getStatusCode() == 1) {
