@@ -140,6 +140,7 @@ public class GoodsOrderDetailActivity extends BaseBackActivity implements View.O
                     if(orderInfo.getOrder().getStatus() == 2){
                         counttime();
                     }else{
+                        tv_count.removeCallbacks(countTick);
                         tv_count.setVisibility(View.GONE);
                     }
                 }
@@ -158,14 +159,23 @@ public class GoodsOrderDetailActivity extends BaseBackActivity implements View.O
      * first tick runs at once (delay 0), and each tick schedules the next.
      */
     private void counttime(){
-        tv_count.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                String count = TimeUtil.DownCount(orderInfo.getOrder().getAutoCompleteTime(),TimeUtil.GetNowTime());
-                tv_count.setText(count + "确认收货,超时订单自动确认收货");
-                tv_count.postDelayed(this, 1000);
-            }
-        },0);
+        tv_count.removeCallbacks(countTick);
+        tv_count.postDelayed(countTick,0);
+    }
+
+    private final Runnable countTick = new Runnable() {
+        @Override
+        public void run() {
+            String count = TimeUtil.DownCount(orderInfo.getOrder().getAutoCompleteTime(),TimeUtil.GetNowTime());
+            tv_count.setText(count + "确认收货,超时订单自动确认收货");
+            tv_count.postDelayed(this, 1000);
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        tv_count.removeCallbacks(countTick);
+        super.onDestroy();
     }
 
 
