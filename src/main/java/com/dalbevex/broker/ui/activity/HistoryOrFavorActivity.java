@@ -99,6 +99,7 @@ public class HistoryOrFavorActivity extends BaseBackActivity implements View.OnC
 			if (propertyType != 0) {
 				paramsInput.put("Pt", propertyType);
 			}
+			if (apiCb != null) apiCb.cancel();
 			apiCb = new ApiResponseBase() {
 				@SuppressWarnings("unchecked")
 				@Override
