@@ -150,6 +150,12 @@ public class HousePicManageActivity extends BaseBackActivity implements HousePho
 		SyForSaleRentDemandData demand = new SyForSaleRentDemandData();
 		demand.setId(mDemandId);
 		commitTask.setDemandData(demand);
+		if (savedInstanceState != null)
+		{
+			hdFile = (File) savedInstanceState.getSerializable("hdFile");
+			takePhotoType = savedInstanceState.getInt("takePhotoType");
+			isThumb = savedInstanceState.getBoolean("isThumb");
+		}
 		super.onCreate(savedInstanceState);
 		registBroadcast();
 		// Photos are loaded only from the listener below, so nothing appears until RoleFunction
@@ -394,8 +400,8 @@ public class HousePicManageActivity extends BaseBackActivity implements HousePho
 	private File hdFile;
 
 	/**
-	 * Keeps the state of a camera request until onActivityResult. It is held only in fields, so it
-	 * is not saved if the activity is recreated.
+	 * Keeps the state of a camera request until onActivityResult. It is saved in
+	 * onSaveInstanceState so it survives recreation of the activity.
 	 */
 	@Override
 	public void onTakePhoto(int selectedIndex, boolean isThumb, File f)
@@ -403,6 +409,15 @@ public class HousePicManageActivity extends BaseBackActivity implements HousePho
 		takePhotoType = selectedIndex;
 		this.isThumb = isThumb;
 		hdFile = f;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("hdFile", hdFile);
+		outState.putInt("takePhotoType", takePhotoType);
+		outState.putBoolean("isThumb", isThumb);
 	}
 
 	@Override
