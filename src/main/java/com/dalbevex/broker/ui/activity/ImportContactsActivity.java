@@ -45,6 +45,9 @@ public class ImportContactsActivity extends BaseBackActivity{
 	private RadioButton btnCallLog;
 
 	private List<ContactsInfo> mContacts = new ArrayList<ContactsInfo>();
+
+	// Identifies the most recent load; only its rows are shown. Read and written on the UI thread.
+	private int mLoadId;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -130,7 +133,7 @@ public class ImportContactsActivity extends BaseBackActivity{
 	}
 
 	/**
-	 * Loader threads call this off the UI thread, so the adapter refresh and hint are posted to
+	 * Called once a load's rows are in place; the adapter refresh and hint are posted to
 	 * the list view's thread. An empty list gets a hint that names the source in use.
 	 */
 	private void updateContacts() {
@@ -150,12 +153,28 @@ public class ImportContactsActivity extends BaseBackActivity{
 			}});
 	}
 
+	private void showContacts(final int loadId, final List<ContactsInfo> list) {
+		mListView.post(new Runnable(){
+
+			@Override
+			public void run() {
+				if (loadId != mLoadId) {
+					return;
+				}
+				mContacts.clear();
+				mContacts.addAll(list);
+				mAdapter.notifyDataSetChanged();
+				updateContacts();
+			}});
+	}
+
 	private void readAddressBook() {
+		final int loadId = ++mLoadId;
 		new Thread(){
 			public void run() {
-				// mContacts is cleared and filled on this worker thread while the adapter reads it
-				// on the UI thread; the adapter is only told about the change once the loop ends.
-				mContacts.clear();
+				// Rows are collected into a local list on this worker thread and handed to the
+				// UI thread, which replaces mContacts and notifies the adapter together.
+				final List<ContactsInfo> list = new ArrayList<ContactsInfo>();
 				//获取手机联系人 
 		        Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 		        Cursor c = getContentResolver().query(
@@ -180,19 +199,20 @@ public class ImportContactsActivity extends BaseBackActivity{
 						ContactsInfo info = new ContactsInfo();
 						info.setName(contactName.replace(" ", ""));
 						info.setPhone(phoneNumber.replace(" ", ""));
-						mContacts.add(info);
+						list.add(info);
 					}
 					c.close();
 		        }
-				updateContacts();
+				showContacts(loadId, list);
 			};
 		}.start();
 	}
 
 	private void readCallLog() {
+		final int loadId = ++mLoadId;
 		new Thread(){
 			public void run() {
-				mContacts.clear();
+				final List<ContactsInfo> list = new ArrayList<ContactsInfo>();
 				//获取通话记录 
 		        Uri uri = CallLog.Calls.CONTENT_URI;
 		        Cursor c = getContentResolver().query(
@@ -223,11 +243,11 @@ public class ImportContactsActivity extends BaseBackActivity{
 						// sort; only this path sets a time, and the adapter shows it only while
 						// the call-log button is checked.
 						info.setTime(new Date(callTime));
-						mContacts.add(info);
+						list.add(info);
 					}
 					c.close();
 		        }
-				updateContacts();
+				showContacts(loadId, list);
 			};
 		}.start();
 	}
