@@ -99,6 +99,7 @@ public class ImproperAttendanceActivity extends BaseBackActivity implements View
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopLocation();
 		unregistBroadcast();
 	}
 
@@ -376,9 +377,19 @@ public class ImproperAttendanceActivity extends BaseBackActivity implements View
 		super.onActivityResult(requestCode, resultCode, data);
 		  if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
 			  try {
-				// The bitmap is decoded at full size from the file that the camera wrote to
-				// imageUri; a non-null bitmap is what allows the long-press remove dialog.
-				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+				// The bitmap is decoded, sampled down towards the screen size, from the file that the
+				// camera wrote to imageUri; a non-null bitmap is what allows the long-press remove dialog.
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+				int screenWidth = getResources().getDisplayMetrics().widthPixels;
+				options.inSampleSize = 1;
+				while (options.outWidth / (options.inSampleSize * 2) >= screenWidth
+						&& options.outHeight / (options.inSampleSize * 2) >= height) {
+					options.inSampleSize *= 2;
+				}
+				options.inJustDecodeBounds = false;
+				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
 				iv_photo.setImageBitmap(bitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
