@@ -215,12 +215,13 @@ public class KaoQinJiLuActivity1 extends BaseBackActivity{
 		dLastCb = new ApiResponseBase() {
 			@Override
 			public void onResponse(boolean ok, ApiBaseReturn abr) {
+				SyAttendanceRecord dayObj = null;
 				if (abr != null) {
 					if (abr.getStatusCode() == 1) {
-						SyAttendanceRecord dayObj = abr.fromExtend(SyAttendanceRecord.class);
-						updateJiLu(dayObj);
+						dayObj = abr.fromExtend(SyAttendanceRecord.class);
 					}
 				}
+				updateJiLu(dayObj);
 			}
 		};
 		OpenApi.getDateBrokerAttendanceConfig(params, true, dLastCb);
