@@ -778,6 +778,10 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
 
     // 检查状态是否有效
     private boolean isValidStatus() {
+        // No status filter, as set at start and by clearSearchCondition, counts as valid too.
+        if (ConstDefine.BuXian.equals(mStatus)) {
+            return true;
+        }
         boolean valid = false;
         if (mDemandCategory == 9
                 || mDemandCategory == 10
@@ -807,7 +811,7 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
                 || !ConstDefine.BuXianRegion.equals(mZuJin));
 
         // The "more" button is lit whenever any filter the search screen controls differs from its
-        // empty state. A status other than the category's expected one also counts as a change.
+        // empty state. A status other than none or the category's expected one also counts as a change.
         btnMore.setChecked(mCity != null
                 || mSecondArea != null
                 || mArea != null
@@ -831,18 +835,18 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
                 || !ConstDefine.BuXianRegion.equals(mBanGongMainJi)
                 || !ConstDefine.BuXianRegion.equals(mHeJiMainJi)
                 || !ConstDefine.BuXian.equals(mZhenFangYuan)
-                || !ConstDefine.BuXian.equals(mQiWangMainJi)
-                || !ConstDefine.BuXian.equals(mQiWangZongJia)
-                || !ConstDefine.BuXian.equals(mQiWangDanJia)
-                || !ConstDefine.BuXian.equals(mQiWangZuJin)
-                || !ConstDefine.BuXian.equals(mDiPiJSMJ)
-                || !ConstDefine.BuXian.equals(mGuiHuaJZMJ)
-                || !ConstDefine.BuXian.equals(mGuiHuaYongTu)
-                || !ConstDefine.BuXian.equals(mLandUseType)
-                || !ConstDefine.BuXian.equals(mTuDiXianZhuang)
-                || !ConstDefine.BuXian.equals(mZhuanRangXingShi)
-                || !ConstDefine.BuXian.equals(mRongJiLv)
-                || !ConstDefine.BuXian.equals(mShiYongNianXian)
+                || !ConstDefine.BuXianRegion.equals(mQiWangMainJi)
+                || !ConstDefine.BuXianRegion.equals(mQiWangZongJia)
+                || !ConstDefine.BuXianRegion.equals(mQiWangDanJia)
+                || !ConstDefine.BuXianRegion.equals(mQiWangZuJin)
+                || !ConstDefine.BuXianRegion.equals(mDiPiJSMJ)
+                || !ConstDefine.BuXianRegion.equals(mGuiHuaJZMJ)
+                || !ConstDefine.BuXianRegion.equals(mGuiHuaYongTu)
+                || !ConstDefine.BuXianRegion.equals(mLandUseType)
+                || !ConstDefine.BuXianRegion.equals(mTuDiXianZhuang)
+                || !ConstDefine.BuXianRegion.equals(mZhuanRangXingShi)
+                || !ConstDefine.BuXianRegion.equals(mRongJiLv)
+                || !ConstDefine.BuXianRegion.equals(mShiYongNianXian)
                 || !StringUtils.isEmpty(mXiaoQu)
                 || ((mDemandCategory == 10
                 || mDemandCategory == 11
