@@ -2324,16 +2324,18 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 		demand.setPc(property);
 
 		setPermissionValue(demand.getPt(), mWuYeType.getKey());
-		// Only city and area are written here. Second-area ids keep whatever the demand already
-		// had.
+		// City, second area and area are written for each slot.
 		setPermissionValue(demand.getCi(), mCity1 != null ? mCity1.getId() : "");
 		setPermissionValue(demand.getAr(), mArea1 != null ? mArea1.getId() : "");
+		setPermissionValue(demand.getSar(), mSecondArea1 != null ? mSecondArea1.getId() : "");
 
 		setPermissionValue(demand.getCi1(), mCity2 != null ? mCity2.getId() : "");
 		setPermissionValue(demand.getAr1(), mArea2 != null ? mArea2.getId() : "");
+		setPermissionValue(demand.getSar1(), mSecondArea2 != null ? mSecondArea2.getId() : "");
 		
 		setPermissionValue(demand.getCi2(), mCity3 != null ? mCity3.getId() : "");
 		setPermissionValue(demand.getAr2(), mArea3 != null ? mArea3.getId() : "");
+		setPermissionValue(demand.getSar2(), mSecondArea3 != null ? mSecondArea3.getId() : "");
 		
 		if (category == 9 || category == 14) {
 			setPermissionValue(demand.getPn(), edtXiaoQu.getText().toString());
