@@ -213,7 +213,7 @@ public class LoginActivity extends Activity {
 	}
 
 	private void login(String companyId, String account, String password) {
-		BrokerApplication.login("1005", account, Crypto.getMD5(password), false);
+		BrokerApplication.login(StringUtils.isEmpty(companyId) ? "1005" : companyId, account, Crypto.getMD5(password), false);
 		
 		mEdtCompanyId.setEnabled(false);
 		mEdtAccount.setEnabled(false);
