@@ -972,14 +972,16 @@ public class MorCalculatorActivity extends BaseBackActivity implements View.OnCl
 			}
 
 			// The over-total check runs before the exact-equality check, so the user sees which
-			// way the parts are off. The equality test compares doubles exactly, so parts must add
-			// up to precisely the parsed total.
-			if (gjloanTemp + sloanTemp > loanTotalTemp) {
+			// way the parts are off. The equality test compares the decimal values exactly, so
+			// parts must add up to precisely the entered total.
+			BigDecimal partsTotal = BigDecimal.valueOf(gjloanTemp).add(BigDecimal.valueOf(sloanTemp));
+			int partsCompare = partsTotal.compareTo(BigDecimal.valueOf(loanTotalTemp));
+			if (partsCompare > 0) {
 				ToastUtil.showToast(MorCalculatorActivity.this, "公积金贷款总额和商业贷款总额大于总贷款总额");
 				return;
 			}
 
-			if (gjloanTemp + sloanTemp != loanTotalTemp) {
+			if (partsCompare != 0) {
 				ToastUtil.showToast(MorCalculatorActivity.this, "公积金贷款总额和商业贷款总额不等于总贷款总额");
 				return;
 			}
