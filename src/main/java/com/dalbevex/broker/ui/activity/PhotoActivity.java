@@ -51,6 +51,7 @@ public class PhotoActivity extends BasefragmentActivity {
     }
 
     public void copyFile(String oldPath, String newPath) {
+        boolean saved = false;
         try {
             // bytesum is an int, so it overflows for files past about 2 GB; here it feeds only the
             // log output.
@@ -69,15 +70,17 @@ public class PhotoActivity extends BasefragmentActivity {
                 }
                 inStream.close();
                 fs.close();
+                saved = true;
             }
         }
         catch (Exception e) {
             Toast.makeText(this,"文件保存出错！",Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } finally {
-            // The finally block shows the success toast on every path, including after the error
-            // toast.
-            Toast.makeText(this,"文件保存成功！",Toast.LENGTH_SHORT).show();
+            // The finally block shows the success toast only when the copy completed.
+            if (saved) {
+                Toast.makeText(this,"文件保存成功！",Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
