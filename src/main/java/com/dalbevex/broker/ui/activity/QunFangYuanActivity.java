@@ -599,10 +599,10 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 				|| !BuXianRegion.equals(mBanGongMainJi)
 				|| !BuXianRegion.equals(mHeJiMainJi)
 				|| !BuXian.equals(mZhenFangYuan)
-				|| !BuXian.equals(mQiWangMainJi)
-				|| !BuXian.equals(mQiWangZongJia)
-				|| !BuXian.equals(mQiWangDanJia)
-				|| !BuXian.equals(mQiWangZuJin)
+				|| !BuXianRegion.equals(mQiWangMainJi)
+				|| !BuXianRegion.equals(mQiWangZongJia)
+				|| !BuXianRegion.equals(mQiWangDanJia)
+				|| !BuXianRegion.equals(mQiWangZuJin)
 				|| !StringUtils.isEmpty(mXiaoQu)
 				|| !StringUtils.isEmpty(mDengZuo)
 				|| !StringUtils.isEmpty(mDanYuan)
@@ -629,7 +629,7 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 		if (demandCategory == mDemandCategory) return;
 
 		mDemandCategory = demandCategory;
-		btnFangYuanType.setText(mFangYuanTypeStr[mDemandCategory]);
+		btnFangYuanType.setText(mFangYuanTypeStr[mDemandCategory < 4 ? mDemandCategory : mDemandCategory - 1]);
 		btnFangYuanType.setChecked(false);
 	}
 
