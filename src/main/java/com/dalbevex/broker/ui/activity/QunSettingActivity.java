@@ -400,18 +400,18 @@ public class QunSettingActivity extends BaseBackActivity implements View.OnClick
 	
 	//刷新群聊信息-begin
 	public void refreshGroup(String id) {
-		if(!BrokerApplication.checkLoginAndNetwork(false))
+		if(!BrokerApplication.checkLoginAndNetwork(false)) {
+			mPtrScroll.loadComplete();
 			return;
+		}
 		ApiInputParams params = new ApiInputParams("Id", id);
 		OpenApi.getWorkGroupDetail(params, true, new ApiResponseBase() {
 
 			@Override
 			public void onResponse(boolean success, ApiBaseReturn result) {
-				// The pull-to-refresh indicator is stopped only when the request succeeds. The
+				// The pull-to-refresh indicator is stopped whatever the outcome. The
 				// group is rebound only for status 1 with a parseable group.
-				if (success) {
-					mPtrScroll.loadComplete();
-				}
+				mPtrScroll.loadComplete();
 				if (result != null && result.getStatusCode() == 1) {
 					// The freshly fetched group replaces mGroup through bindGroup, so later role
 					// checks and saves use the server's latest values.
