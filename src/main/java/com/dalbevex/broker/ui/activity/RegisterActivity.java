@@ -251,6 +251,11 @@ public class RegisterActivity extends BaseBackActivity implements
 						"密码不能为纯数字,最少输入6个字符", "知道了");
 				return;
 			}
+			String confirm = edt_Confirmpwd.getText().toString();
+			if (!StringUtils.isEmpty(confirm) && !mPwd.equals(confirm)) {
+				UiHelper.showToast(getApplicationContext(), "两次输入的密码不一致！");
+				return;
+			}
 			if (StringUtils.isEmpty(mCheckCode)) {
 				UiHelper.showToast(getApplicationContext(), "请输入短信验证码！");
 				return;
