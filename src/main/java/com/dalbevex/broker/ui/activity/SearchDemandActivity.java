@@ -312,7 +312,7 @@ public class SearchDemandActivity extends BaseBackActivity {
 
 
         data.putExtra("DiPiJSMJ", mDiPiJSMJ);
-        Logutil.print("11=" + mDiPiJSMJ.getStart());
+        Logutil.print("11=" + (mDiPiJSMJ == null ? null : mDiPiJSMJ.getStart()));
         data.putExtra("GuiHuaJZMJ", mGuiHuaJZMJ);
         data.putExtra("GuiHuaYongTu", mGuiHuaYongTu);
         data.putExtra("ShiYongNianXian", mShiYongNianXian);
