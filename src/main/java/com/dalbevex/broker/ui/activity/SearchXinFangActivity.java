@@ -135,14 +135,14 @@ public class SearchXinFangActivity extends BaseBackActivity {
 			@Override
 			public void onClick(View v) {
 				// Only year, month and day are replaced; the time of day stays at the current
-				// time, so before() also compares hours. Picking the same day for start and end
-				// can still be rejected or accepted depending on when each was set.
+				// time, so the checks below compare calendar days only and a same-day start and
+				// end are always accepted.
 				Calendar now = Calendar.getInstance();
 				now.set(dpDate.getYear(), dpDate.getMonth(), dpDate.getDayOfMonth());
 				if (isStart) {
 					// A start later than the chosen end is refused and the popup stays open; a
 					// null end imposes no limit.
-					if (mEndDate != null && mEndDate.before(now)) {
+					if (mEndDate != null && isDayBefore(mEndDate, now)) {
 						UiHelper.showToast(SearchXinFangActivity.this, "开始日期不能晚于结束日期", R.drawable.error);
 						return;
 					}
@@ -150,7 +150,7 @@ public class SearchXinFangActivity extends BaseBackActivity {
 				} else {
 					// An end earlier than the chosen start is refused; a null start imposes no
 					// limit.
-					if (mStartDate != null && now.before(mStartDate)) {
+					if (mStartDate != null && isDayBefore(now, mStartDate)) {
 						UiHelper.showToast(SearchXinFangActivity.this, "结束日期不能早于起始日期", R.drawable.error);
 						return;
 					}
@@ -183,6 +183,13 @@ public class SearchXinFangActivity extends BaseBackActivity {
 			public void onDismiss() {
 			}
 		});
+	}
+
+	private static boolean isDayBefore(Calendar a, Calendar b) {
+		if (a.get(Calendar.YEAR) != b.get(Calendar.YEAR)) {
+			return a.get(Calendar.YEAR) < b.get(Calendar.YEAR);
+		}
+		return a.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR);
 	}
 
 	private void okClick() {
