@@ -71,9 +71,10 @@ public class SelectCityActivity2 extends BaseBackActivity {
 				if(apiRet != null && apiRet.getStatusCode()==1){
 					ChangeQuickCity changeQuickCity = apiRet.fromExtend(ChangeQuickCity.class);
 					Log.e("17.2常用城市",apiRet.getExtend());
-					// Replaces the list rather than adding to it; if getC() returned null,
-					// getCount would throw on the next layout.
-					citylist = changeQuickCity.getC();
+					// Replaces the list rather than adding to it; if getC() returns null,
+					// an empty list is used so getCount stays valid on the next layout.
+					List<ChangeQuickCity.CityEnty> cities = changeQuickCity.getC();
+					citylist = cities != null ? cities : new ArrayList<ChangeQuickCity.CityEnty>();
 					hasSelectCityAdapter.notifyDataSetChanged();
 				}
 			}
