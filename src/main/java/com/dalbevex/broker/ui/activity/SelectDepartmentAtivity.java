@@ -154,7 +154,12 @@ public class SelectDepartmentAtivity extends BaseBackActivity implements View.On
             @Override
             public void onResponse(boolean isLoadMore, ApiBaseReturn abr) {
                 System.out.println("AllEmployeesAtivity.class: initview()");
-                departmentTree = abr.fromExtend(DepartmentTree.class);
+                DepartmentTree tree = abr == null ? null : abr.fromExtend(DepartmentTree.class);
+                if (tree == null) {
+                    mPtrContent.loadComplete();
+                    return;
+                }
+                departmentTree = tree;
 
                 // A reload resets the path to the root name, so title, Ids and LevelDatas start
                 // over from one entry each.
