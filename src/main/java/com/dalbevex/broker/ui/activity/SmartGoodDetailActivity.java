@@ -202,10 +202,9 @@ public class SmartGoodDetailActivity extends BaseBackFragmentActivity implements
                         edt_num.setSelection(1);
                     }
                     // stock is only known once the product has been loaded
-                    if (product != null && num > product.getINum()) {
+                    if (product != null && product.getINum() > 0 && num > product.getINum()) {
                         UiHelper.showToast(getApplicationContext(), "库存只有" + product.getINum() + "件！");
-                        // If stock is 0 this sets num to 0, and the next pass of the watcher
-                        // raises it back to 1.
+                        // Stock is above 0 here, so num never drops below 1.
                         num = product.getINum();
                         String val1 = num + "";
                         edt_num.setText(val1);
