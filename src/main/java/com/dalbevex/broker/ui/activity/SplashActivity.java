@@ -39,8 +39,8 @@ public class SplashActivity extends Activity {
     private static final int SHOW_TIME_MIN = 2000;
     private long mStartTime;
     /**
-     * A static handler on the main looper lets the delayed jumps run after this activity has
-     * finished; only mJumpUi is ever removed.
+     * A static handler on the main looper; the pending jump is kept in mJumpUi so it can be
+     * removed.
      */
     private static Handler mHandler = new Handler(Looper.getMainLooper());
     private Runnable mJumpUi;
@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
         iv_ad.setVisibility(View.GONE);;
         // After one second the app opens the cached ad if there is one; otherwise it goes straight
         // to login.
-        mHandler.postDelayed(new Runnable() {
+        mJumpUi = new Runnable() {
             @Override
             public void run() {
                 if(three!=null)
@@ -97,7 +97,8 @@ public class SplashActivity extends Activity {
                 }
 
             }
-        },1000);
+        };
+        mHandler.postDelayed(mJumpUi, 1000);
     }
 
     private void getData(boolean isShowTip) {
@@ -173,6 +174,7 @@ public class SplashActivity extends Activity {
         // The receiver is removed before the activity is destroyed, so the login broadcast no
         // longer reaches this screen.
         unregistBroadcast();
+        mHandler.removeCallbacks(mJumpUi);
         super.onDestroy();
     }
 
