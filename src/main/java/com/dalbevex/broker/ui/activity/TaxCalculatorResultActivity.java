@@ -281,7 +281,7 @@ public class TaxCalculatorResultActivity extends BaseBackActivity {
             } else if (resultType == 1) {
                 // Only backMoneyType 2 together with isOnly gives zero. The other three
                 // combinations all charge 20% of the gain. For example, (300 − 200) × 10000 × 0.2
-                // = 200,000. A yuanJia above zongJia gives a negative amount.
+                // = 200,000. A yuanJia above zongJia gives zero.
                 if (backMoneyType == 2 && isOnly) {
                     geRenSuoDeShui = 0;
                 } else if (backMoneyType == 2 && !isOnly) {
@@ -291,6 +291,7 @@ public class TaxCalculatorResultActivity extends BaseBackActivity {
                 } else if (backMoneyType != 2 && !isOnly) {
                     geRenSuoDeShui = (zongJia * 10000 - yuanJia * 10000) * 0.2;
                 }
+                geRenSuoDeShui = Math.max(0, geRenSuoDeShui);
             }
             // The sales contract stamp tax is passed as the 0 it was set to, so its row always
             // shows "0元" and its slice is empty.
