@@ -468,9 +468,10 @@ public class TianXieZiLiaoActivity extends BaseBackActivity implements OnClickLi
 
 			if(IsEdit){
 				if(mhunyin!=null){
-					// The stored marriage type is unboxed here. Reaching this point in edit mode
-					// means initView found a non-null type, or mhunyin was picked in the dialog.
-					if(mhunyin.getKey() != buyerOrSeller.getMarriageType().intValue()){
+					// A record with no stored marriage type counts as changed once a status is
+					// picked in the dialog.
+					if(buyerOrSeller.getMarriageType() == null
+							|| mhunyin.getKey() != buyerOrSeller.getMarriageType().intValue()){
 						IschangeBSG = true;
 					}
 				}
@@ -642,8 +643,8 @@ public class TianXieZiLiaoActivity extends BaseBackActivity implements OnClickLi
 
 		}
 
-		// This repeats the buyer path for sellers. Unlike that path, it unboxes the stored sex and
-		// uses mXingBie without null checks.
+		// This repeats the buyer path for sellers. Unlike that path, it uses mXingBie without null
+		// checks.
 		if (Type == Add_seller) {
 			if (mhunyin == null) {
 				SyDialogHelper.showAlertDlg(this, "请选择婚姻状况");
@@ -784,7 +785,8 @@ public class TianXieZiLiaoActivity extends BaseBackActivity implements OnClickLi
 						IschangeBSG = true;
 				}
 
-				if (buyerOrSeller.getApplicantSex().intValue() != mXingBie.getKey()) {
+				if (buyerOrSeller.getApplicantSex() != null
+						&& buyerOrSeller.getApplicantSex().intValue() != mXingBie.getKey()) {
 					IschangeBSG = true;
 				}
 
