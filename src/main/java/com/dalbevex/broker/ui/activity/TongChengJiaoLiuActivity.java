@@ -868,9 +868,12 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 			OpenApi.getFollowList(params, refresh,
 					mLastCb);
 		}
-		// Unlike the other two tabs, this branch does not cancel the previous callback before
-		// replacing mLastCb.
+		// Like the other two tabs, this branch cancels the previous callback before replacing
+		// mLastCb.
 		if (btn_tongcheng_guangbo.isChecked()) {
+			if (mLastCb != null) {
+				mLastCb.cancel();
+			}
 			mLastCb = new ApiResponseBase() {
 				@Override
 				public void onResponse(boolean success, ApiBaseReturn body) {
@@ -1063,18 +1066,18 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 				|| !ConstDefine.BuXianRegion.equals(mBanGongMainJi)
 				|| !ConstDefine.BuXianRegion.equals(mHeJiMainJi)
 				|| !ConstDefine.BuXian.equals(mZhenFangYuan)
-				|| !ConstDefine.BuXian.equals(mQiWangMainJi)
-				|| !ConstDefine.BuXian.equals(mQiWangZongJia)
-				|| !ConstDefine.BuXian.equals(mQiWangDanJia)
-				|| !ConstDefine.BuXian.equals(mQiWangZuJin)
-				|| !ConstDefine.BuXian.equals(mDiPiJSMJ)
-				|| !ConstDefine.BuXian.equals(mGuiHuaJZMJ)
-				|| !ConstDefine.BuXian.equals(mGuiHuaYongTu)
-				|| !ConstDefine.BuXian.equals(mLandUseType)
-				|| !ConstDefine.BuXian.equals(mTuDiXianZhuang)
-				|| !ConstDefine.BuXian.equals(mZhuanRangXingShi)
-				|| !ConstDefine.BuXian.equals(mRongJiLv)
-				|| !ConstDefine.BuXian.equals(mShiYongNianXian)
+				|| !ConstDefine.BuXianRegion.equals(mQiWangMainJi)
+				|| !ConstDefine.BuXianRegion.equals(mQiWangZongJia)
+				|| !ConstDefine.BuXianRegion.equals(mQiWangDanJia)
+				|| !ConstDefine.BuXianRegion.equals(mQiWangZuJin)
+				|| !ConstDefine.BuXianRegion.equals(mDiPiJSMJ)
+				|| !ConstDefine.BuXianRegion.equals(mGuiHuaJZMJ)
+				|| !ConstDefine.BuXianRegion.equals(mGuiHuaYongTu)
+				|| !ConstDefine.BuXianRegion.equals(mLandUseType)
+				|| !ConstDefine.BuXianRegion.equals(mTuDiXianZhuang)
+				|| !ConstDefine.BuXianRegion.equals(mZhuanRangXingShi)
+				|| !ConstDefine.BuXianRegion.equals(mRongJiLv)
+				|| !ConstDefine.BuXianRegion.equals(mShiYongNianXian)
 				|| !StringUtils.isEmpty(mXiaoQu)
 				|| !StringUtils.isEmpty(mDengZuo)
 				|| !StringUtils.isEmpty(mDanYuan)
@@ -1120,6 +1123,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 		mZuJin = ConstDefine.BuXianRegion;
 		mDanJia = ConstDefine.BuXianRegion;
 		mHuXing = ConstDefine.BuXianRegion;
+		mMianJi = ConstDefine.BuXianRegion;
 		mFangShi = ConstDefine.BuXian;
 		mJiaJu = ConstDefine.BuXian;
 		mJiaDian = ConstDefine.BuXian;
