@@ -46,6 +46,7 @@ public class TuiJianFragmentActivity extends FragmentActivity implements View.On
 		intent.putExtra("Customer", svc);
 		context.startActivity(intent);
 	}
+	private static final String[] FRAGMENT_TAGS = {"wode", "xiashu"};
 	private Fragment[] fragmentsArray = new Fragment[2];
 	private RadioButton[] buttonsArray = new RadioButton[2];
 	private RadioButton raWoDe,raXiaShu;
@@ -90,8 +91,14 @@ public class TuiJianFragmentActivity extends FragmentActivity implements View.On
 		btnRight=(Button) findViewById(R.id.btn_titlebar_right);
 		btnLeft.setOnClickListener(this);
 		btnRight.setOnClickListener(this);
-		Fragment wodeFragment=new WoDeTuiJianFragment();
-		Fragment xiashuFragment=new XiaShuTuiJianFragment();
+		Fragment wodeFragment=getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[0]);
+		if (wodeFragment == null) {
+			wodeFragment=new WoDeTuiJianFragment();
+		}
+		Fragment xiashuFragment=getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[1]);
+		if (xiashuFragment == null) {
+			xiashuFragment=new XiaShuTuiJianFragment();
+		}
 		fragmentsArray[0]=wodeFragment;
 		fragmentsArray[1]=xiashuFragment;
 		
@@ -110,8 +117,17 @@ public class TuiJianFragmentActivity extends FragmentActivity implements View.On
 		}
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only the starting fragment is added here. The other one is added on its first selection
-        // through the isAdded check in MyLinster.
-        transaction.add(R.id.fragment_container, fragmentsArray[currentFragmentIndex]);
+        // through the isAdded check in MyLinster. Fragments restored by the fragment manager are
+        // reused instead of being added again.
+        for (int i = 0; i < fragmentsArray.length; i++) {
+            if (i != currentFragmentIndex && fragmentsArray[i].isAdded()) {
+                transaction.hide(fragmentsArray[i]);
+            }
+        }
+        if (!fragmentsArray[currentFragmentIndex].isAdded()) {
+            transaction.add(R.id.fragment_container, fragmentsArray[currentFragmentIndex], FRAGMENT_TAGS[currentFragmentIndex]);
+        }
+        transaction.show(fragmentsArray[currentFragmentIndex]);
         transaction.commit();
         buttonsArray[currentFragmentIndex].setChecked(true);
 		
@@ -167,7 +183,7 @@ public class TuiJianFragmentActivity extends FragmentActivity implements View.On
 		            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		            transaction.hide(fragmentsArray[currentFragmentIndex]);
 		            if (!fragmentsArray[selectFragmentIndex].isAdded()) {
-		                transaction.add(R.id.fragment_container, fragmentsArray[selectFragmentIndex]);
+		                transaction.add(R.id.fragment_container, fragmentsArray[selectFragmentIndex], FRAGMENT_TAGS[selectFragmentIndex]);
 		            }
 		            transaction.show(fragmentsArray[selectFragmentIndex]);
 		            transaction.commit();
