@@ -143,10 +143,11 @@ public class TuiJianShareActivity extends BaseBackActivity implements View.OnCli
      */
     public void initContent() {
 
-        // Fills ten years starting at 2013, so index 0 is "2013" and index 9 is "2022";
-        // showDateSelector relies on this same 2013 offset.
-        yearContent = new String[10];
-        for (int i = 0; i < 10; i++) {
+        // Fills years starting at 2013 up to nine years past the current one, so index 0 is
+        // "2013"; showDateSelector relies on this same 2013 offset.
+        int yearCount = Math.max(10, Calendar.getInstance().get(Calendar.YEAR) - 2013 + 10);
+        yearContent = new String[yearCount];
+        for (int i = 0; i < yearCount; i++) {
             yearContent[i] = String.valueOf(i + 2013);
         }
         monthContent = new String[12];
@@ -217,8 +218,8 @@ public class TuiJianShareActivity extends BaseBackActivity implements View.OnCli
 
 
         yearWheel.setAdapter(new StrericWheelAdapter(yearContent));
-        // Index is year minus 2013, so 2016 selects item 3; outside 2013 to 2022 the index falls
-        // outside yearContent's 10 entries.
+        // Index is year minus 2013, so 2016 selects item 3; yearContent always reaches past the
+        // current year.
         yearWheel.setCurrentItem(curYear - 2013);
         yearWheel.setCyclic(true);
         yearWheel.setInterpolator(new AnticipateOvershootInterpolator());
@@ -359,6 +360,7 @@ public class TuiJianShareActivity extends BaseBackActivity implements View.OnCli
 
         sb.append("\n业务员：" + yewurenyuanXingming);
         sb.append("\n所属部门：" + suoshuBumen);
+        sb.append("\n驻场人员姓名：" + zhichangRenyuanXingming);
         sb.append("\n业务人员电话：" + yewuDianHua);
         sb.append("\n预计到访时间：" + daoFangShiJian);
         sb.append("\n车牌号码：" + cheHao);
