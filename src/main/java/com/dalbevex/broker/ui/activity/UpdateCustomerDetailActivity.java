@@ -106,7 +106,8 @@ public class UpdateCustomerDetailActivity extends BaseBackActivity implements On
 					// otherwise the previous value is kept.
 					if(syServiceCustomerVm.getGender().getV()!=null)
 						gender = syServiceCustomerVm.getGender().getV();
-					tv_gender.setText(gender?"女":"男");
+					if(gender!=null)
+						tv_gender.setText(gender?"女":"男");
 					customer_phone1.setText(syServiceCustomerVm.getTel1().getV());
 					customer_phone2.setText(syServiceCustomerVm.getTel2().getV());
 					customer_phone3.setText(syServiceCustomerVm.getTel3().getV());
@@ -139,7 +140,7 @@ public class UpdateCustomerDetailActivity extends BaseBackActivity implements On
 		tv_1.setPadding(padding, padding, padding, padding);
 		// The current gender is shown in red with a tick; the other option uses the normal text
 		// color.
-		if(!gender){
+		if(Boolean.FALSE.equals(gender)){
 			tv_1.setTextColor(getResources().getColor(R.color.app_red));
 			tv_1.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					getResources().getDrawable(R.drawable.tick),null);
@@ -162,7 +163,7 @@ public class UpdateCustomerDetailActivity extends BaseBackActivity implements On
 		tv_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		tv_2.setBackgroundResource(R.drawable.clickable_row_bg_selector);
 		tv_2.setPadding(padding, padding, padding, padding);
-		if(gender){
+		if(Boolean.TRUE.equals(gender)){
 			tv_2.setTextColor(getResources().getColor(R.color.app_red));
 			tv_2.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					getResources().getDrawable(R.drawable.tick),null);
@@ -252,7 +253,7 @@ public class UpdateCustomerDetailActivity extends BaseBackActivity implements On
 		// Only the three phones count as a modification. Changing the name, gender or address
 		// alone never triggers the confirmation.
 		boolean IsModify = true;//标记是否又修改
-		if(syServiceCustomerVm.getTel1().getV().equals(Tel1)&&syServiceCustomerVm.getTel2().getV().equals(Tel2)&&syServiceCustomerVm.getTel3().getV().equals(Tel3)){
+		if(sameTel(syServiceCustomerVm.getTel1(),Tel1)&&sameTel(syServiceCustomerVm.getTel2(),Tel2)&&sameTel(syServiceCustomerVm.getTel3(),Tel3)){
 			IsModify = false;//没有任何修改
 		}
 		// The confirmation only appears when the customer has a verified listing and a phone
@@ -285,6 +286,11 @@ public class UpdateCustomerDetailActivity extends BaseBackActivity implements On
 		}
 		
 		
+	}
+
+	private static boolean sameTel(SyPermissionDemandString tel, String value) {
+		String v = tel == null ? null : tel.getV();
+		return (v == null ? "" : v).equals(value);
 	}
 
 	private void showAlertDlg(final String msg) {
