@@ -97,6 +97,20 @@ public class UserInfoActivity extends BaseBackActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isThumb", isThumb);
+        outState.putSerializable("hdFile", hdFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        isThumb = savedInstanceState.getBoolean("isThumb", isThumb);
+        hdFile = (File) savedInstanceState.getSerializable("hdFile");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == UiHelper.REQUEST_CODE_SELECTED_IMAGE && resultCode == RESULT_OK) {
             Object obj = data.getExtras().get(ImageAddActivity.RESULT_SELECTED_IMAGES);
