@@ -698,8 +698,8 @@ public class XiaoQuMapActivity extends MapActivity  implements RadioGroup.OnChec
 		String snippet=tel+"\n"+address;
 		MarkerOptions options = new MarkerOptions();
 		options.position(new LatLng(lat, Log));
-		// Markers start hidden, so search results do not appear as visible pins on the map.
-		options.title(title).visible(false);
+		// Markers start visible, so search results appear as pins on the map.
+		options.title(title).visible(true);
 		options.snippet(snippet);
 		options.anchor(0.5f, 0.5f);
 		options.rotation(0.5f);
