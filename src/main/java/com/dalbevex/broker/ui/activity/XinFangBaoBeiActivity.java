@@ -100,6 +100,7 @@ public class XinFangBaoBeiActivity extends BaseBackActivity {
     
     private boolean IsWash;
     private boolean again;
+    private boolean mTelAdding;
     
     /**
      * Opens the screen for a new report; isWash is sent as IsWash with the request.
@@ -259,6 +260,7 @@ public class XinFangBaoBeiActivity extends BaseBackActivity {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				mTelAdding = count > before;
 			}
 			
 			@Override
@@ -270,7 +272,7 @@ public class XinFangBaoBeiActivity extends BaseBackActivity {
 			public void afterTextChanged(Editable s) {
 				// The field is checked only when its trimmed text is exactly 3 characters, so the
 				// padding is added once as the user types the third digit.
-				if(!"".equals(edtTel.getText().toString().trim()) && edtTel.getText().toString().trim().length() == 3)
+				if(mTelAdding && !"".equals(edtTel.getText().toString().trim()) && edtTel.getText().toString().trim().length() == 3)
 				{
 					if(StringUtils.istruePhoneNumThree(edtTel.getText().toString().trim()))
 					{
@@ -336,7 +338,7 @@ public class XinFangBaoBeiActivity extends BaseBackActivity {
             @Override
             public void onCityAreaSelected(SyCityVm city, SySecondAreaVm secondArea, SyAreaVm area) {
                 //当选择的城市不是同一城市，清空已选楼盘
-                if(city.getId() != mCity.getId()) {
+                if(mCity == null || city.getId() != mCity.getId()) {
                     // Clearing the id makes check and baobei refuse to submit until a building in
                     // the new city is picked.
                     mNewHouseId = null;
