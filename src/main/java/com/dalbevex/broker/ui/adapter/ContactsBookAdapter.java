@@ -112,6 +112,7 @@ public class ContactsBookAdapter extends BaseExpandableListAdapter {
         }
 
         generateIndex();
+        setData();
 
     }
 
