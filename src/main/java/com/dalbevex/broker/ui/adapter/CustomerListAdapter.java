@@ -92,7 +92,7 @@ public class CustomerListAdapter extends BaseAdapter {
         }
 
         // With four entries both extra fields are shown. With three, the second is hidden. With
-        // any other count, the extra fields keep whatever the recycled view last held.
+        // any other count, the first is cleared and the second is hidden.
         if (cn.size() == 4) {
             content1 = cn.get(2);
             content2 = cn.get(3);
@@ -103,6 +103,9 @@ public class CustomerListAdapter extends BaseAdapter {
             content1 = cn.get(2);
             holder.tvContent1.setText(content1);
             holder.tvContent2.setVisibility(View.GONE);// 没有第二项内容时隐藏
+        } else {
+            holder.tvContent1.setText(content1);
+            holder.tvContent2.setVisibility(View.GONE);
         }
 
         return view;
