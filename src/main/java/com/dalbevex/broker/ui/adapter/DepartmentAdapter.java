@@ -71,7 +71,10 @@ public class DepartmentAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return child.get(position);
+        if (position < child.size()) {
+            return child.get(position);
+        }
+        return employeelist.get(position - child.size());
     }
 
     @Override
