@@ -136,10 +136,11 @@ public class FinanceOrderAdapter extends BaseAdapter {
             }
         }
 
-        // The order number is written only when present. An empty value leaves the view's existing
-        // text unchanged.
+        // The order number is written only when present. An empty value clears the view's text.
         if (!StringUtils.isEmpty(financeOrderEntity.getOrderNo())) {
             orderViewholder.tv_shenqingbianhao.setText("申请编号：" + financeOrderEntity.getOrderNo());
+        } else {
+            orderViewholder.tv_shenqingbianhao.setText("");
         }
         // The fields below are set to "" when empty, so they never keep earlier content.
         if (!StringUtils.isEmpty(financeOrderEntity.getDate())) {
@@ -185,9 +186,11 @@ public class FinanceOrderAdapter extends BaseAdapter {
         } else {
             orderViewholder.tv_ManagePersion.setText("");
         }
-        // The amount is shown in 万元 units. An empty value leaves the view unchanged.
+        // The amount is shown in 万元 units. An empty value clears the view.
         if (!StringUtils.isEmpty(financeOrderEntity.getLoanMoney())) {
             orderViewholder.tv_loanMoney.setText(financeOrderEntity.getLoanMoney() + "万元");
+        } else {
+            orderViewholder.tv_loanMoney.setText("");
         }
         // The profit button is hidden in both branches. Draft mode also hides the detail button.
         if (IsDroft) {
