@@ -157,8 +157,8 @@ public class GoodsOrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sets status 3 for this order id. Only a result code of 1 shows the toast, removes the row at
-	 * the bound position and refreshes. A null result or any other code changes nothing.
+	 * Sets status 3 for this order id. Only a result code of 1 shows the toast, removes the row with
+	 * this order id and refreshes. A null result or any other code changes nothing.
 	 */
 	protected void ConfirmOrder(final Context context, final String id, final int position) {
 		final ApiInputParams inputParams = new ApiInputParams("id", id);
@@ -169,7 +169,7 @@ public class GoodsOrderAdapter extends BaseAdapter {
 			public void onResponse(final boolean success, final ApiBaseReturn result) {
 				if (null != result && result.getStatusCode() == 1) {
 					UiHelper.showToast(context, "确认收货成功!");
-					datas.remove(position);
+					removeOrderById(id);
 					notifyDataSetChanged();
 				}
 			}
@@ -188,11 +188,24 @@ public class GoodsOrderAdapter extends BaseAdapter {
 			public void onResponse(final boolean success, final ApiBaseReturn result) {
 				if (null != result && result.getStatusCode() == 1) {
 					UiHelper.showToast(context, "取消订单成功!");
-					datas.remove(position);
+					removeOrderById(id);
 					notifyDataSetChanged();
 				}
 			}
 		});
+	}
+
+	/**
+	 * Removes the first row whose order id matches, if it is still in the list.
+	 */
+	private void removeOrderById(final String id) {
+		for (int i = 0; i < datas.size(); i++) {
+			final String rowId = datas.get(i).getId();
+			if (id == null ? rowId == null : id.equals(rowId)) {
+				datas.remove(i);
+				return;
+			}
+		}
 	}
 
 	/**
