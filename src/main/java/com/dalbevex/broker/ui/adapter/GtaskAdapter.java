@@ -98,7 +98,7 @@ public class GtaskAdapter extends BaseAdapter {
         /**
          * 告警时间
          */
-        if (bean.getTimeOutTime() == null) {
+        if (StringUtils.isEmpty(bean.getTimeOutTime())) {
             viewholder.tv_RemindTime.setText("告警时间：" + bean.getRemindTime());
         } else {
             viewholder.tv_RemindTime.setText("超时时间：" + bean.getTimeOutDay()
@@ -108,42 +108,42 @@ public class GtaskAdapter extends BaseAdapter {
         /**
          * 告警类型
          */
-        if (bean.getTimeOutTime() == null && bean.getRemindType() == 3) {
+        if (StringUtils.isEmpty(bean.getTimeOutTime()) && bean.getRemindType() == 3) {
             viewholder.tv_remindType.setText("未按时上传照片告警");
             viewholder.iv_type.setImageResource(R.drawable.zhaopianshangchuan);
             viewholder.tv_remindType.setTextColor(parent.getContext()
                     .getResources().getColor(R.color.black131313));
         }
 
-        if (bean.getTimeOutTime() == null && bean.getRemindType() == 2) {
+        if (StringUtils.isEmpty(bean.getTimeOutTime()) && bean.getRemindType() == 2) {
             viewholder.tv_remindType.setText("客源跟进告警");
             viewholder.tv_remindType.setTextColor(parent.getContext()
                     .getResources().getColor(R.color.black131313));
             viewholder.iv_type.setImageResource(R.drawable.keyuangenjin);
         }
 
-        if (bean.getTimeOutTime() == null && bean.getRemindType() == 1) {
+        if (StringUtils.isEmpty(bean.getTimeOutTime()) && bean.getRemindType() == 1) {
             viewholder.tv_remindType.setText("房源跟进告警");
             viewholder.tv_remindType.setTextColor(parent.getContext()
                     .getResources().getColor(R.color.black131313));
             viewholder.iv_type.setImageResource(R.drawable.fangyuangenjin);
         }
 
-        if (bean.getTimeOutTime() != null && bean.getRemindType() == 3) {
+        if (!StringUtils.isEmpty(bean.getTimeOutTime()) && bean.getRemindType() == 3) {
             viewholder.tv_remindType.setText("未按时上传照片超时");
             viewholder.iv_type.setImageResource(R.drawable.zhaopianshangchuan);
             viewholder.tv_remindType.setTextColor(parent.getContext()
                     .getResources().getColor(R.color.red_e34444));
         }
 
-        if (bean.getTimeOutTime() != null && bean.getRemindType() == 2) {
+        if (!StringUtils.isEmpty(bean.getTimeOutTime()) && bean.getRemindType() == 2) {
             viewholder.tv_remindType.setText("客源跟进超时");
             viewholder.tv_remindType.setTextColor(parent.getContext()
                     .getResources().getColor(R.color.red_e34444));
             viewholder.iv_type.setImageResource(R.drawable.keyuangenjin);
         }
 
-        if (bean.getTimeOutTime() != null && bean.getRemindType() == 1) {
+        if (!StringUtils.isEmpty(bean.getTimeOutTime()) && bean.getRemindType() == 1) {
             viewholder.tv_remindType.setText("房源跟进超时");
             viewholder.tv_remindType.setTextColor(parent.getContext()
                     .getResources().getColor(R.color.red_e34444));
