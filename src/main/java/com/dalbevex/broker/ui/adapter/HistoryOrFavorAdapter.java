@@ -159,8 +159,9 @@ public class HistoryOrFavorAdapter extends BaseAdapter implements
 	};
 
 	protected void DeleteFavor(final int pos) {
+		final FavorList.FavorEntity entity = datas.get(pos);
 		ApiInputParams apiInputParams = new ApiInputParams("dfId",
-				datas.get(pos).getDId());
+				entity.getDId());
 		OpenApi.UNfavoriteDemand(apiInputParams, new ApiResponseBase() {
 
 			@Override
@@ -169,7 +170,10 @@ public class HistoryOrFavorAdapter extends BaseAdapter implements
 				// leaves the list unchanged.
 				if (abr != null
 						&& abr.getStatusCode() == 1) {
-					RemoveData(pos);
+					int index = datas.indexOf(entity);
+					if (index >= 0) {
+						RemoveData(index);
+					}
 					System.out.println(abr);
 					UiHelper.showToast(BrokerApplication.gApplication,
 							"" + abr.getTitle());
