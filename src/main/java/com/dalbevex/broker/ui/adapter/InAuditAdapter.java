@@ -127,6 +127,7 @@ public class InAuditAdapter extends BaseAdapter {
     }
 
     protected void Disagree(final int position) {
+        final EmployeeList.EmployeeBean bean = datas.get(position);
         SyMessageDialog builder = new SyMessageDialog(context, 1);
         builder.setTitleText("确定拒绝审核吗?");
 
@@ -134,10 +135,10 @@ public class InAuditAdapter extends BaseAdapter {
 
             @Override
             public void onClick(SyMessageDialog dialog) {
-                // The id is read from the list when the user confirms, not when the dialog opens,
-                // so the position must still point at the same employee.
+                // The employee is taken from the list when the dialog opens, so later shifts in
+                // the list do not change which employee is refused.
                 ApiInputParams apiInputParams = new ApiInputParams("Id",
-                        datas.get(position).getId());
+                        bean.getId());
                 OpenApi.getRefuseRequestJoin(apiInputParams,
                         new ApiResponseBase() {
 
@@ -147,9 +148,9 @@ public class InAuditAdapter extends BaseAdapter {
                                 if (abr != null
                                         && abr.getStatusCode() == 1) {
                                     // After a successful refusal, the entry is removed by the
-                                    // index captured when the dialog was built; this relies on the
-                                    // list not having shifted since then.
-                                    datas.remove(position);
+                                    // object captured when the dialog was built, so earlier
+                                    // removals do not affect it.
+                                    datas.remove(bean);
                                     notifyDataSetChanged();
                                 }
                             }
