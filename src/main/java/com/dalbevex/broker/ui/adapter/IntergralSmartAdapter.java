@@ -73,12 +73,16 @@ public class IntergralSmartAdapter extends BaseAdapter {
 
         ProductsList.Product product = data.get(position);
 
-        // With no photos the image is not set, so a recycled row keeps the picture of the product
-        // it showed before.
+        // With no photos the image is cleared, so a recycled row does not keep the picture of the
+        // product it showed before.
         if (product.getPhotoFiles() != null && product.getPhotoFiles().size() > 0) {
             UiHelper.setImage(
                     ApiUrl.getSmallPicUrl(product.getPhotoFiles().get(0)),
                     viewholder.iv_icon, null);
+        } else {
+            // An empty url also drops a load still pending for the previous product.
+            UiHelper.setImage("", viewholder.iv_icon, null);
+            viewholder.iv_icon.setImageDrawable(null);
         }
         // Concatenating with an empty string turns a null name into the text "null" instead of
         // throwing.
