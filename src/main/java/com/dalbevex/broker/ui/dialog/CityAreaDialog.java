@@ -431,7 +431,7 @@ public class CityAreaDialog extends DialogFragment {
 			List<SySecondAreaVm> secondAreaList = new ArrayList<SySecondAreaVm>();
 			
 			// The extra rows go before the city's own second areas, so the first row may be one of
-			// them, and its areas fill the area list.
+			// them; the kept second area's areas fill the area list, else the first row's.
 			if(canSelectAllOfCity)
 				secondAreaList.add(ConstDefine.AllOfCity);
 			
@@ -444,7 +444,9 @@ public class CityAreaDialog extends DialogFragment {
 			
 			secondAreaAdapter.setSecondAreaList(secondAreaList);
 			
-			if(secondAreaList.size() > 0){
+			if(selectedSecondArea != null){
+				areaAdapter.setAreaList(selectedSecondArea.getAreas());
+			}else if(secondAreaList.size() > 0){
 				areaAdapter.setAreaList(secondAreaList.get(0).getAreas());
 			}else{
 				areaAdapter.setAreaList(null);
