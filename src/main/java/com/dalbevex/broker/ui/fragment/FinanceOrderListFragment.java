@@ -190,15 +190,10 @@ public static	final int FaShenPI = 1;
 	@Override
 	public void onDestroyView() {
 		((ViewGroup) mPtrlContent.getView().getParent()).removeView(mPtrlContent.getView());
-		super.onDestroyView();
-	}
-
-	@Override
-	public void onDestroy() {
-		// The receiver lives until onDestroy, not onDestroyView, because the content view and its
-		// data outlive the view.
+		// Registered in onCreateView, so it is released with the view; the next onCreateView
+		// registers it again.
 		unregistBroadcast();
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	private void unregistBroadcast() {
