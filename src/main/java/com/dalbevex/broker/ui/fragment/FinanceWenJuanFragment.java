@@ -493,6 +493,7 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 					"%.2f",
 					Double.valueOf(StringUtils.doubleformat(financeOrderDetail.getIt())))
 					+ "元");
+			view.findViewById(R.id.ll_LiXiResult).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.ll_LiXiResult).setVisibility(View.GONE);
 		}
@@ -645,13 +646,9 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 		// fails because it already has a parent.
 		ViewGroup vp = (ViewGroup) mPtrContent.getView().getParent();
 		vp.removeView(mPtrContent.getView());
-		super.onDestroyView();
-	}
-
-	@Override
-	public void onDestroy() {
+		// The receiver is registered in onCreateView, so it goes with the view.
 		unregistBroadcast();
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	private void unregistBroadcast() {
