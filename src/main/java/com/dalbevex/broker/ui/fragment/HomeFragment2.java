@@ -511,6 +511,10 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
                         && apiBaseReturn.getStatusCode() == 1) {
                     // 保存Config
 
+                    if (editor == null) {
+                        editor = BrokerApplication.getContext()
+                                .getSharedPreferences(uid + FILE, Context.MODE_PRIVATE).edit();
+                    }
                     SyAttendenceConfig config = apiBaseReturn
                             .fromExtend(SyAttendenceConfig.class);
                     boolean On = config.isOn();
@@ -572,6 +576,9 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
     }
 
     private void openAttendance() {
+        if (attendance == null || attendance_holder == null) {
+            return;
+        }
         attendance.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -585,6 +592,9 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
     }
 
     private void closeAttendance() {
+        if (attendance == null || attendance_holder == null) {
+            return;
+        }
         attendance.setClickable(false);
         attendance_holder.ivImage.setBackgroundResource(R.drawable.dot_button_silver);
     }
