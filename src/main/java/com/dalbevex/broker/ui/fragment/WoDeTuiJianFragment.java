@@ -37,9 +37,9 @@ public class WoDeTuiJianFragment extends Fragment {
         tabs = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
 
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        // Uses the activity's fragment manager, not the child manager. Pages are therefore owned
-        // by the activity.
-        viewPager.setAdapter(new myPagerAdapter(getActivity().getSupportFragmentManager()));
+        // Uses the child fragment manager. Pages are therefore owned
+        // by this fragment.
+        viewPager.setAdapter(new myPagerAdapter(getChildFragmentManager()));
         tabs.setViewPager(viewPager);
 
     }
