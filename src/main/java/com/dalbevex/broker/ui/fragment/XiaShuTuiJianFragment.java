@@ -46,9 +46,9 @@ public class XiaShuTuiJianFragment extends Fragment {
 
         tabs = (PagerSlidingTabStrip) view.findViewById(R.id.tabs1);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager1);
-        // The pager's fragments are managed by the activity's FragmentManager, not this fragment's
-        // child manager, so they are tied to the activity's lifecycle.
-        viewPager.setAdapter(new myPagerAdapter(getActivity().getSupportFragmentManager()));
+        // The pager's fragments are managed by this fragment's child manager, so they are tied to
+        // this fragment's lifecycle.
+        viewPager.setAdapter(new myPagerAdapter(getChildFragmentManager()));
         // The tab strip is bound only after the adapter is set, so it reads the page count and
         // titles from that adapter.
         tabs.setViewPager(viewPager);
