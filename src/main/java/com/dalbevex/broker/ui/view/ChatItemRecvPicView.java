@@ -59,9 +59,9 @@ public class ChatItemRecvPicView extends ChatItemView {
     @Override
     protected void updateChat() {
         String con = mChat.getCon();
-        if (con.startsWith("[pic_")) {
+        if (con.startsWith("[pic_") && con.indexOf("]") >= 0) {
             // Takes the text between the 5-character "[pic_" prefix and the first "]", with quotes
-            // removed. If there is no "]", indexOf returns -1 and substring throws.
+            // removed. A message without a "]" is not bound as a picture.
             String imgUrl = con.substring(5, con.indexOf("]")).replace("\"", "");
             if (imgUrl.startsWith("file:")) {
                 // Strips the 5-character "file:" scheme, leaving a plain filesystem path.
