@@ -166,7 +166,9 @@ public class CustomerInfoView implements View.OnClickListener{
 		// MaritalStatus, is what getCustomerInfo later saves.
 		mMarital = SyDictVm.findDict(SyConstDict.MaritalStatus, MaritalStatus);
 		tvMaritalStatus.setText(mMarital.getValue());
-		mLlRowGender.setVisibility(mSc.getGender().getS() == 1 ? View.VISIBLE:View.GONE);
+		if (mSc.getGender()!=null){
+			mLlRowGender.setVisibility(mSc.getGender().getS() == 1 ? View.VISIBLE:View.GONE);
+		}
 		
 		mEdtTel1.setText(mSc.getTel1().getV());
 		mEdtTel1.setEnabled(mSc.getTel1().getE()==1);
@@ -234,18 +236,22 @@ public class CustomerInfoView implements View.OnClickListener{
 			sc.getTel2().assignedPermission(mSc.getTel2());
 			sc.getTel3().assignedPermission(mSc.getTel3());
 			sc.getAddress().assignedPermission(mSc.getAddress());
-			sc.getMaritalStatus().assignedPermission(mSc.getMaritalStatus());
+			if (mSc.getMaritalStatus()!=null){
+				sc.getMaritalStatus().assignedPermission(mSc.getMaritalStatus());
+			}
 			
 			sc.setVersion(mSc.getVersion());
 			
 			// Gender is not among the fields whose permissions are copied above, but it does take
 			// part in this comparison.
 			if (contentEquals(name,mSc.getName().getV())
+					&& mSc.getGender()!=null && mSc.getGender().getV()!=null
 					&& gender == mSc.getGender().getV()
 					&& contentEquals(tel1,mSc.getTel1().getV())
 					&& contentEquals(tel2,mSc.getTel2().getV())
 					&& contentEquals(tel3,mSc.getTel3().getV())
 					&& contentEquals(address,mSc.getAddress().getV())
+					&& mSc.getMaritalStatus()!=null && mSc.getMaritalStatus().getV()!=null
 					&& mMarital.getKey() == mSc.getMaritalStatus().getV()
 					){
 				sc.setChangeStatus(mSc.getChangeStatus());
