@@ -92,6 +92,9 @@ public class DemandDetailView {
             if (cuers != null && cuers.size() > 0) {
                 for (SyViewDemandCustomer customer : cuers) {                   
                     SyViewPhoneControl vcp = customer.getVcp();
+                    if (vcp == null) {
+                        continue;
+                    }
                     if (vcp.getFvt() == 3) {
                         vcp.setFvt(0);
                     }else if(vcp.getFvt() == 4){
