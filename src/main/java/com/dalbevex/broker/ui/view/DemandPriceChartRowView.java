@@ -37,6 +37,7 @@ public class DemandPriceChartRowView {
     private LinearLayout mView;
     private TextView mTvTitle;
     private SyDemandDetail mDemand;
+    private LineChart mChart;
 
     public DemandPriceChartRowView(Activity activity) {
         this.mActivity = activity;
@@ -171,8 +172,10 @@ public class DemandPriceChartRowView {
         LineChart chart = new LineChart(mView.getContext());
         LinearLayout.LayoutParams layoutParamsChart = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(200));
         layoutParamsChart.setMargins(0, 10, 0, 0);
-        // Each bind adds a new chart and never removes the old one, so binding twice shows two
-        // charts.
+        // Each bind that draws a chart replaces the chart added by the previous bind.
+        if (mChart != null)
+            mView.removeView(mChart);
+        mChart = chart;
         mView.addView(chart, layoutParamsChart);
         int transparent = mActivity.getResources().getColor(R.color.transparent);
         // getPaint takes MPAndroidChart paint ids: 4 is the info paint, hidden here, 11 is the
