@@ -81,9 +81,10 @@ public class DraftItemView implements View.OnClickListener {
     }
 
     /**
-     * The type label is never set here, so a reused row shows whatever type text it had before.
+     * The type label is cleared here, so a reused row does not show the type text it had before.
      */
     private void updateFinance() {
+        mTvType.setText("");
         AbsTask task = mDraft.taskFromObj();
         if (task != null && task instanceof FinanceCommitTask) {
             FinanceCommitTask financeTask = (FinanceCommitTask) task;
