@@ -227,7 +227,11 @@ public class FinancePhotoOperationView implements AdapterView.OnItemClickListene
      * failed response ends the chain and clears IsUploading.
      */
     private void uploadPhoto(final int index) {
-        final PhotoOperation operation = UploadList.get(index);
+        uploadPhoto(UploadList, index);
+    }
+
+    private void uploadPhoto(final List<PhotoOperation> list, final int index) {
+        final PhotoOperation operation = list.get(index);
         ApiInputParams d = new ApiInputParams();
         d.put("Token", BrokerConfig.getInstance().getLastBroker().getFileToken());
         d.put("Mark", 7);
@@ -248,10 +252,10 @@ public class FinancePhotoOperationView implements AdapterView.OnItemClickListene
                 if (ret != null && ret.getStatusCode() == 1) {
                     String[] lstlist = ret.fromExtend(String[].class);
                     if (lstlist != null && lstlist.length > 0) {
-                        UploadList.get(index).setId(lstlist[0]);
-                        UploadList.get(index).setOperation(0);
-                        UploadList.get(index).setAdd(true);
-                        photoOperationList.add(UploadList.get(index));
+                        list.get(index).setId(lstlist[0]);
+                        list.get(index).setOperation(0);
+                        list.get(index).setAdd(true);
+                        photoOperationList.add(list.get(index));
 
                         selectedAdapter.notifyDataSetChanged();
                         updateSelectedHight();
@@ -261,14 +265,14 @@ public class FinancePhotoOperationView implements AdapterView.OnItemClickListene
 
                     // onFinishUploadImg fires only when the last entry of UploadList succeeds. An
                     // earlier failure never reports completion.
-                    if (index == UploadList.size() - 1) {
+                    if (index == list.size() - 1) {
                         IsUploading = false;
                         if (listener != null) listener.onFinishUploadImg();
                     }
 
-                    for (int i = index + 1; i < UploadList.size(); i++) {
-                        if (UploadList.get(i).getOperation() == 1) {
-                            uploadPhoto(i);
+                    for (int i = index + 1; i < list.size(); i++) {
+                        if (list.get(i).getOperation() == 1) {
+                            uploadPhoto(list, i);
                             break;
                         }
                     }
@@ -312,6 +316,7 @@ public class FinancePhotoOperationView implements AdapterView.OnItemClickListene
         }
         if (toRemove.size() > 0) {
             photoOperationList.removeAll(toRemove);
+            AddCount = Math.max(0, AddCount - toRemove.size());
         }
 
         //添加新的
@@ -590,7 +595,8 @@ public class FinancePhotoOperationView implements AdapterView.OnItemClickListene
                         file.mkdir();
                     }
                     File apkFile = new File(mSavePath, StringUtils.getFileNameNoEx(po.getFn()) + po.getId().substring(0, 4) + StringUtils.GetFileType(po.getPhoto()));
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    File partFile = new File(mSavePath, apkFile.getName() + ".part");
+                    FileOutputStream fos = new FileOutputStream(partFile);
 
                     int count = 0;
                     byte[] buf = new byte[1024];
@@ -598,6 +604,8 @@ public class FinancePhotoOperationView implements AdapterView.OnItemClickListene
                     do {
                         int numread = is.read(buf);
                         if (numread <= 0) {
+                            fos.close();
+                            if (!partFile.renameTo(apkFile)) break;
                             // 下载完成通知
                             Message msg = new Message();
                             // Message 6 goes back to downloadfile. That call finds the file now
