@@ -338,6 +338,7 @@ public class FinancePhotoOperationView2 implements AdapterView.OnItemClickListen
             // Every position except the last shows a photo, and the last one is the add slot.
             if (position < count - 1) { // 注意：最后一个是添加图片图标！
                 PhotoOperation po = getPhotoOperation(position);
+                holder.ivPhoto.setVisibility(View.VISIBLE);
 
                 if (mHeight > 0) {
                     // Local additions are loaded from the file path, and all other entries are
