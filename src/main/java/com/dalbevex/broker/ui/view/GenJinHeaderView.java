@@ -280,9 +280,8 @@ public class GenJinHeaderView implements View.OnClickListener, BrokerSpan.OnBrok
 			mDemandTitleHolder.removeAllViews();
 			if(!isghost){
 				List<String> texts = demand.getTi() ;
-				if(texts != null){
-					// Only texts.get(0) is checked implicitly; an empty non-null list throws
-					// IndexOutOfBoundsException here. The first line reuses the inflated
+				if(texts != null && !texts.isEmpty()){
+					// A null or empty list adds no title rows. The first line reuses the inflated
 					// mDemandTitle after removeAllViews detached it, and later lines are new
 					// TextViews.
 					mDemandTitle.setText(demand.getTy() + texts.get(0));
