@@ -303,9 +303,8 @@ public class GenJinItemView implements View.OnClickListener, BrokerSpan.OnBroker
             return;
         
         List<String> titles = demand.getTi();
-        if (titles != null) {
-            // This assumes a non-null title list has at least one entry; an empty list throws
-            // IndexOutOfBoundsException.
+        if (titles != null && !titles.isEmpty()) {
+            // An empty title list shows no titles.
             mDemandTitle.setText(demand.getTy() + titles.get(0));
             mDemandTitleHolder.addView(mDemandTitle);
             for (int i = 1; i < titles.size(); i++) {
