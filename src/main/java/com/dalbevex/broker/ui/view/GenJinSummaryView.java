@@ -259,9 +259,9 @@ public class GenJinSummaryView implements View.OnClickListener, BrokerSpan.OnBro
 			mAdapter = new GuangBoPhotoGridAdapter();
 		}
 		mPhotoGrid.setAdapter(mAdapter);
-		// false is passed for the sending flag, so this adapter never treats these entries as
-		// local files.
-		mAdapter.setPhotoList(photos, false);
+		// The record's sending flag is passed, so entries of a record still being sent are
+		// treated as local files.
+		mAdapter.setPhotoList(photos, mGenJin.isSending());
 		mAdapter.notifyDataSetChanged();
 
 		mPhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -311,7 +311,7 @@ public class GenJinSummaryView implements View.OnClickListener, BrokerSpan.OnBro
 		mDemandTitleHolder.removeAllViews();
 
 		List<String> titleList = demand.getTi();
-		if (titleList != null) {
+		if (titleList != null && !titleList.isEmpty()) {
 			mDemandTitle.setText(demand.getTy() + titleList.get(0));
 			mDemandTitleHolder.addView(mDemandTitle);
 
