@@ -399,7 +399,7 @@ public class GuangBoHeaderView implements View.OnClickListener,
 		mDemandTitleHolder.removeAllViews();
 
 		List<String> titleList = demand.getTi();
-		if (titleList != null) {
+		if (titleList != null && !titleList.isEmpty()) {
 			mDemandTitle.setText(demand.getTy() + titleList.get(0));
 			mDemandTitleHolder.addView(mDemandTitle);
 
