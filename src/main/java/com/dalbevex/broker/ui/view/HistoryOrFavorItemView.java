@@ -67,6 +67,7 @@ public class HistoryOrFavorItemView implements View.OnClickListener{
 	{
 		// The tap is only wired to the picture; it needs a bound, non-null item with a non-null
 		// title.
+		if(favor==null||favor.getTt()==null) return;
 		String c=favor.getTt();
 		// Derive the demand type from keywords in the title
 		int type=0;
