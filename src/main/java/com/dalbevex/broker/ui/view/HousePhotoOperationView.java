@@ -464,7 +464,7 @@ public class HousePhotoOperationView implements AdapterView.OnItemClickListener{
                 holder.btnDelete.setTag(po);
                 holder.btnDelete.setOnClickListener(deleteClick);
                 if(canChangeType){
-                    holder.btnChangeType.setVisibility(View.GONE);
+                    holder.btnChangeType.setVisibility(View.VISIBLE);
                     holder.btnChangeType.setTag(po);
                     holder.btnChangeType.setOnClickListener(changeTypeClick);
                 }else{
