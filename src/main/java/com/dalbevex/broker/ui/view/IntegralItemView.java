@@ -74,10 +74,12 @@ public class IntegralItemView {
 				
 			}
 			String remark=model.getCn();
-			// An empty remark leaves the earlier text in place, so a reused row can show a stale
+			// An empty remark clears the earlier text, so a reused row shows no stale
 			// remark.
 			if(!StringUtils.isEmpty(remark)){
 				tv_beizhu.setText(remark);
+			} else {
+				tv_beizhu.setText("");
 			}
 			mTvTitle.setText(type);
 			mTvTime.setText(StringUtils.dateToString(model.getDt(),"yyyy-MM-dd"));
