@@ -84,10 +84,9 @@ public class NewLouPanItemView {
 			la_kaifa.setVisibility(View.GONE);
 			la_hezuo.setVisibility(View.VISIBLE);
 			UiHelper.setImage(pic, iv_hz_photo,null);
-			// The name and content fields are crossed over here: content fills the name view and
-			// name fills the content view.
-			tv_hz_name.setText(content);
-			tv_hz_content.setText(name);
+			// Name fills the name view and content fills the content view.
+			tv_hz_name.setText(name);
+			tv_hz_content.setText(content);
 			tv_hz_yongjin.setText(yongjin);
 			// With no stats, the three counters keep whatever text they showed before, which may
 			// come from an earlier bound item.
@@ -100,10 +99,10 @@ public class NewLouPanItemView {
 			la_hezuo.setVisibility(View.GONE);
 			la_kaifa.setVisibility(View.VISIBLE);
 			UiHelper.setImage(pic, iv_kaifa_photo,null);
-			// The development layout also fills its name view from content and its address view
-			// from name. The type and unit-price views are never set here.
-			tv_kaifa_name.setText(content);
-			tv_kaifa_dizhi.setText(name);
+			// The development layout fills its name view from name and its address view
+			// from place. The type and unit-price views are never set here.
+			tv_kaifa_name.setText(name);
+			tv_kaifa_dizhi.setText(place);
 			tv_kaifa_junjia.setText(yongjin);
 		}
 	}
