@@ -306,9 +306,8 @@ public class ReviewInputView {
 		AddFollowReviewTask task = new AddFollowReviewTask();
 		task.setContent(str);
 		
-		if(mGenJin!=null){
-			// isf is copied whenever a follow-up was ever set, even on a later broadcast or review
-			// reply from the same instance.
+		if(mType == 1 && mGenJin!=null){
+			// isf is copied only when the current target is a follow-up.
 			task.setIsf(mGenJin.isIsf());
 		}
 		
