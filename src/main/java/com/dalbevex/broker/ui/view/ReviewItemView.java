@@ -105,9 +105,9 @@ public class ReviewItemView implements View.OnClickListener ,BrokerSpan.OnBroker
 
 	public void bindReview(SyCustomerFollowReview review, boolean isSameCity) {
 
-		// Binding the same object again does nothing, so the row does not redraw. Changes made to
-		// that object after the first bind are never shown.
-		if (review == null || review == mReview) {
+		// Binding the same object again redraws the row, so changes made to that object after the
+		// first bind are shown.
+		if (review == null) {
 			return;
 		}
 
