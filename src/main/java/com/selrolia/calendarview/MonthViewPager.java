@@ -97,8 +97,9 @@ public class MonthViewPager extends ViewPager {
 	}
 
 	private void showCurrent() {
-		mLastPosition = mMin.monthsTo(mCurrent);
-		setCurrentItem(mLastPosition, false);
+		int position = mMin.monthsTo(mCurrent);
+		setCurrentItem(position, false);
+		mLastPosition = position;
 	}
 
 	/** The page of the month, or null when it is not built. */
