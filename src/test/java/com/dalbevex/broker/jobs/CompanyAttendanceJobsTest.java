@@ -210,6 +210,14 @@ public class CompanyAttendanceJobsTest {
     }
 
     @Test
+    public void viewedDepartmentOffersNoSaveThatAddsItAgain() throws Exception {
+        reply("Manage/GetDepartmentInfo", "{'Caption':'一店','Tel1':'0571-1111'}");
+        Activity a = Screens.open(AddDepartmentActivity.class, new Intent().putExtra("ParentName", "示例房产")
+                .putExtra("ChildEntity", bean("{'Id':'dep1','PId':'dep0','Name':'一店'}", DepartmentTree.ChildEntity.class)));
+        assertFalse(a.findViewById(R.id.btn_titlebar_right).isShown());
+    }
+
+    @Test
     public void employeeSearchSendsTheKeyAndOpensAHit() throws Exception {
         Activity a = Screens.open(EmployeeSearchActivity.class, new Intent());
         type(a, R.id.edt_search, "李");
