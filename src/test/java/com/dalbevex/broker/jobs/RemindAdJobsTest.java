@@ -147,4 +147,13 @@ public class RemindAdJobsTest {
         assertTrue(mall.isShown());
         assertNotNull(mall.getDrawable());
     }
+
+    @Test
+    public void aStartAdLeftBeforeItsCountdownEndsOpensNoLogin() throws Exception {
+        AdvertisementActivity.ad_bitmap = android.graphics.Bitmap.createBitmap(9, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        Activity ad = org.robolectric.Robolectric.buildActivity(AdvertisementActivity.class, new Intent()).setup().pause().stop().destroy().get();
+        AdvertisementActivity.ad_bitmap = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(ad).getNextStartedActivity());
+    }
 }
