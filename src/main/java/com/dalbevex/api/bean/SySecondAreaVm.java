@@ -38,7 +38,7 @@ public class SySecondAreaVm implements Serializable {
 		Areas = areas;
 	}
 	/**
-	 * equals is overridden without hashCode, so equal instances can produce different hash codes.
+	 * hashCode is also derived from Id alone, so equal instances produce the same hash code.
 	 */
 	@Override
 	public boolean equals(Object o) { 
@@ -55,5 +55,10 @@ public class SySecondAreaVm implements Serializable {
 		}else if(!Id.equals(a.Id)) 
 			return false; 
 		return true; 
+	}
+
+	@Override
+	public int hashCode() {
+		return Id == null ? 0 : Id.hashCode();
 	}
 }
