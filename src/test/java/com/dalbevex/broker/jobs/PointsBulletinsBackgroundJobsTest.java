@@ -190,6 +190,13 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
     }
 
     @Test
+    public void confirmOrderOpensForAProductOutOfStock() throws Exception {
+        ConfirmGoodOrderActivity a = Screens.open(ConfirmGoodOrderActivity.class,
+                new Intent().putExtra("num", 1).putExtra("Product", product(0)));
+        assertEquals("1", text(a, R.id.edt_num));
+    }
+
+    @Test
     public void confirmOrderRefusedByTheServerCanBeSentAgain() throws Exception {
         reply("Home/GetInventoryNum", "1000");
         reply("Home/SubmitOrder", 0, "库存不足", null);
