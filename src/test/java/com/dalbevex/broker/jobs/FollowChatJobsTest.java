@@ -19,6 +19,8 @@ import com.dalbevex.broker.EmployeeFunction;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.bean.LocationInfo;
 import com.dalbevex.broker.db.AddressBookDao;
+import com.dalbevex.broker.draft.DraftBox;
+import com.dalbevex.broker.draft.DraftItem;
 import com.dalbevex.broker.ui.activity.*;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
@@ -410,6 +412,13 @@ public class FollowChatJobsTest {
         a.findViewById(R.id.btn_publish).performClick();
         sent("/Home/AddFollow", "Id", "d2001", "Cn", "今天带客户看房两套", "St", "0");
         assertTrue(Screens.waitFor(() -> a.isFinishing()));
+    }
+
+    @Test
+    public void aSavedSameCityFollowUpIsAFollowDraft() {
+        DraftBox.getInstance().clearDraftForAccount("13800000000");
+        compose(5, 0).findViewById(R.id.btn_save).performClick();
+        assertEquals(DraftItem.DRAFT_FOLLOW, DraftBox.getInstance().getDraftForAccount("13800000000").get(0).getType());
     }
 
     @Test
