@@ -264,6 +264,18 @@ public class CompanyAttendanceJobsTest {
     }
 
     @Test
+    public void employeeWithoutADepartmentCanBeTransferred() throws Exception {
+        String emp = EMP.replace("[{'Id':'dep1','Value':'一店'}]", "[]");
+        reply("Manage/GetEmployeeInfo", emp);
+        reply("Manage/TransferDepartment", null);
+        Activity a = Screens.open(EmployeeActivity.class, new Intent().putExtra("EmployeeInfo", bean(emp, EmployeeList.EmployeeBean.class)));
+        click(a, R.id.btn_titlebar_right);
+        menu(1); // 部门调动
+        result(a, SelectDepartmentAtivity.class, 1, "Dep", "dep2", "DepName", "二店");
+        sent("/Manage/TransferDepartment", 1, "Dep", "dep2", "Eid", "b1002");
+    }
+
+    @Test
     public void employeeStatusToggleSendsTheNewStatus() throws Exception {
         reply("Manage/EditEmployeeInfo", null);
         Activity a = Screens.open(EmployeeStatusChangeActivity.class, new Intent().putExtra("EmployeeBean", bean(EMP, EmployeeList.EmployeeBean.class)));
