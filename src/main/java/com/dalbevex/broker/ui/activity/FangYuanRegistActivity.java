@@ -2514,7 +2514,8 @@ public class FangYuanRegistActivity extends BaseBackActivity
 			}
 		} else if (requestCode == HousePhotoOperationView.REQUEST_CODE_TAKE_PHOTO && resultCode == RESULT_OK) {
 			// isThumb, takePhotoType and hdFile come from onTakePhoto, which runs before the
-			// camera starts; if that call is skipped, the result is matched to stale state.
+			// camera starts, or from the saved state if the page was recreated meanwhile; if
+			// that call is skipped, the result is matched to stale state.
 			if (isThumb) {
 				// In thumbnail mode a returned file path wins; only when no file exists does the
 				// code fall back to the small bitmap in the "data" extra.
@@ -2575,6 +2576,22 @@ public class FangYuanRegistActivity extends BaseBackActivity
 		takePhotoType = photoType;
 		this.isThumb = isThumb;
 		this.hdFile = hdFile;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("takePhotoType", takePhotoType);
+		outState.putBoolean("isThumb", isThumb);
+		outState.putSerializable("hdFile", hdFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		takePhotoType = savedInstanceState.getInt("takePhotoType", takePhotoType);
+		isThumb = savedInstanceState.getBoolean("isThumb", isThumb);
+		hdFile = (File) savedInstanceState.getSerializable("hdFile");
 	}
 
 	@Override
