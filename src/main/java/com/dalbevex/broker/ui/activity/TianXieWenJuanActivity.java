@@ -3948,6 +3948,22 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("takePhotoType", takePhotoType);
+		outState.putBoolean("isThumb", isThumb);
+		outState.putSerializable("hdFile", hdFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		takePhotoType = savedInstanceState.getInt("takePhotoType", takePhotoType);
+		isThumb = savedInstanceState.getBoolean("isThumb", isThumb);
+		hdFile = (File) savedInstanceState.getSerializable("hdFile");
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == HousePhotoOperationView.REQUEST_CODE_SELECTED_HOUSE_PHOTO
 				&& resultCode == RESULT_OK) {
