@@ -934,6 +934,20 @@ public class XinFangBaoBeiDetailActivity extends BaseBackActivity
 		this.hdFile = hdFile;
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isThumb", isThumb);
+		outState.putSerializable("hdFile", hdFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		isThumb = savedInstanceState.getBoolean("isThumb", isThumb);
+		hdFile = (File) savedInstanceState.getSerializable("hdFile");
+	}
+
 	/**
 	 * [HousePhotoOperationListener实现:切换图片的房源类型]
 	 */
