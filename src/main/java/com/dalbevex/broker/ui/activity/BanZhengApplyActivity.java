@@ -488,6 +488,20 @@ public class BanZhengApplyActivity extends BaseBackActivity{
 		}
 		startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isThumb", isThumb);
+		outState.putSerializable("hdFile", hdFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		isThumb = savedInstanceState.getBoolean("isThumb", isThumb);
+		hdFile = (File) savedInstanceState.getSerializable("hdFile");
+	}
 	
 	  /**
 	   * Passes the local photos chosen so far to the picker, so the picker can show the previous
