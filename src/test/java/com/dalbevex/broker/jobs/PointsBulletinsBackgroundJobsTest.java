@@ -390,6 +390,18 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    @Test
+    public void combinedLoanWhosePartsAddUpToTheTotalIsCalculated() throws Exception {
+        MorCalculatorActivity a = Screens.open(MorCalculatorActivity.class, new Intent());
+        ((android.widget.RadioButton) a.findViewById(R.id.btn_zuhe_daikuan)).performClick();
+        ((EditText) a.findViewById(R.id.edt_fangjiazonge)).setText("100");
+        ((EditText) a.findViewById(R.id.edt_daikuaizonge)).setText("11.3");
+        ((EditText) a.findViewById(R.id.edt_gongjijindaikuan)).setText("1.1");
+        ((EditText) a.findViewById(R.id.edt_shangyedaikuan)).setText("10.2");
+        a.findViewById(R.id.btn_jisuan).performClick();
+        assertEquals(2, ((SyLoanModelVm) Screens.next(a).getIntent().getSerializableExtra("SyLoanModelVm")).getType());
+    }
+
     /** The form is built in code: its last button is 开始计算. */
     private static void calculate(Activity a) {
         List<android.widget.Button> buttons = views(a, android.widget.Button.class);
