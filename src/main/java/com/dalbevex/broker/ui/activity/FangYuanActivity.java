@@ -793,6 +793,10 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
      * or rent group; any other value lights the "more" button.
      */
     private boolean isValidStatus() {
+    	 // No status filter, as set at start and by clearSearchCondition, counts as valid too.
+    	 if(ConstDefine.BuXian.equals(mStatus)) {
+    		 return true;
+    	 }
     	 if(mDemandCategory == 0
                  || mDemandCategory == 1
                  || mDemandCategory == 2
