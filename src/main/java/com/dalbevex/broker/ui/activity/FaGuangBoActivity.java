@@ -1259,6 +1259,20 @@ public class FaGuangBoActivity extends BaseBackActivity implements View.OnClickL
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isThumb", isThumb);
+        outState.putSerializable("hdFile", hdFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        isThumb = savedInstanceState.getBoolean("isThumb", isThumb);
+        hdFile = (File) savedInstanceState.getSerializable("hdFile");
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == btnPublish) {
             btnPublishClick();
