@@ -65,8 +65,8 @@ public class ChatItemSendPicView extends ChatItemView {
     @Override
     protected void updateChat() {
         String con = mChat.getCon();
-        if (con.startsWith("[pic_")) {
-            // Fails when the content has no closing "]", since indexOf returns -1.
+        if (con.startsWith("[pic_") && con.indexOf("]") >= 0) {
+            // A message without a closing "]" is not bound as a picture.
             String imgUrl = con.substring(5, con.indexOf("]")).replace("\"", "");
             if (imgUrl.startsWith("file:")) {
                 String filePath = imgUrl.substring(5);
