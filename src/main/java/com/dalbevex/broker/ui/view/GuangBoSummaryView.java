@@ -211,9 +211,8 @@ public class GuangBoSummaryView implements View.OnClickListener, BrokerSpan.OnBr
 			// below; this keeps repeated binds from stacking views.
 			mDemandTitleHolder.removeAllViews();
 			List<String> titles = demand.getTi();
-			if (titles != null) {
-				// The type prefix goes only on the first title, and an empty title list throws
-				// here.
+			if (titles != null && !titles.isEmpty()) {
+				// The type prefix goes only on the first title; an empty title list adds no rows.
 				mDemandTitle.setText(demand.getTy() + titles.get(0));
 				mDemandTitleHolder.addView(mDemandTitle);
 				// Each extra title gets its own single-line, ellipsized row.
