@@ -174,7 +174,7 @@ public class GuangBoSummaryView implements View.OnClickListener, BrokerSpan.OnBr
 				mAdapter = new GuangBoPhotoGridAdapter();
 			}
 			mPhotoGrid.setAdapter(mAdapter);
-			mAdapter.setPhotoList(pics, false);
+			mAdapter.setPhotoList(pics, mGuangBo.isSending());
 			mAdapter.notifyDataSetChanged();
 			mPhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
