@@ -184,6 +184,14 @@ public class NewHouseFinanceJobsTest {
         opens(a, XinFangDetailActivity.class, "LouPanId", "nh1");
     }
 
+    // 1.5 project list (全部新房): a row shows the project's name in its name field
+    @Test
+    public void projectRowShowsItsName() {
+        ListView list = rows(Screens.open(NewHouseActivity2.class, new Intent()), 1);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("阳光新城", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     // 1.5 new-house screen, business tab: the banner loads; 推荐历史 and 扫码看房 open their screens
     @Test
     public void businessHomeButtonsOpenTheirScreens() {
