@@ -202,6 +202,13 @@ public class FollowChatJobsTest {
         assertEquals("f1", next.getStringExtra("GenJinId"));
     }
 
+    // A follow-up whose linked listing has no title lines still shows in the list.
+    @Test
+    public void followListShowsAFollowUpOfAnUntitledListing() {
+        reply("Home/GetFollowList", page(FOLLOW.replace("}", ",'Sd':{'Id':'d1','Tyi':0,'Ty':'出售','Ti':[]}}")));
+        shows(Screens.open(GenJinActivity.class, new Intent()), "带客户看了阳光花园");
+    }
+
     @Test
     public void myFollowUpsFromMineAskForMineOnly() {
         Screens.open(GenJinActivity.class, intent("IsMine", true));
