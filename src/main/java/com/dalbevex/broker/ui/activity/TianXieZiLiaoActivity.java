@@ -873,8 +873,9 @@ public class TianXieZiLiaoActivity extends BaseBackActivity implements OnClickLi
 						IschangeBSG = true;
 				}
 
-				// The stored sex is unboxed here, so it must be set when editing a guarantor.
-				if (buyerOrSeller.getSex().intValue() != mXingBie.getKey()) {
+				// A null stored sex is not counted as a change.
+				if (buyerOrSeller.getSex() != null
+						&& buyerOrSeller.getSex().intValue() != mXingBie.getKey()) {
 					IschangeBSG = true;
 				}
 			}
