@@ -184,6 +184,18 @@ public class AccountHomeJobsTest {
     }
 
     @Test
+    public void registerRefusesADifferentConfirmedPassword() throws Exception {
+        RegisterActivity a = open(RegisterActivity.class);
+        click(a, R.id.tv_Cycs);
+        shadowOf(a).receiveResult(next(a), 2, new Intent().putExtra("citys", "示例市").putExtra("Ids", new int[] {7}));
+        fill(a, R.id.edt_company_name, "示例地产", R.id.edt_username, "李四", R.id.edt_phone, "13900000000", R.id.edt_pwd, "abc123",
+                R.id.edt_Confirmpwd, "abc124", R.id.edt_checkCode, "4321", R.id.checkCode, code(a));
+        click(a, R.id.btn_register);
+        assertEquals("两次输入的密码不一致！", toast());
+        assertNull(requested("/Account/RegCompany"));
+    }
+
+    @Test
     public void joinCompanyNeedsTheCompanyCodeAndSendsIt() throws Exception {
         reply("Account/JoinCompany", 1, "申请已提交", null);
         JoinCompanyActivity a = open(JoinCompanyActivity.class);
