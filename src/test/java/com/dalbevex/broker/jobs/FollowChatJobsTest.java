@@ -391,6 +391,23 @@ public class FollowChatJobsTest {
         shows(a, "阳光花园");
     }
 
+    @Test
+    public void groupListingsSwitchToRentedWarehouses() {
+        Activity a = Screens.open(QunFangYuanActivity.class, group(GROUP));
+        a.findViewById(R.id.btn_fangyuan_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_rent_warehouse).performClick();
+        assertEquals(a.getString(R.string.rent_warehouse), Screens.text(a, R.id.btn_fangyuan_type));
+    }
+
+    @Test
+    public void groupListingsMoreFiltersComeBack() {
+        Activity a = Screens.open(QunFangYuanActivity.class, group(GROUP));
+        a.findViewById(R.id.btn_more).performClick();
+        Activity search = Screens.next(a);
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(search.isFinishing());
+    }
+
     // 1.6 compose and its pickers
 
     private Activity compose(int action, int followType) {
