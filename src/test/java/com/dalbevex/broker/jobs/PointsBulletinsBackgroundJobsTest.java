@@ -20,6 +20,7 @@ import com.dalbevex.broker.bean.Addressbean;
 import com.dalbevex.broker.bean.OrderList;
 import com.dalbevex.broker.bean.ProductsList;
 import com.dalbevex.broker.bean.SyLoanModelVm;
+import com.dalbevex.broker.bean.SyTaxResultModelVm;
 import com.dalbevex.broker.config.BrokerConfig;
 import com.dalbevex.broker.db.UnReadRelatedMeDao;
 import com.dalbevex.broker.ui.activity.AddAddressActivity;
@@ -419,6 +420,17 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
         assertTrue(result instanceof TaxCalculatorResultActivity);
         assertEquals("178万", text(result, R.id.tv_zongji));
         assertEquals("17,800元", text(result, R.id.tv_qishui));
+    }
+
+    @Test
+    public void taxCalculatorChargesNoIncomeTaxOnAHouseSoldAtALoss() throws Exception {
+        SyTaxResultModelVm house = new SyTaxResultModelVm();
+        house.setType(1);
+        house.setMode(1);
+        house.setZongJia(100);
+        house.setYuanJia(150);
+        Activity result = Screens.open(TaxCalculatorResultActivity.class, new Intent().putExtra("SyTaxResultModelVm", house));
+        assertEquals("0元", text(result, R.id.tv_gerensuodeshui));
     }
 
     @Test
