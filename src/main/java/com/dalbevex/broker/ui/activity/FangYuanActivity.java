@@ -849,19 +849,19 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
                 || !ConstDefine.BuXianRegion.equals(mBanGongMainJi)
                 || !ConstDefine.BuXianRegion.equals(mHeJiMainJi)
                 || !ConstDefine.BuXian.equals(mZhenFangYuan)
-                || !ConstDefine.BuXian.equals(mQiWangMainJi)
-                || !ConstDefine.BuXian.equals(mQiWangZongJia)
-                || !ConstDefine.BuXian.equals(mQiWangDanJia)
-                || !ConstDefine.BuXian.equals(mQiWangZuJin)
+                || !ConstDefine.BuXianRegion.equals(mQiWangMainJi)
+                || !ConstDefine.BuXianRegion.equals(mQiWangZongJia)
+                || !ConstDefine.BuXianRegion.equals(mQiWangDanJia)
+                || !ConstDefine.BuXianRegion.equals(mQiWangZuJin)
 
-                || !ConstDefine.BuXian.equals(mDiPiJSMJ)
-                || !ConstDefine.BuXian.equals(mGuiHuaJZMJ)
-                || !ConstDefine.BuXian.equals(mGuiHuaYongTu)
-                || !ConstDefine.BuXian.equals(mLandUseType)
-                || !ConstDefine.BuXian.equals(mTuDiXianZhuang)
-                || !ConstDefine.BuXian.equals(mZhuanRangXingShi)
-                || !ConstDefine.BuXian.equals(mRongJiLv)
-                || !ConstDefine.BuXian.equals(mShiYongNianXian)
+                || !ConstDefine.BuXianRegion.equals(mDiPiJSMJ)
+                || !ConstDefine.BuXianRegion.equals(mGuiHuaJZMJ)
+                || !ConstDefine.BuXianRegion.equals(mGuiHuaYongTu)
+                || !ConstDefine.BuXianRegion.equals(mLandUseType)
+                || !ConstDefine.BuXianRegion.equals(mTuDiXianZhuang)
+                || !ConstDefine.BuXianRegion.equals(mZhuanRangXingShi)
+                || !ConstDefine.BuXianRegion.equals(mRongJiLv)
+                || !ConstDefine.BuXianRegion.equals(mShiYongNianXian)
 
     			|| !StringUtils.isEmpty(mXiaoQu)
     			|| !StringUtils.isEmpty(mDengZuo)
@@ -905,6 +905,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
 		mZuJin = ConstDefine.BuXianRegion;
 		mDanJia = ConstDefine.BuXianRegion;
 		mHuXing = ConstDefine.BuXianRegion;
+		mMianJi = ConstDefine.BuXianRegion;
 		mFangShi = ConstDefine.BuXian;
 		mJiaJu = ConstDefine.BuXian;
 		mJiaDian = ConstDefine.BuXian;
