@@ -57,8 +57,7 @@ public class ProjectMembersFragment extends Fragment {
             initView();
         }
         getData();
-        // This runs on every onCreateView, while unregistering happens only in onDestroy.
-        // Recreating the view registers another receiver and overwrites the previous reference.
+        // This runs on every onCreateView; onDestroyView unregisters it, so one receiver is live.
         registBroadcast();
         return mPtrlContent.getView();
     }
@@ -140,13 +139,8 @@ public class ProjectMembersFragment extends Fragment {
     @Override
     public void onDestroyView() {
         ((ViewGroup) mPtrlContent.getView().getParent()).removeView(mPtrlContent.getView());
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
         unregistBroadcast();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void unregistBroadcast() {
