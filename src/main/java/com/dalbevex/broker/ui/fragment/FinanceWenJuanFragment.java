@@ -422,6 +422,7 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 
 		if (!StringUtils.isEmpty(financeOrderDetail.getPu())) {
 			tv_FangmenJinE.setText(financeOrderDetail.getPu() + "万元");
+			view.findViewById(R.id.ll_FangmenJinE).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.ll_FangmenJinE).setVisibility(View.GONE);
 		}
@@ -482,6 +483,7 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 
 		if (!StringUtils.isEmpty(financeOrderDetail.getGf())) {
 			tv_DanBaoJinE.setText(financeOrderDetail.getGf() + "万元");
+			view.findViewById(R.id.ll_DanbaoJinE).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.ll_DanbaoJinE).setVisibility(View.GONE);
 		}
@@ -511,6 +513,7 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 
 		if (!StringUtils.isEmpty(time1)) {
 			tv_time.setText(time1);
+			view.findViewById(R.id.ll_borrowTime).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.ll_borrowTime).setVisibility(View.GONE);
 		}
