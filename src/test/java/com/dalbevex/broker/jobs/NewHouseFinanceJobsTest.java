@@ -32,6 +32,7 @@ import com.dalbevex.api.bean.SyViewCustomerVm;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.bean.*;
 import com.dalbevex.broker.broadcast.BrokerBroadcast;
+import com.dalbevex.broker.config.BaseConfig;
 import com.dalbevex.broker.ui.activity.*;
 import com.qualenia.broker.R;
 import com.umeng.socialize.ShareAction;
@@ -262,6 +263,17 @@ public class NewHouseFinanceJobsTest {
         assertTrue(Screens.waitFor(a::isFinishing));
         List<Intent> sentBroadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(BrokerBroadcast.ACTION_TUIJIAN_SUCCESS, sentBroadcasts.get(sentBroadcasts.size() - 1).getAction());
+    }
+
+    // 1.5 report: a valid prefix is padded with ####, and the user can delete back to it
+    @Test
+    public void paddedPhoneCanBeDeletedBackToItsPrefix() {
+        BaseConfig.getInstance().saveNewHouseRecommendation("nh1", true); // the project hides numbers
+        EditText tel = (EditText) reportForm().findViewById(R.id.edt_tel);
+        tel.setText("138");
+        assertEquals("138####", tel.getText().toString());
+        tel.getText().delete(3, 7);
+        assertEquals("138", tel.getText().toString());
     }
 
     // 1.5 re-report (from a report's detail): name and phone are given, so it is sent at once as a repeat
