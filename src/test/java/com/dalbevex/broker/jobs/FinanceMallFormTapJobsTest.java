@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbevex.broker.Screens;
+import com.dalbevex.broker.broadcast.BrokerBroadcast;
 import com.dalbevex.broker.bean.FinanceOrderList;
 import com.dalbevex.broker.bean.ProductsList;
 import com.dalbevex.broker.bean.SyLoanModelVm;
@@ -231,5 +232,18 @@ public class FinanceMallFormTapJobsTest {
         assertFalse(seller.findViewById(R.id.tv_spousename).isShown());
         assertFalse(seller.findViewById(R.id.tv_spousePhone).isShown());
         assertFalse(seller.findViewById(R.id.tv_spouse).isShown());
+    }
+
+    // finance order detail: an edit that adds the interest shows it when the detail reloads
+    @Test
+    public void orderDetailShowsTheInterestAnEditAdds() throws Exception {
+        reply("Home/ViewFinancialOrder", "{'Pt':1,'Ibt':1}");
+        Activity a = Screens.open(FinanceOrderDetailActivity.class, new Intent().putExtra("OrderDetail",
+                Screens.bean("{'Id':'f1','Status':1,'FinancialType':1}", FinanceOrderList.FinanceOrderEntity.class)));
+        assertTrue(Screens.waitFor(() -> a.findViewById(R.id.ll_LiXiResult).getVisibility() == View.GONE));
+        reply("Home/ViewFinancialOrder", "{'Pt':1,'Ibt':1,'It':'1234.5'}");
+        BrokerBroadcast.broadcastEditFinanceOrderSUCCESS();
+        assertTrue(Screens.waitFor(() -> "1234.50元".equals(text(a, R.id.tv_LiXiResult))));
+        assertTrue(a.findViewById(R.id.ll_LiXiResult).isShown());
     }
 }
