@@ -26,6 +26,7 @@ import com.dalbevex.api.bean.*;
 import com.dalbevex.broker.BrokerApplication;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.api.ApiResponseBase;
+import com.dalbevex.broker.broadcast.BrokerBroadcast;
 import com.dalbevex.broker.bean.CompanyVm;
 import com.dalbevex.broker.config.BrokerConfig;
 import com.dalbevex.broker.config.CityArea;
@@ -492,6 +493,18 @@ public class AccountHomeJobsTest {
         pick((GridView) home.getView().findViewById(R.id.gv_buttons), "公司管理");
         assertEquals("您没有权限！", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void attendanceConfigChangeIsSavedByTheHomeTab() throws Exception {
+        reply("Home/GetBrokerAttendanceConfig", 1, null, "{\"On\":true,\"Pit\":\"1\",\"Ond\":\"09:00\"}");
+        Screens.logIn(server);
+        MainActivity main = open(MainActivity.class);
+        home(main);
+        BrokerBroadcast.broadcastAttendanceConfig();
+        request("/Home/GetBrokerAttendanceConfig");
+        SharedPreferences saved = main.getSharedPreferences(BrokerConfig.getInstance().getLastBroker().getBrokerId() + "attendance", 0);
+        until(() -> "09:00".equals(saved.getString("Ond", null)));
     }
 
     @Test
