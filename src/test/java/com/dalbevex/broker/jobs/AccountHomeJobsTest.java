@@ -26,6 +26,7 @@ import com.dalbevex.api.bean.*;
 import com.dalbevex.broker.BrokerApplication;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.api.ApiResponseBase;
+import com.dalbevex.broker.broadcast.BrokerBroadcast;
 import com.dalbevex.broker.bean.CompanyVm;
 import com.dalbevex.broker.config.BrokerConfig;
 import com.dalbevex.broker.config.CityArea;
@@ -181,6 +182,18 @@ public class AccountHomeJobsTest {
         assertEquals("示例地产 7 13900000000 4321", sent("/Account/RegCompany", "company", "DC", "Account", "SmsValid"));
         until(() -> a.isFinishing());
         assertEquals("示例市", CityArea.getInstance().getCurrentCity());
+    }
+
+    @Test
+    public void registerRefusesADifferentConfirmedPassword() throws Exception {
+        RegisterActivity a = open(RegisterActivity.class);
+        click(a, R.id.tv_Cycs);
+        shadowOf(a).receiveResult(next(a), 2, new Intent().putExtra("citys", "示例市").putExtra("Ids", new int[] {7}));
+        fill(a, R.id.edt_company_name, "示例地产", R.id.edt_username, "李四", R.id.edt_phone, "13900000000", R.id.edt_pwd, "abc123",
+                R.id.edt_Confirmpwd, "abc124", R.id.edt_checkCode, "4321", R.id.checkCode, code(a));
+        click(a, R.id.btn_register);
+        assertEquals("两次输入的密码不一致！", toast());
+        assertNull(requested("/Account/RegCompany"));
     }
 
     @Test
@@ -480,6 +493,18 @@ public class AccountHomeJobsTest {
         pick((GridView) home.getView().findViewById(R.id.gv_buttons), "公司管理");
         assertEquals("您没有权限！", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void attendanceConfigChangeIsSavedByTheHomeTab() throws Exception {
+        reply("Home/GetBrokerAttendanceConfig", 1, null, "{\"On\":true,\"Pit\":\"1\",\"Ond\":\"09:00\"}");
+        Screens.logIn(server);
+        MainActivity main = open(MainActivity.class);
+        home(main);
+        BrokerBroadcast.broadcastAttendanceConfig();
+        request("/Home/GetBrokerAttendanceConfig");
+        SharedPreferences saved = main.getSharedPreferences(BrokerConfig.getInstance().getLastBroker().getBrokerId() + "attendance", 0);
+        until(() -> "09:00".equals(saved.getString("Ond", null)));
     }
 
     @Test

@@ -210,6 +210,14 @@ public class CompanyAttendanceJobsTest {
     }
 
     @Test
+    public void viewedDepartmentOffersNoSaveThatAddsItAgain() throws Exception {
+        reply("Manage/GetDepartmentInfo", "{'Caption':'一店','Tel1':'0571-1111'}");
+        Activity a = Screens.open(AddDepartmentActivity.class, new Intent().putExtra("ParentName", "示例房产")
+                .putExtra("ChildEntity", bean("{'Id':'dep1','PId':'dep0','Name':'一店'}", DepartmentTree.ChildEntity.class)));
+        assertFalse(a.findViewById(R.id.btn_titlebar_right).isShown());
+    }
+
+    @Test
     public void employeeSearchSendsTheKeyAndOpensAHit() throws Exception {
         Activity a = Screens.open(EmployeeSearchActivity.class, new Intent());
         type(a, R.id.edt_search, "李");
@@ -253,6 +261,18 @@ public class CompanyAttendanceJobsTest {
         click(a, R.id.btn_titlebar_left);
         assertEquals(6, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("IsTransferDepartment", false));
+    }
+
+    @Test
+    public void employeeWithoutADepartmentCanBeTransferred() throws Exception {
+        String emp = EMP.replace("[{'Id':'dep1','Value':'一店'}]", "[]");
+        reply("Manage/GetEmployeeInfo", emp);
+        reply("Manage/TransferDepartment", null);
+        Activity a = Screens.open(EmployeeActivity.class, new Intent().putExtra("EmployeeInfo", bean(emp, EmployeeList.EmployeeBean.class)));
+        click(a, R.id.btn_titlebar_right);
+        menu(1); // 部门调动
+        result(a, SelectDepartmentAtivity.class, 1, "Dep", "dep2", "DepName", "二店");
+        sent("/Manage/TransferDepartment", 1, "Dep", "dep2", "Eid", "b1002");
     }
 
     @Test

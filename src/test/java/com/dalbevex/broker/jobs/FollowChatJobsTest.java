@@ -19,6 +19,8 @@ import com.dalbevex.broker.EmployeeFunction;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.bean.LocationInfo;
 import com.dalbevex.broker.db.AddressBookDao;
+import com.dalbevex.broker.draft.DraftBox;
+import com.dalbevex.broker.draft.DraftItem;
 import com.dalbevex.broker.ui.activity.*;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
@@ -198,6 +200,13 @@ public class FollowChatJobsTest {
         Intent next = click(a, "李娜");
         isScreen(GenJinDetailActivity.class, next);
         assertEquals("f1", next.getStringExtra("GenJinId"));
+    }
+
+    // A follow-up whose linked listing has no title lines still shows in the list.
+    @Test
+    public void followListShowsAFollowUpOfAnUntitledListing() {
+        reply("Home/GetFollowList", page(FOLLOW.replace("}", ",'Sd':{'Id':'d1','Tyi':0,'Ty':'出售','Ti':[]}}")));
+        shows(Screens.open(GenJinActivity.class, new Intent()), "带客户看了阳光花园");
     }
 
     @Test
@@ -382,6 +391,23 @@ public class FollowChatJobsTest {
         shows(a, "阳光花园");
     }
 
+    @Test
+    public void groupListingsSwitchToRentedWarehouses() {
+        Activity a = Screens.open(QunFangYuanActivity.class, group(GROUP));
+        a.findViewById(R.id.btn_fangyuan_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_rent_warehouse).performClick();
+        assertEquals(a.getString(R.string.rent_warehouse), Screens.text(a, R.id.btn_fangyuan_type));
+    }
+
+    @Test
+    public void groupListingsMoreFiltersComeBack() {
+        Activity a = Screens.open(QunFangYuanActivity.class, group(GROUP));
+        a.findViewById(R.id.btn_more).performClick();
+        Activity search = Screens.next(a);
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(search.isFinishing());
+    }
+
     // 1.6 compose and its pickers
 
     private Activity compose(int action, int followType) {
@@ -410,6 +436,13 @@ public class FollowChatJobsTest {
         a.findViewById(R.id.btn_publish).performClick();
         sent("/Home/AddFollow", "Id", "d2001", "Cn", "今天带客户看房两套", "St", "0");
         assertTrue(Screens.waitFor(() -> a.isFinishing()));
+    }
+
+    @Test
+    public void aSavedSameCityFollowUpIsAFollowDraft() {
+        DraftBox.getInstance().clearDraftForAccount("13800000000");
+        compose(5, 0).findViewById(R.id.btn_save).performClick();
+        assertEquals(DraftItem.DRAFT_FOLLOW, DraftBox.getInstance().getDraftForAccount("13800000000").get(0).getType());
     }
 
     @Test

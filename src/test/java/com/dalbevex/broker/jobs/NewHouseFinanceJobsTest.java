@@ -32,6 +32,7 @@ import com.dalbevex.api.bean.SyViewCustomerVm;
 import com.dalbevex.broker.Screens;
 import com.dalbevex.broker.bean.*;
 import com.dalbevex.broker.broadcast.BrokerBroadcast;
+import com.dalbevex.broker.config.BaseConfig;
 import com.dalbevex.broker.ui.activity.*;
 import com.qualenia.broker.R;
 import com.umeng.socialize.ShareAction;
@@ -184,6 +185,14 @@ public class NewHouseFinanceJobsTest {
         opens(a, XinFangDetailActivity.class, "LouPanId", "nh1");
     }
 
+    // 1.5 project list (全部新房): a row shows the project's name in its name field
+    @Test
+    public void projectRowShowsItsName() {
+        ListView list = rows(Screens.open(NewHouseActivity2.class, new Intent()), 1);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("阳光新城", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     // 1.5 new-house screen, business tab: the banner loads; 推荐历史 and 扫码看房 open their screens
     @Test
     public void businessHomeButtonsOpenTheirScreens() {
@@ -254,6 +263,17 @@ public class NewHouseFinanceJobsTest {
         assertTrue(Screens.waitFor(a::isFinishing));
         List<Intent> sentBroadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(BrokerBroadcast.ACTION_TUIJIAN_SUCCESS, sentBroadcasts.get(sentBroadcasts.size() - 1).getAction());
+    }
+
+    // 1.5 report: a valid prefix is padded with ####, and the user can delete back to it
+    @Test
+    public void paddedPhoneCanBeDeletedBackToItsPrefix() {
+        BaseConfig.getInstance().saveNewHouseRecommendation("nh1", true); // the project hides numbers
+        EditText tel = (EditText) reportForm().findViewById(R.id.edt_tel);
+        tel.setText("138");
+        assertEquals("138####", tel.getText().toString());
+        tel.getText().delete(3, 7);
+        assertEquals("138", tel.getText().toString());
     }
 
     // 1.5 re-report (from a report's detail): name and phone are given, so it is sent at once as a repeat

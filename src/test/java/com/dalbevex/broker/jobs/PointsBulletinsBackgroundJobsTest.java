@@ -20,6 +20,7 @@ import com.dalbevex.broker.bean.Addressbean;
 import com.dalbevex.broker.bean.OrderList;
 import com.dalbevex.broker.bean.ProductsList;
 import com.dalbevex.broker.bean.SyLoanModelVm;
+import com.dalbevex.broker.bean.SyTaxResultModelVm;
 import com.dalbevex.broker.config.BrokerConfig;
 import com.dalbevex.broker.db.UnReadRelatedMeDao;
 import com.dalbevex.broker.ui.activity.AddAddressActivity;
@@ -187,6 +188,13 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
         assertEquals("您的盟币不足！", toast());
         idle();
         assertEquals(0, requests("/Home/SubmitOrder").size());
+    }
+
+    @Test
+    public void confirmOrderOpensForAProductOutOfStock() throws Exception {
+        ConfirmGoodOrderActivity a = Screens.open(ConfirmGoodOrderActivity.class,
+                new Intent().putExtra("num", 1).putExtra("Product", product(0)));
+        assertEquals("1", text(a, R.id.edt_num));
     }
 
     @Test
@@ -383,6 +391,18 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    @Test
+    public void combinedLoanWhosePartsAddUpToTheTotalIsCalculated() throws Exception {
+        MorCalculatorActivity a = Screens.open(MorCalculatorActivity.class, new Intent());
+        ((android.widget.RadioButton) a.findViewById(R.id.btn_zuhe_daikuan)).performClick();
+        ((EditText) a.findViewById(R.id.edt_fangjiazonge)).setText("100");
+        ((EditText) a.findViewById(R.id.edt_daikuaizonge)).setText("11.3");
+        ((EditText) a.findViewById(R.id.edt_gongjijindaikuan)).setText("1.1");
+        ((EditText) a.findViewById(R.id.edt_shangyedaikuan)).setText("10.2");
+        a.findViewById(R.id.btn_jisuan).performClick();
+        assertEquals(2, ((SyLoanModelVm) Screens.next(a).getIntent().getSerializableExtra("SyLoanModelVm")).getType());
+    }
+
     /** The form is built in code: its last button is 开始计算. */
     private static void calculate(Activity a) {
         List<android.widget.Button> buttons = views(a, android.widget.Button.class);
@@ -400,6 +420,17 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
         assertTrue(result instanceof TaxCalculatorResultActivity);
         assertEquals("178万", text(result, R.id.tv_zongji));
         assertEquals("17,800元", text(result, R.id.tv_qishui));
+    }
+
+    @Test
+    public void taxCalculatorChargesNoIncomeTaxOnAHouseSoldAtALoss() throws Exception {
+        SyTaxResultModelVm house = new SyTaxResultModelVm();
+        house.setType(1);
+        house.setMode(1);
+        house.setZongJia(100);
+        house.setYuanJia(150);
+        Activity result = Screens.open(TaxCalculatorResultActivity.class, new Intent().putExtra("SyTaxResultModelVm", house));
+        assertEquals("0元", text(result, R.id.tv_gerensuodeshui));
     }
 
     @Test

@@ -793,6 +793,10 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
      * or rent group; any other value lights the "more" button.
      */
     private boolean isValidStatus() {
+    	 // No status filter, as set at start and by clearSearchCondition, counts as valid too.
+    	 if(ConstDefine.BuXian.equals(mStatus)) {
+    		 return true;
+    	 }
     	 if(mDemandCategory == 0
                  || mDemandCategory == 1
                  || mDemandCategory == 2
@@ -845,19 +849,19 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
                 || !ConstDefine.BuXianRegion.equals(mBanGongMainJi)
                 || !ConstDefine.BuXianRegion.equals(mHeJiMainJi)
                 || !ConstDefine.BuXian.equals(mZhenFangYuan)
-                || !ConstDefine.BuXian.equals(mQiWangMainJi)
-                || !ConstDefine.BuXian.equals(mQiWangZongJia)
-                || !ConstDefine.BuXian.equals(mQiWangDanJia)
-                || !ConstDefine.BuXian.equals(mQiWangZuJin)
+                || !ConstDefine.BuXianRegion.equals(mQiWangMainJi)
+                || !ConstDefine.BuXianRegion.equals(mQiWangZongJia)
+                || !ConstDefine.BuXianRegion.equals(mQiWangDanJia)
+                || !ConstDefine.BuXianRegion.equals(mQiWangZuJin)
 
-                || !ConstDefine.BuXian.equals(mDiPiJSMJ)
-                || !ConstDefine.BuXian.equals(mGuiHuaJZMJ)
-                || !ConstDefine.BuXian.equals(mGuiHuaYongTu)
-                || !ConstDefine.BuXian.equals(mLandUseType)
-                || !ConstDefine.BuXian.equals(mTuDiXianZhuang)
-                || !ConstDefine.BuXian.equals(mZhuanRangXingShi)
-                || !ConstDefine.BuXian.equals(mRongJiLv)
-                || !ConstDefine.BuXian.equals(mShiYongNianXian)
+                || !ConstDefine.BuXianRegion.equals(mDiPiJSMJ)
+                || !ConstDefine.BuXianRegion.equals(mGuiHuaJZMJ)
+                || !ConstDefine.BuXianRegion.equals(mGuiHuaYongTu)
+                || !ConstDefine.BuXianRegion.equals(mLandUseType)
+                || !ConstDefine.BuXianRegion.equals(mTuDiXianZhuang)
+                || !ConstDefine.BuXianRegion.equals(mZhuanRangXingShi)
+                || !ConstDefine.BuXianRegion.equals(mRongJiLv)
+                || !ConstDefine.BuXianRegion.equals(mShiYongNianXian)
 
     			|| !StringUtils.isEmpty(mXiaoQu)
     			|| !StringUtils.isEmpty(mDengZuo)
@@ -901,6 +905,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
 		mZuJin = ConstDefine.BuXianRegion;
 		mDanJia = ConstDefine.BuXianRegion;
 		mHuXing = ConstDefine.BuXianRegion;
+		mMianJi = ConstDefine.BuXianRegion;
 		mFangShi = ConstDefine.BuXian;
 		mJiaJu = ConstDefine.BuXian;
 		mJiaDian = ConstDefine.BuXian;
@@ -952,6 +957,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
 		mDemandId = null;
 		mYeZhu = null;
 		mBroker = null;
+		mKey = null;
 		// The default sort depends on both the scope tab and whether the category is sale or rent.
 		int saleOrRentIndex = ConstDefine.dealCategoryOfDemand(mDemandCategory);
 		// Neither "all" nor subordinate checked means the "mine" tab.
@@ -1259,12 +1265,13 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
     			dictVmList.addAll(SyConstDict.AllDemandForRentSort);
     		}
     	} else {//我的
-    		// In the "mine" scope, categories 0 to 3 use the sale sorts and every other category
+    		// In the "mine" scope, categories 0 to 4 use the sale sorts and every other category
     		// uses the rent sorts.
     		if(mDemandCategory == 0
                     || mDemandCategory == 1
                     || mDemandCategory == 2
-                    || mDemandCategory == 3) {
+                    || mDemandCategory == 3
+                    || mDemandCategory == 4) {
     			dictVmList.add(0, ConstDefine.DefaultMyDemandForSaleSort);
     			dictVmList.addAll(SyConstDict.MyDemandForSaleSort);
     		} else {

@@ -961,9 +961,11 @@ public class FangYuanRegistActivity extends BaseBackActivity
                 YJdicts.add(new SyDictVm(7, "年付不押"));
                 assignedPermission(edtZuJin, ddata.getPr()); //租金
 
-                // A key outside 0..7 keeps the current deposit value as it is instead of throwing.
-                if (mYajinType.getKey() < YJdicts.size()) {
-                    mYajinType = YJdicts.get(mYajinType.getKey());
+                // A missing stored key, or one outside 0..7, keeps the current deposit value as it
+                // is instead of throwing.
+                if (ddata.getKaution() != null
+                        && ddata.getKaution() >= 0 && ddata.getKaution() < YJdicts.size()) {
+                    mYajinType = YJdicts.get(ddata.getKaution());
                 }
                 // The resolved deposit key is written back into the demand data so a later commit
                 // carries it.
@@ -2512,7 +2514,8 @@ public class FangYuanRegistActivity extends BaseBackActivity
 			}
 		} else if (requestCode == HousePhotoOperationView.REQUEST_CODE_TAKE_PHOTO && resultCode == RESULT_OK) {
 			// isThumb, takePhotoType and hdFile come from onTakePhoto, which runs before the
-			// camera starts; if that call is skipped, the result is matched to stale state.
+			// camera starts, or from the saved state if the page was recreated meanwhile; if
+			// that call is skipped, the result is matched to stale state.
 			if (isThumb) {
 				// In thumbnail mode a returned file path wins; only when no file exists does the
 				// code fall back to the small bitmap in the "data" extra.
@@ -2573,6 +2576,22 @@ public class FangYuanRegistActivity extends BaseBackActivity
 		takePhotoType = photoType;
 		this.isThumb = isThumb;
 		this.hdFile = hdFile;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("takePhotoType", takePhotoType);
+		outState.putBoolean("isThumb", isThumb);
+		outState.putSerializable("hdFile", hdFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		takePhotoType = savedInstanceState.getInt("takePhotoType", takePhotoType);
+		isThumb = savedInstanceState.getBoolean("isThumb", isThumb);
+		hdFile = (File) savedInstanceState.getSerializable("hdFile");
 	}
 
 	@Override
@@ -2702,7 +2721,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
         setPermissionValue(demand.getPn(), edtXiaoQu.getText().toString());
         {// 检查物业信息中的中是否有变化
             if (mWuYeType.getKey() != demand.getPt().getV().intValue()
-                    || mXiaoQuId != demand.getHid()
+                    || (mXiaoQuId == null ? demand.getHid() != null : !mXiaoQuId.equals(demand.getHid()))
                     || !demand.getPn().getV().equals(edtXiaoQu.getText().toString())) {
                 edit = 1;
             }

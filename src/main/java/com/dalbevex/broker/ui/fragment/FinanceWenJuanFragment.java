@@ -422,6 +422,7 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 
 		if (!StringUtils.isEmpty(financeOrderDetail.getPu())) {
 			tv_FangmenJinE.setText(financeOrderDetail.getPu() + "万元");
+			view.findViewById(R.id.ll_FangmenJinE).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.ll_FangmenJinE).setVisibility(View.GONE);
 		}
@@ -482,6 +483,7 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 
 		if (!StringUtils.isEmpty(financeOrderDetail.getGf())) {
 			tv_DanBaoJinE.setText(financeOrderDetail.getGf() + "万元");
+			view.findViewById(R.id.ll_DanbaoJinE).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.ll_DanbaoJinE).setVisibility(View.GONE);
 		}
@@ -493,6 +495,7 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 					"%.2f",
 					Double.valueOf(StringUtils.doubleformat(financeOrderDetail.getIt())))
 					+ "元");
+			view.findViewById(R.id.ll_LiXiResult).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.ll_LiXiResult).setVisibility(View.GONE);
 		}
@@ -510,6 +513,7 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 
 		if (!StringUtils.isEmpty(time1)) {
 			tv_time.setText(time1);
+			view.findViewById(R.id.ll_borrowTime).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.ll_borrowTime).setVisibility(View.GONE);
 		}
@@ -645,13 +649,9 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 		// fails because it already has a parent.
 		ViewGroup vp = (ViewGroup) mPtrContent.getView().getParent();
 		vp.removeView(mPtrContent.getView());
-		super.onDestroyView();
-	}
-
-	@Override
-	public void onDestroy() {
+		// The receiver is registered in onCreateView, so it goes with the view.
 		unregistBroadcast();
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	private void unregistBroadcast() {
