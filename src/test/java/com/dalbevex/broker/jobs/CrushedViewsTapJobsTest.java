@@ -124,7 +124,9 @@ public class CrushedViewsTapJobsTest {
         reply("Home/ViewForSaleDemand", "{'Sa':'Pass','Id':'d2001','Hid':'h1','Im':true,'Pn':'阳光花园','Tp':'168','Dl':'中','Tag':[],"
                 + "'Con1':['3室2厅'],'Con2':['168万','18876元','89㎡','5/18']}");
         Activity detail = Screens.open(DemandDetailActivity.class, new Intent().putExtra("DemandId", "d2001"));
-        assertTrue(Screens.waitFor(() -> "阳光花园".equals(Screens.text(detail, R.id.tv_title))));
+        // The menu opens once the extend data (its broker, 张三) has arrived too.
+        assertTrue(Screens.waitFor(() -> "阳光花园".equals(Screens.text(detail, R.id.tv_title))
+                && Screens.texts(detail.getWindow().getDecorView()).contains("张三")));
         tap(detail.findViewById(R.id.btn_titlebar_right));
         GridView grid = (GridView) popup().getContentView().findViewById(R.id.gv_operate);
         Screens.save(grid, "crushed_listing_menu");
