@@ -125,11 +125,12 @@ public class NewHouseJoinPhotoJobsTest {
         Activity search = Screens.open(CompanyCodeSearchActivity.class, started);
         Screens.type(search, R.id.edt_search, "示例");
         assertEquals("示例", Screens.request(server, "/Common/GetCompanyCodeByName").fields.get("cn"));
-        ListView rows = Screens.shownList(search.findViewById(R.id.ll_content));
-        assertTrue(Screens.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1));
+        ListView[] rows = new ListView[1]; // shown once the answer has come (a hint stands in for it till then)
+        assertTrue(Screens.waitFor(() -> (rows[0] = Screens.shownList(search.findViewById(R.id.ll_content))) != null
+                && rows[0].getAdapter().getCount() - rows[0].getHeaderViewsCount() - rows[0].getFooterViewsCount() == 1));
         Screens.show(search, "c1_company_code_search");
         assertTrue(texts(search), texts(search).contains("示例房产"));
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        rows[0].performItemClick(null, rows[0].getHeaderViewsCount(), 0);
         assertEquals(5, shadowOf(search).getResultCode());
         shadowOf(join).receiveResult(started, 5, shadowOf(search).getResultIntent());
         assertEquals("1005", Screens.text(join, R.id.edt_company_name));
