@@ -79,12 +79,12 @@ public class FollowGroupLabelsTest {
     }
 
 
-    /** The row of the screen's list that shows the text, waiting for it. */
+    /** The row of the screen's list that shows the text, waiting for it (the list is shown once its answer has come). */
     private static View row(Activity a, String text) {
-        ListView l = Screens.shownList(a.getWindow().getDecorView());
         View[] found = new View[1];
         assertTrue(text, Screens.waitFor(() -> {
-            for (int i = 0; found[0] == null && i < l.getAdapter().getCount(); i++) {
+            ListView l = Screens.shownList(a.getWindow().getDecorView());
+            for (int i = 0; l != null && found[0] == null && i < l.getAdapter().getCount(); i++) {
                 View v = l.getAdapter().getView(i, null, l);
                 found[0] = Screens.texts(v).toString().contains(text) ? v : null;
             }
