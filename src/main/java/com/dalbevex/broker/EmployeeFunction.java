@@ -34,7 +34,7 @@ public class EmployeeFunction {
 		OpenApi.getEmployeeFunction(new ApiResponseBase(false) {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// Codes are replaced only on status code 1; any other result keeps the previous
 				// list.
 				if (abr != null && abr.getStatusCode() == 1) {

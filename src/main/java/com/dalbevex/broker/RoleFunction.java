@@ -30,7 +30,7 @@ public class RoleFunction {
 		System.out.println("demandId="+demandId);
 		OpenApi.getRoleFunction(ph, new ApiResponseBase(false){
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn r) {
+			public void onResponse(boolean completed, ApiBaseReturn r) {
 				if(r !=null && r.getStatusCode() == 1){
 
 					Function = r.fromExtend(RoleFunctionitem[].class);

@@ -328,7 +328,7 @@ public class AutoAttendanceService extends Service implements
 				OpenApi.getPunchCardState(params, true, new ApiResponseBase() {
 
 					@Override
-					public void onResponse(boolean isOk, ApiBaseReturn abr) {
+					public void onResponse(boolean completed, ApiBaseReturn abr) {
 						if (abr == null || abr.getStatusCode() != 1) {
 							return;
 						}
@@ -354,7 +354,7 @@ public class AutoAttendanceService extends Service implements
 								new ApiResponseBase() {
 
 									@Override
-									public void onResponse(boolean isOk,
+									public void onResponse(boolean completed,
 											ApiBaseReturn abr) {
 										if (abr == null
 												|| abr.getStatusCode() != 1) {

@@ -244,7 +244,7 @@ public class AutoStartWorkTask extends AbsBackgroundTask implements TencentLocat
 
         OpenApi.getPunchCardState(params, true, new ApiResponseBase() {   
             @Override  
-            public void onResponse(boolean isCache, ApiBaseReturn response) {  
+            public void onResponse(boolean completed, ApiBaseReturn response) {  
             	// This log line reads the status code only when a response is present.
             	Log.v((response != null ? String.valueOf(response.getStatusCode()) : "null")+"code");
                 if(response != null && response.getStatusCode() == 1){
@@ -265,7 +265,7 @@ public class AutoStartWorkTask extends AbsBackgroundTask implements TencentLocat
 					params1.put("Ti", Ti);
 					OpenApi.upLoadAttendance(params1, true, new ApiResponseBase() {  
 					            @Override  
-					            public void onResponse(boolean isCache, ApiBaseReturn response) {  
+					            public void onResponse(boolean completed, ApiBaseReturn response) {  
 					                if(response != null && response.getStatusCode() == 1){  
 									UiHelper.showToast(mContext,  
 											"打卡成功!", R.drawable.ok);

@@ -68,7 +68,7 @@ public class ChatMessageTask extends AbsBackgroundTask {
 		params.put("C", 10);
 		OpenApi.getChatMessageList(params,new ApiResponseBase(false) {							
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn response) {
+			public void onResponse(boolean completed, ApiBaseReturn response) {
 				if(response != null){
 					SyChatMessageList messageList = response.fromExtend(SyChatMessageList.class);
 					if(messageList != null && messageList.size() > 0){

@@ -28,7 +28,7 @@ public class MessageRemindTask extends AbsBackgroundTask {
 		}
 		OpenApi.getMessageRemind(new ApiResponseBase(false) {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn response) {
+			public void onResponse(boolean completed, ApiBaseReturn response) {
 				SyMessageRemindVm remind = response == null ? null : response.fromExtend(SyMessageRemindVm.class);
 				if(remind != null && !remind.equalRemind(BrokerApplication.messageRemind)){
 					storeRemind(remind, BrokerApplication.messageRemind);

@@ -57,7 +57,7 @@ public class BrownSocialShare implements View.OnClickListener{
                 // 客户端不接收返回积分
                 OpenApi.transmitGetIntegral(new ApiInputParams("Re", getShareUrl()), new ApiResponseBase() {
                     @Override
-                    public void onResponse(boolean isOk, ApiBaseReturn aRet) {}
+                    public void onResponse(boolean completed, ApiBaseReturn aRet) {}
                 });
             }
 

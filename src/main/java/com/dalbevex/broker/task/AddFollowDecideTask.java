@@ -67,7 +67,7 @@ public class AddFollowDecideTask extends AbsTask{
         params.put("Isf", task.Isf);
         ApiResponseBase callBack = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean timeout, ApiBaseReturn result) {
+            public void onResponse(boolean completed, ApiBaseReturn result) {
                 // Only status code 1 counts as success; a null result or any other code, including
                 // a timeout, ends in failure.
                 if (result != null && result.getStatusCode() == 1) {

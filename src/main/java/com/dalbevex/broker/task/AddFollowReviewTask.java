@@ -122,7 +122,7 @@ public class AddFollowReviewTask extends AbsTask {
         params.put("Isf", task.Isf);
         ApiResponseBase callBack = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean timeout, ApiBaseReturn result) {
+            public void onResponse(boolean completed, ApiBaseReturn result) {
                 if (result != null && result.getStatusCode() == 1) {
                     // The parsed review is stored on the task before the success broadcast, so
                     // listeners can read it through getResult.

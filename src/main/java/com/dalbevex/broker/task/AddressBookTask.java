@@ -83,7 +83,7 @@ public class AddressBookTask extends AbsTask {
 	public static void doBackground(final AddressBookTask task) {
 		ApiResponseBase callback = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn baseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn baseReturn) {
 				if (baseReturn == null || baseReturn.getStatusCode() != 1) {
 					task.taskFail();
 				} else {

@@ -75,7 +75,7 @@ public class BrokerInfoTask extends AbsTask {
 		// results only go to the local database.
 		ApiResponseBase callback = new ApiResponseBase(false) {
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn baseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn baseReturn) {
 				if (baseReturn == null || baseReturn.getStatusCode() != 1) {
 					task.taskFail();
 				} else {

@@ -198,7 +198,7 @@ public class BuyRentCommitTask extends AbsTask {
 
 			ApiResponseBase callback = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean success, ApiBaseReturn result) {
+				public void onResponse(boolean completed, ApiBaseReturn result) {
 					if (result != null && result.getStatusCode() == 1) {
 						SyCheckRepeateResult resultData = result
 								.fromExtend(SyCheckRepeateResult.class);
@@ -423,7 +423,7 @@ public class BuyRentCommitTask extends AbsTask {
 
 		ApiResponseBase callback = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn result) {
+			public void onResponse(boolean completed, ApiBaseReturn result) {
 				if (result != null && result.getStatusCode() == 1) {
 					SyCheckRepeateResult resultData = result
 							.fromExtend(SyCheckRepeateResult.class);

@@ -293,7 +293,7 @@ public class FinanceCommitTask extends AbsTask {
 		ApiResponseBase arb=new ApiResponseBase(){
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null && abr.getStatusCode() == 1){
 					FinanceResult result = abr.fromExtend(FinanceResult.class);
 					// On the first save FinanceId is empty and the add endpoint is used; the
@@ -343,7 +343,7 @@ public class FinanceCommitTask extends AbsTask {
 				new ApiResponseBase() {
 									
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null && abr.getStatusCode() == 1) {
 					System.out.println(abr.getExtend());
 					PhotoFileTypeList photoFileTypeList=abr.fromExtend(PhotoFileTypeList.class);
@@ -385,7 +385,7 @@ public class FinanceCommitTask extends AbsTask {
 		}
 		OpenApi.getDeleteFinancialFiles(params, new ApiResponseBase(){
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null && abr.getStatusCode() == 1) {
 					for (String id : abr.fromExtend(String[].class)) {
 						for (PhotoOperation po : poList) {
@@ -442,7 +442,7 @@ public class FinanceCommitTask extends AbsTask {
 
 		OpenApi.AppUploadFile(params, new File[] {tempFile}, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// Deletion happens before the null check so the temporary file is cleaned up even
 				// when there is no response.
 				if (needDelete)
@@ -488,7 +488,7 @@ public class FinanceCommitTask extends AbsTask {
 			params.put("Oid", FinanceId);
 			OpenApi.getAddFinancialFile(params, new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean success, ApiBaseReturn abr) {
+				public void onResponse(boolean completed, ApiBaseReturn abr) {
 				}
 			});
 		}

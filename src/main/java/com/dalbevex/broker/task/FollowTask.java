@@ -231,7 +231,7 @@ public class FollowTask extends AbsTask {
 
 		OpenApi.uploadRelatedPhoto(params, photos, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 
 				for (File file : tempFiles) {
 					file.delete();
@@ -283,7 +283,7 @@ public class FollowTask extends AbsTask {
 
 		OpenApi.followDemand(params, new ApiResponseBase(false) {
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null && abr.getStatusCode() == 1) {
 					SyCustomerFollow follow = abr.fromExtend(SyCustomerFollow.class);
 					task.taskSuccess(follow);

@@ -172,7 +172,7 @@ public class GuangBoTask extends AbsTask {
 		OpenApi.uploadRelatedPhoto(params,files,new ApiResponseBase() {
 
 					@Override
-					public void onResponse(boolean success, ApiBaseReturn abr) {
+					public void onResponse(boolean completed, ApiBaseReturn abr) {
 						// Temporaries are deleted before the status check, so they are removed on
 						// both success and failure.
 						if (tempFiles.size() > 0) {
@@ -235,7 +235,7 @@ public class GuangBoTask extends AbsTask {
 		OpenApi.addGuangBo(params,new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null && abr.getStatusCode() == 1) {
 					SyGuangBo bo = abr.fromExtend(SyGuangBo.class);
 					task.taskSuccess(bo);

@@ -249,7 +249,7 @@ public class SaleRentCommitTask extends AbsTask {
 			OpenApi.saveCustomerInfo(new ApiInputParams("Cuer",json),
 					new ApiResponseBase(){
 						@Override
-						public void onResponse(boolean isCache, ApiBaseReturn abr) {
+						public void onResponse(boolean completed, ApiBaseReturn abr) {
 							if(abr != null && abr.getStatusCode() == 1){
 								// The customer save reports duplicate checks through the extend
 								// payload. A missing result falls through to a failure that uses
@@ -560,7 +560,7 @@ public class SaleRentCommitTask extends AbsTask {
 		}
 		ApiResponseBase cb = new ApiResponseBase(){
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				Log.e("saveDemandInfo",""+abr);
 				if(abr != null){
 					Log.e("saveDemandInfo():id=", ""+abr.getExtend());
@@ -711,7 +711,7 @@ public class SaleRentCommitTask extends AbsTask {
 		
 		OpenApi.uploadDemandImage(params, new File[]{file}, new ApiResponseBase(){
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if(needDelete){
 					file.delete();
 				}
@@ -778,7 +778,7 @@ public class SaleRentCommitTask extends AbsTask {
 		Log.e("addDemandPhotoRelation", ApiUrl.getUrlParams(params));
 		OpenApi.addDemandPhoto(params, new ApiResponseBase(){
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 			}
 		});
 	}
@@ -796,7 +796,7 @@ public class SaleRentCommitTask extends AbsTask {
 		
 		OpenApi.deleteDemandPhoto(params, new ApiResponseBase(){
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if(abr != null && abr.getStatusCode() == 1){
 					String[] ids = abr.fromExtend(String[].class);
 					// Only photos the server reports as deleted are reset to operation 0.
@@ -840,7 +840,7 @@ public class SaleRentCommitTask extends AbsTask {
 		
 		OpenApi.setDemandPhotoType(params, new ApiResponseBase(){
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if(abr != null && abr.getStatusCode() == 1){
 					taskSuccess();
 				}else{

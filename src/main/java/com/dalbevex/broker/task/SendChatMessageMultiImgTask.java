@@ -160,7 +160,7 @@ public class SendChatMessageMultiImgTask extends AbsTask {
 		OpenApi.uploadChatImage(params, tempFiles, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// Only a compressed copy is deleted; the caller's original file is kept.
 				if (tempFiles != task.getImgFile()) {
 					
@@ -191,7 +191,7 @@ public class SendChatMessageMultiImgTask extends AbsTask {
 		OpenApi.sendChatMessage(params,new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null && abr.getStatusCode() == 1) {
 					SyChatMessageVm vm = abr.fromExtend(SyChatMessageVm.class);
 					if (vm != null) {

@@ -155,7 +155,7 @@ public class SendChatMessageTask extends AbsTask {
 		OpenApi.uploadChatImage(params, tempFiles, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// compressImage may return the original file; only a separate compressed copy is
 				// deleted.
 				if (tempFiles != task.imgFile) {
@@ -185,7 +185,7 @@ public class SendChatMessageTask extends AbsTask {
 		OpenApi.sendChatMessage(params, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null && abr.getStatusCode() == 1) {
 					SyChatMessageVm vm = abr.fromExtend(SyChatMessageVm.class);
 					if (vm != null) {

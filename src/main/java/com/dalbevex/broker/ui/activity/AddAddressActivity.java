@@ -95,7 +95,7 @@ public class AddAddressActivity extends BaseBackActivity implements View.OnClick
 			OpenApi.getSaveEditAddress(params, new ApiResponseBase() {
 
 				@Override
-				public void onResponse(boolean success, ApiBaseReturn response) {
+				public void onResponse(boolean completed, ApiBaseReturn response) {
 					// The page stays open with no message unless the status code is 1.
 					if (response != null && response.getStatusCode() == 1) {
 						UiHelper.showToast(getApplicationContext(), "编辑收货地址成功!");
@@ -109,7 +109,7 @@ public class AddAddressActivity extends BaseBackActivity implements View.OnClick
 			OpenApi.getSaveAddress(params, new ApiResponseBase() {
 
 				@Override
-				public void onResponse(boolean success, ApiBaseReturn response) {
+				public void onResponse(boolean completed, ApiBaseReturn response) {
 					if (response != null && response.getStatusCode() == 1) {
 						UiHelper.showToast(getApplicationContext(), "添加地址成功");
 						setResult(1);

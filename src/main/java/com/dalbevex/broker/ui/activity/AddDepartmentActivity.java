@@ -125,7 +125,7 @@ public class AddDepartmentActivity extends BaseBackActivity implements View.OnCl
 		OpenApi.getEditDepartmentInfo(params, new ApiResponseBase() {
 			
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn response) {
+			public void onResponse(boolean completed, ApiBaseReturn response) {
 				if (response != null && response.getStatusCode() == 1) {
 					UiHelper.showToast(getApplicationContext(), "门店信息编辑成功");
 					entity.setName(departmentname);
@@ -155,7 +155,7 @@ public class AddDepartmentActivity extends BaseBackActivity implements View.OnCl
 		OpenApi.getDepartmentInfo(params, new ApiResponseBase() {
 			
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn response) {
+			public void onResponse(boolean completed, ApiBaseReturn response) {
 				if (response != null ) {
 					if (response.getStatusCode() == 1) {
 						// On status 1 the extend payload is assumed to hold a DepartmentInfo. Tel2
@@ -203,7 +203,7 @@ public class AddDepartmentActivity extends BaseBackActivity implements View.OnCl
 		OpenApi.getAddDepartment(params, new ApiResponseBase() {
 			
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn response) {
+			public void onResponse(boolean completed, ApiBaseReturn response) {
 				if(response != null) {
 					if(response.getStatusCode() == 1) {
 						UiHelper.showToast(getApplicationContext(), "门店添加成功");	

@@ -374,7 +374,7 @@ public class AddressBookActivity extends BaseBackActivity implements View.OnClic
 			params.put("uid", list.get(i));
 			OpenApi.getAddressBook(params, new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean ok, ApiBaseReturn error) {
+				public void onResponse(boolean completed, ApiBaseReturn error) {
 					// 添加成功或者添加失败的计数器
 					read++;
 
@@ -414,8 +414,8 @@ public class AddressBookActivity extends BaseBackActivity implements View.OnClic
 		params.put("Ps", 50);
 		OpenApi.getWorkGroupMembers(params, refresh, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean ok, ApiBaseReturn error) {
-				if (!ok) {
+			public void onResponse(boolean completed, ApiBaseReturn error) {
+				if (!completed) {
 					return;
 				}
 
@@ -486,7 +486,7 @@ public class AddressBookActivity extends BaseBackActivity implements View.OnClic
 		}
 		mApiResponseBase = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean ok, ApiBaseReturn error) {
+			public void onResponse(boolean completed, ApiBaseReturn error) {
 
 				if (null != error && error.getStatusCode() == 1) {
 					SyDepartmentAdressBook bean = error.fromExtend(SyDepartmentAdressBook.class);
@@ -703,7 +703,7 @@ public class AddressBookActivity extends BaseBackActivity implements View.OnClic
 
 		OpenApi.getBrokerOnline(params, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean ok, ApiBaseReturn error) {
+			public void onResponse(boolean completed, ApiBaseReturn error) {
 				if (null != error && error.getStatusCode() == 1) {
 					SyBrokerOnlineList onlineList = error.fromExtend(SyBrokerOnlineList.class);
 					if (onlineList != null && onlineList.size() > 0) {

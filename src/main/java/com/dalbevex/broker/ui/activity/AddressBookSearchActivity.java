@@ -362,7 +362,7 @@ public class AddressBookSearchActivity extends BaseActivity {
 		OpenApi.getBrokerOnline(params, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn apiBaseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 
 				if (apiBaseReturn != null) {
 

@@ -112,7 +112,7 @@ public class AddressManageActivity1 extends BaseBackActivity implements View.OnC
 		OpenApi.getAddresses(new ApiInputParams(), new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn apiBaseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 
 				// A null return or a status other than 1 never calls loadComplete, so the refresh
 				// indicator is not reset.

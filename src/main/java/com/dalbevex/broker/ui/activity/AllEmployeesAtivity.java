@@ -313,7 +313,7 @@ public class AllEmployeesAtivity extends BaseBackActivity implements View.OnClic
 		OpenApi.getDepartmentTree(new ApiResponseBase(){
 			
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr)
+			public void onResponse(boolean completed, ApiBaseReturn abr)
 			{
 				System.out.println("AllEmployeesAtivity.class: initview()");
 				DepartmentTree.ChildEntity tree = (abr == null || abr.getStatusCode() != 1) ? null : abr.fromExtend(DepartmentTree.ChildEntity.class);
@@ -453,7 +453,7 @@ public class AllEmployeesAtivity extends BaseBackActivity implements View.OnClic
 		mLastCb = new ApiResponseBase()
 		{
 			@Override
-			public void onResponse(boolean firstResponse, ApiBaseReturn abr)
+			public void onResponse(boolean completed, ApiBaseReturn abr)
 			{
 				if (reqDepId == null ? P_id != null : !reqDepId.equals(P_id))
 				{
@@ -476,20 +476,20 @@ public class AllEmployeesAtivity extends BaseBackActivity implements View.OnClic
 				if (employeePage != null)
 				{
 					// 加载更多时不能清除
-					if ((pageIndex == 1 || firstResponse) && employees != null && employees.size() > 0)
+					if ((pageIndex == 1 || completed) && employees != null && employees.size() > 0)
 					{
 						adapter.AddEmployeelist(employees);
 						mPtrContent.showContent();
 					}
 					// Paging state and mLastCb are only finalised on the first response; a later
 					// response on the same callback may still add rows.
-					if (firstResponse) //第一次返回
+					if (completed) //第一次返回
 					{	mPtrContent.loadComplete(employeePage.getCp(), employeePage.getPc());
 						mLastCb = null;
 					}
 				} else
 				{
-					if (firstResponse)
+					if (completed)
 					{
 						mPtrContent.loadComplete();
 						mLastCb = null;

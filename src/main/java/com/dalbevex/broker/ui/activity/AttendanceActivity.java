@@ -302,7 +302,7 @@ public class AttendanceActivity extends BaseBackActivity implements
         OpenApi.getPunchCardState(params, true, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean bOk, ApiBaseReturn ret) {
+            public void onResponse(boolean completed, ApiBaseReturn ret) {
                 // The status code is logged only when a reply arrived.
                 if (ret != null) {
                     Log.v(ret.getStatusCode() + "code");
@@ -337,7 +337,7 @@ public class AttendanceActivity extends BaseBackActivity implements
                                 new ApiResponseBase() {
 
                                     @Override
-                                    public void onResponse(boolean bOk,
+                                    public void onResponse(boolean completed,
                                                            ApiBaseReturn ret) {
                                         if (ret != null && ret.getStatusCode() == 1) {
                                             UiHelper.showToast(mContext, "打卡成功!", R.drawable.ok);
@@ -496,7 +496,7 @@ public class AttendanceActivity extends BaseBackActivity implements
         mLastCb = new ApiResponseBase() {
             @SuppressLint("NewApi")
             @Override
-            public void onResponse(boolean bOk, ApiBaseReturn ret) {
+            public void onResponse(boolean completed, ApiBaseReturn ret) {
                 if (ret != null) {
                     Log.v(ret.getStatusCode() + " CODE");
                 }

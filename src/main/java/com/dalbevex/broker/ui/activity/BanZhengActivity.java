@@ -145,7 +145,7 @@ public class BanZhengActivity extends BaseBackActivity implements OnClickListene
 
 		mLastApiResponseBase = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isLast, ApiBaseReturn apiBaseLinkedList) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseLinkedList) {
 				permit = null;
 				if (apiBaseLinkedList != null) {
 					if (apiBaseLinkedList.getStatusCode() == 1) {
@@ -163,13 +163,13 @@ public class BanZhengActivity extends BaseBackActivity implements OnClickListene
 				if (permit != null) {
 					// Items are added on the first page or on the final callback only.
 					// Intermediate callbacks for later pages add nothing.
-					if (pageIndex == 1 || isLast) {
+					if (pageIndex == 1 || completed) {
 						// 刷新或填充数据至当前集合
 						adapter.addPermitList(permit.getList());
 						adapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
-					if (isLast) {
+					if (completed) {
 						// Current page and page count from the response tell the list whether more
 						// pages can be loaded.
 						mPtrlContent.loadComplete(permit.getCp(), permit.getPc());
@@ -178,7 +178,7 @@ public class BanZhengActivity extends BaseBackActivity implements OnClickListene
 						mLastApiResponseBase = null;
 					}
 				} else {
-					if (isLast) {
+					if (completed) {
 						mPtrlContent.loadComplete();
 						mLastApiResponseBase = null;
 					}

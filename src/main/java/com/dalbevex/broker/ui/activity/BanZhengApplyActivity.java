@@ -185,7 +185,7 @@ public class BanZhengApplyActivity extends BaseBackActivity{
 		OpenApi.uploadFile(apiInputParams, f, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean ok, ApiBaseReturn response) {
+			public void onResponse(boolean completed, ApiBaseReturn response) {
 				//删除压缩过的临时图片
 				if(tmpFiles.size()>0){
 					for(File file:tmpFiles){
@@ -280,7 +280,7 @@ public class BanZhengApplyActivity extends BaseBackActivity{
 		if (fmPermit != null) {
 			OpenApi.getEditPermitApply(apiInputParams, new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean arg0, ApiBaseReturn apiResult) {
+				public void onResponse(boolean completed, ApiBaseReturn apiResult) {
 					if (apiResult != null&&apiResult.getStatusCode()==1) {
 						UiHelper.showToast(BrokerApplication.gApplication, "编辑办证申请成功", R.drawable.ok);
 						setResult(1);
@@ -296,7 +296,7 @@ public class BanZhengApplyActivity extends BaseBackActivity{
 		}else{
 			OpenApi.getAddPermitApply(apiInputParams, new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean arg0, ApiBaseReturn apiResult) {
+				public void onResponse(boolean completed, ApiBaseReturn apiResult) {
 					if (apiResult != null&&apiResult.getStatusCode()==1) {
 						UiHelper.showToast(BrokerApplication.gApplication, "办证申请成功", R.drawable.ok);
 						setResult(1);
@@ -696,7 +696,7 @@ public class BanZhengApplyActivity extends BaseBackActivity{
 		OpenApi.getFmNameOrTel(new ApiInputParams("q", keyword),new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean arg0, ApiBaseReturn response) {
+			public void onResponse(boolean completed, ApiBaseReturn response) {
 				if (response != null) {
 					System.out.println(""+response.getExtend());
 

@@ -196,7 +196,7 @@ public class BanZhengDetailActivity extends BaseBackActivity {
 					new ApiInputParams("q", key), new ApiResponseBase() {
 
 						@Override
-						public void onResponse(boolean ok,
+						public void onResponse(boolean completed,
 								ApiBaseReturn abr) {
 							if(abr!=null){
 								System.out.println("" + abr.getExtend());

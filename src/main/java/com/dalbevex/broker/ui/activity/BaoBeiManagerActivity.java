@@ -231,10 +231,10 @@ public class BaoBeiManagerActivity extends BaseBackActivity implements OnClickLi
         }
         mLastCb = new ApiResponseBase() {
 
-            // The callback may run more than once per request: isExtend marks the final response,
+            // The callback may run more than once per request: completed marks the final response,
             // earlier ones may carry cached data.
             @Override
-            public void onResponse(boolean isExtend, ApiBaseReturn response) {
+            public void onResponse(boolean completed, ApiBaseReturn response) {
                 SyDemandList demandList = null;
                 if (response != null && response.getStatusCode() == 1) {
                     demandList = response.fromExtend(SyDemandList.class);
@@ -248,12 +248,12 @@ public class BaoBeiManagerActivity extends BaseBackActivity implements OnClickLi
                 if (demandList != null) {
                     // The total count popup appears only for a final response to page 1, not for
                     // cached data or later pages.
-                    if (demandList.getCp() == 1 && isExtend) {
+                    if (demandList.getCp() == 1 && completed) {
                         showDemandCount(false, demandList.getIc());
                     }
                     // Later pages are appended only from the final response, so cached data for
                     // page 2 and beyond is never shown twice.
-                    if (page == 1 || isExtend) {
+                    if (page == 1 || completed) {
                         mAdapter.addDemandList(demandList.getList());
                         mAdapter.setShowPhoto(false);
                         mAdapter.notifyDataSetChanged();
@@ -261,11 +261,11 @@ public class BaoBeiManagerActivity extends BaseBackActivity implements OnClickLi
                     }
                     // Paging state is updated and mLastCb cleared only on the final response; a
                     // failed final response still ends the loading state.
-                    if (isExtend) {
+                    if (completed) {
                         mPtrlContent.loadComplete(demandList.getCp(), demandList.getPc());
                         mLastCb = null;
                     }
-                } else if (isExtend) {
+                } else if (completed) {
                     mPtrlContent.loadComplete();
                     mLastCb = null;
                 }

@@ -207,7 +207,7 @@ public class BrokerCardActivity extends BaseBackActivity implements View.OnClick
         ApiInputParams params = new ApiInputParams("id", mBrokerId);
         OpenApi.getOaUserInfo(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if (apiReturn != null && 1 == apiReturn.getStatusCode()) {
                     System.out.println(apiReturn.getExtend());
                     oaUserInfo = apiReturn.fromExtend(OaUserInfo.class);
@@ -490,7 +490,7 @@ public class BrokerCardActivity extends BaseBackActivity implements View.OnClick
         ApiInputParams params = new ApiInputParams("Ids", mBroker.getId());
         OpenApi.getBrokerOnline(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if (apiReturn != null && apiReturn.getStatusCode() == 1) {
 
                     SyBrokerOnlineList list = apiReturn.fromExtend(SyBrokerOnlineList.class);
@@ -572,7 +572,7 @@ public class BrokerCardActivity extends BaseBackActivity implements View.OnClick
         params.put("IsCity", IsCity);
         OpenApi.getBrokerInfo(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 // The loading state ends before the status is checked, so a failed or null
                 // response still closes the refresh indicator.
                 mPtrScroll.loadComplete();
@@ -614,7 +614,7 @@ public class BrokerCardActivity extends BaseBackActivity implements View.OnClick
                         params.put("Mid", mAddressBook.getId());
                         OpenApi.removeWorkGroupMember(params, new ApiResponseBase() {
                             @Override
-                            public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+                            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                                 if (apiReturn != null) {
                                     if (apiReturn.getStatusCode() == 1) {
                                         UiHelper.showToast(BrokerCardActivity.this, "已移除",
@@ -646,7 +646,7 @@ public class BrokerCardActivity extends BaseBackActivity implements View.OnClick
         params.put("Ty", 1);
         OpenApi.updateWorkGroupAdmin(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if (apiReturn != null) {
                     if (apiReturn.getStatusCode() == 1) {
                         UiHelper.showToast(BrokerCardActivity.this, "已设置", R.drawable.ok);
@@ -678,7 +678,7 @@ public class BrokerCardActivity extends BaseBackActivity implements View.OnClick
                         params.put("Ty", 0);
                         OpenApi.updateWorkGroupAdmin(params, new ApiResponseBase() {
                             @Override
-                            public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+                            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                                 if (apiReturn != null) {
                                     if (apiReturn.getStatusCode() == 1) {
                                         UiHelper.showToast(BrokerCardActivity.this, "已取消",

@@ -112,7 +112,7 @@ public class BulletinActivity extends BaseBackActivity {
 		mLastCb = new ApiResponseBase(){
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn value) {
+			public void onResponse(boolean completed, ApiBaseReturn value) {
 				SyBulletinList syBulletinList = null;
 				if (value != null) {
 					if (value.getStatusCode() == 1) {
@@ -126,7 +126,7 @@ public class BulletinActivity extends BaseBackActivity {
 					}
 				}
 				if (syBulletinList != null) {
-					if (pageIndex == 1 || success) {
+					if (pageIndex == 1 || completed) {
 						if (syBulletinList.getList() != null
 								&& syBulletinList.getList().size() > 0) {
 							mBulletinList.addAll(syBulletinList.getList());
@@ -135,13 +135,13 @@ public class BulletinActivity extends BaseBackActivity {
 						}
 
 					}
-					if (success) {
+					if (completed) {
 						mPtlrContent
 								.loadComplete(syBulletinList.getCp(),syBulletinList.getPc());
 						mLastCb = null;
 					}
 				} else {
-					if (success) {
+					if (completed) {
 						mPtlrContent.loadComplete();
 						mLastCb = null;
 					}

@@ -115,15 +115,15 @@ public class BulletinDetailActivity extends BaseBackActivity {
         // result. Each run redraws the views from whatever mBulletin holds.
         ApiResponseBase apiResponse = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean hasCache, ApiBaseReturn apiResult) {
+            public void onResponse(boolean completed, ApiBaseReturn apiResult) {
                 // On a failed status mBulletin keeps its old value, so an earlier bulletin stays
                 // on screen.
                 if(apiResult!=null && apiResult.getStatusCode()==1)
                 {
                     mBulletin = apiResult.fromExtend(SyBulletinVm.class);
                 }
-                // The pull-to-refresh indicator is only stopped when hasCache is true.
-                if(hasCache)
+                // The pull-to-refresh indicator is only stopped when completed is true.
+                if(completed)
                     mPtrScroll.loadComplete();
                 updateFollow();
             }

@@ -590,7 +590,7 @@ public class ChatBrokerActivity extends BaseBackActivity implements View.OnClick
 
 		OpenApi.getUserChatMessageList(params, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isSucceed, ApiBaseReturn rsModel) {
+			public void onResponse(boolean completed, ApiBaseReturn rsModel) {
 				// The pull-to-refresh header is closed on every response, whether or not it
 				// succeeded.
 				mPtrFrame.refreshComplete();

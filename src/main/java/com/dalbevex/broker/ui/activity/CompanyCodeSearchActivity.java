@@ -155,10 +155,10 @@ public class CompanyCodeSearchActivity extends BaseBackActivity {
         //callback
         ApiResponseBase apiResponse = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean hasCache, ApiBaseReturn apiResult) {
-                // Results are applied only when hasCache is true. A callback with hasCache false
+            public void onResponse(boolean completed, ApiBaseReturn apiResult) {
+                // Results are applied only when completed is true. A callback with completed false
                 // is ignored.
-                if(!hasCache)
+                if(!completed)
                     return;
                 mPtrContent.showHint("抱歉，没有找到结果");
                 if(apiResult!=null && apiResult.getStatusCode()==1)

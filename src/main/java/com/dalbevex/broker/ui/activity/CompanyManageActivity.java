@@ -57,7 +57,7 @@ public class CompanyManageActivity extends BaseBackActivity implements View.OnCl
 		
 		ApiResponseBase apiResponse = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean hasCache, ApiBaseReturn apiResult) {
+            public void onResponse(boolean completed, ApiBaseReturn apiResult) {
                 if(apiResult!=null && apiResult.getStatusCode()==1)
                 {
                     if(!StringUtils.isEmpty(apiResult.getExtend())){

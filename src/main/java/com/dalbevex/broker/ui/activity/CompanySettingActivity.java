@@ -115,7 +115,7 @@ public class CompanySettingActivity extends BaseBackActivity implements View.OnC
     	OpenApi.getEditCompanyConfig(params, new ApiResponseBase(false) {
     		
     		@Override
-    		public void onResponse(boolean hasCache, ApiBaseReturn apiResult) {
+    		public void onResponse(boolean completed, ApiBaseReturn apiResult) {
     			if (apiResult!=null) {
     				if (apiResult.getStatusCode()==1) {
                         UiHelper.showToast(getApplicationContext(), "设置成功");
@@ -132,7 +132,7 @@ public class CompanySettingActivity extends BaseBackActivity implements View.OnC
     protected void getData(boolean isRefresh) {
         ApiResponseBase responseBase = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean hasCache, ApiBaseReturn apiResult) {
+            public void onResponse(boolean completed, ApiBaseReturn apiResult) {
                 if(apiResult!=null)
                 {
                 	if (apiResult.getStatusCode()==1) {

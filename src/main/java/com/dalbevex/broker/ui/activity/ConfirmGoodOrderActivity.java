@@ -158,7 +158,7 @@ public class ConfirmGoodOrderActivity extends BaseBackActivity implements View.O
         OpenApi.getOneUserInfor(null, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean ok, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if ((null != apiReturn) && (1 == apiReturn.getStatusCode())) {
                     OrderInfo.UserEntity mOrderList = apiReturn.fromExtend(OrderInfo.UserEntity.class);
                     if (mOrderList != null) {
@@ -177,7 +177,7 @@ public class ConfirmGoodOrderActivity extends BaseBackActivity implements View.O
         OpenApi.getInventoryNum(new ApiInputParams("IntegralType", product.getIt()), new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean ok, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if ((null != apiReturn) && (1 == apiReturn.getStatusCode())) {
                     tv_mypoint.setText(apiReturn.getExtend() + "盟币");
                     // Long.parseLong throws if the returned extend is not a plain integer.
@@ -238,7 +238,7 @@ public class ConfirmGoodOrderActivity extends BaseBackActivity implements View.O
         OpenApi.getSubmitOrder(params, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean ok, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if ((null != apiReturn) && (1 == apiReturn.getStatusCode())) {
                     UiHelper.showToast(getApplicationContext(), "提交订单成功", R.drawable.ok);
                     String orderId = apiReturn.getExtend().toString();

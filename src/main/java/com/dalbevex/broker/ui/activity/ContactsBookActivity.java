@@ -418,7 +418,7 @@ public class ContactsBookActivity extends BaseBackActivity implements View.OnCli
         }
         apiResponseBase = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean reload, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 if (abr != null && abr.getStatusCode() == 1) {
                     SyDepartmentAdressBook data = abr.fromExtend(SyDepartmentAdressBook.class);
                     // Page 1 clears the list before any data check, so a successful empty response
@@ -429,7 +429,7 @@ public class ContactsBookActivity extends BaseBackActivity implements View.OnCli
                         adapter.notifyDataSetChanged();
                     }
                     if (data != null) {
-                        if (pageIndex == 1 || reload) {
+                        if (pageIndex == 1 || completed) {
                             Dep = data.getDep();
                             List = data.getList();
                             adapter.addDepartmentList(Dep);
@@ -453,14 +453,14 @@ public class ContactsBookActivity extends BaseBackActivity implements View.OnCli
                             // 更新视图
                             mPtrlContent.showContentOrHint();
                         }
-                        if (reload) {
+                        if (completed) {
                             mPtrlContent.loadComplete(data.getCp(), data.getPc());
                         }
                     } else {
-                        if (reload) {
+                        if (completed) {
                             mPtrlContent.loadComplete();
-                            // A null payload on reload drops the request reference, so the next
-                            // call has nothing to cancel.
+                            // A null payload when completed drops the request reference, so the
+                            // next call has nothing to cancel.
                             apiResponseBase = null;
                         }
                     }
@@ -496,7 +496,7 @@ public class ContactsBookActivity extends BaseBackActivity implements View.OnCli
         OpenApi.getBrokerOnline(params, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean reload, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 if (abr != null && abr.getStatusCode() == 1) {
                     SyBrokerOnlineList data = abr.fromExtend(SyBrokerOnlineList.class);
                     // 更新列表状态

@@ -81,7 +81,7 @@ public class CrashReportActivity extends Activity {
         OpenApi.uploadAppLog(params, logFile, new ApiResponseBase(false) {
 
             @Override
-            public void onResponse(boolean tag, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 if (abr != null && abr.getStatusCode() == 1) {
                     Log.d(TAG, "异常日志上传成功:" + logFile.toString());
                 } else {

@@ -180,7 +180,7 @@ public class CreateEmployeeActivity extends BaseBackActivity implements View.OnC
         OpenApi.getAddEmployee(apiInputParams, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean empty, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 // Only status code 1 closes the screen; any other response leaves the form open
                 // with no message.
                 if (abr != null && abr.getStatusCode() == 1) {

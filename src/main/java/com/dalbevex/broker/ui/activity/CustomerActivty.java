@@ -173,7 +173,7 @@ public class CustomerActivty extends BaseBackActivity {
         mLastApiResponseBase = new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean success, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 SyCustomerList syCustomerList = null;
                 if (abr != null && abr.getStatusCode() == 1) {
                     syCustomerList = abr.fromExtend(SyCustomerList.class);
@@ -185,22 +185,22 @@ public class CustomerActivty extends BaseBackActivity {
                     }
                 }
                 if (syCustomerList != null) {
-                    // The callback can fire more than once per request; success presumably marks
+                    // The callback can fire more than once per request; completed marks
                     // the final result. Later pages append only on that final call, while page 1
                     // can also be filled from an earlier one.
-                    if (Cp == 1 || success) {
+                    if (Cp == 1 || completed) {
                         mAdapter.addCustomerList(syCustomerList.getList());
                         mAdapter.notifyDataSetChanged();
                         mPtrlContent.showContent();
                     }
 
-                    if (success) {
+                    if (completed) {
                         mPtrlContent.loadComplete(syCustomerList.getCp(), syCustomerList.getPc());
                         // Clearing the reference after the final callback means the next fetch has
                         // nothing to cancel.
                         mLastApiResponseBase = null;
                     }
-                } else if (success) {
+                } else if (completed) {
                     mPtrlContent.loadComplete();
                     mLastApiResponseBase = null;
                 }

@@ -315,7 +315,7 @@ public class CustomerBaoBeiListActivity extends BaseBackActivity implements OnCl
         mLastCb = new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean fromCache, ApiBaseReturn object) {
+            public void onResponse(boolean completed, ApiBaseReturn object) {
 
                 SyDemandList list = null;
                 // A status code of 1 means success. On success, page 1 wipes the old rows before
@@ -332,18 +332,18 @@ public class CustomerBaoBeiListActivity extends BaseBackActivity implements OnCl
                 if (list != null) {
                     // The count popup appears only for page 1 delivered from cache on an appending
                     // load.
-                    if (list.getCp() == 1 && fromCache && append) {
+                    if (list.getCp() == 1 && completed && append) {
                         showDemandCount(false, list.getIc());
                     }
                     // Rows are added for page 1 or for a cached reply. A later network page that
                     // is not cached adds nothing here.
-                    if (pageIndex == 1 || fromCache) {
+                    if (pageIndex == 1 || completed) {
                         mAdapter.addDemandList(list.getList());
                         mAdapter.setShowPhoto(false);
                         mAdapter.notifyDataSetChanged();
                     }
 
-                    if (fromCache) {
+                    if (completed) {
                         // Paging state is reported only for the cached reply, using the current
                         // page (Cp) and page count (Pc).
                         mPtrlContent.loadComplete(list.getCp(),
@@ -357,7 +357,7 @@ public class CustomerBaoBeiListActivity extends BaseBackActivity implements OnCl
                         mAdapter.notifyDataSetChanged();
                     }
 
-                    if (fromCache) {
+                    if (completed) {
                         mPtrlContent.loadComplete();
                         mLastCb = null;
                     }

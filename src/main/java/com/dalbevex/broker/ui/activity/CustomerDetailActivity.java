@@ -247,11 +247,11 @@ public class CustomerDetailActivity extends CustomerDetailBackActivity implement
         mApiResponseBase = new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean success, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 if (abr != null && abr.getStatusCode() == 1) {
                     // Partial callbacks are ignored; the screen is rebuilt and the edit button
                     // shown only on the final successful one.
-                    if (success) {
+                    if (completed) {
                         syViewCustomerVm = abr.fromExtend(SyViewCustomerVm.class);
                         mPtrScroll.loadComplete();
                         updateDemand(syViewCustomerVm);

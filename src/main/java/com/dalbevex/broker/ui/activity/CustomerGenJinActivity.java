@@ -281,7 +281,7 @@ public class CustomerGenJinActivity extends BaseBackActivity {
 		
 		mLastCb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isFromCache, ApiBaseReturn response) {
+			public void onResponse(boolean completed, ApiBaseReturn response) {
 				SyCustomerFollowList dto = null;
 				if (response != null && response.getStatusCode() == 1) {
 					dto = response.fromExtend(SyCustomerFollowList.class);
@@ -293,9 +293,9 @@ public class CustomerGenJinActivity extends BaseBackActivity {
 					}
 				}
 				if (dto != null) {
-					// isFromCache is the completed flag: false only for a stale cached answer that
-					// a network answer follows. Only page 1 or a completed answer adds items here.
-					if (pageIndex == 1 || isFromCache) {
+					// completed is false only for a stale cached answer that a network answer
+					// follows. Only page 1 or a completed answer adds items here.
+					if (pageIndex == 1 || completed) {
 						mAdapter.setViewType(ReleaseListAdapter.VIEW_ALL);
 						mAdapter.addGenJinList(dto.getList());
 						mAdapter.notifyDataSetChanged();
@@ -303,7 +303,7 @@ public class CustomerGenJinActivity extends BaseBackActivity {
 					}
 					// Only the completed pass finishes loading and clears mLastCb. The same callback
 					// may be called twice, once with cached data and once with network data.
-					if (isFromCache) {
+					if (completed) {
 						mPtrlContent.loadComplete(dto.getCp(), dto.getPc());
 						mLastCb = null;
 					}
@@ -314,7 +314,7 @@ public class CustomerGenJinActivity extends BaseBackActivity {
 						mAdapter.clear();
 						mAdapter.notifyDataSetChanged();
 					}
-					if (isFromCache) {
+					if (completed) {
 						mPtrlContent.loadComplete();
 						mLastCb = null;
 					}
@@ -459,7 +459,7 @@ public class CustomerGenJinActivity extends BaseBackActivity {
 		ApiInputParams params = new ApiInputParams("Id", followId);
 		ApiResponseBase cb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isFromCache, ApiBaseReturn response) {
+			public void onResponse(boolean completed, ApiBaseReturn response) {
 				if (response != null) {
 					SyCustomerFollow dto = response.fromExtend(SyCustomerFollow.class);
 					if (dto != null) {

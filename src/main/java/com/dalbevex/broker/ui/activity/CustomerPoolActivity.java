@@ -151,7 +151,7 @@ public class CustomerPoolActivity extends BaseBackActivity implements View.OnCli
 			mLastCb.cancel();
 		}
 		mLastCb = new ApiResponseBase() {
-			public void onResponse(boolean isFinished, ApiBaseReturn retValue) {
+			public void onResponse(boolean completed, ApiBaseReturn retValue) {
 				SyLouPanList list = null;
 				if (retValue != null && retValue.getStatusCode() == 1) {
 					list = retValue.fromExtend(SyLouPanList.class);
@@ -164,9 +164,9 @@ public class CustomerPoolActivity extends BaseBackActivity implements View.OnCli
 					}
 				}
 				if (list != null) {
-					// A reply may arrive before isFinished; rows are added on page 1 or on the
-					// final reply, so later pages append only once.
-					if (pageIndex == 1 || isFinished) {
+					// A reply may arrive before the completed one; rows are added on page 1 or on
+					// the final reply, so later pages append only once.
+					if (pageIndex == 1 || completed) {
 						if (list != null && list.getList() != null
 								&& list.getList().size() > 0) {
 							mAdapter.addDemandList(list.getList());
@@ -177,13 +177,13 @@ public class CustomerPoolActivity extends BaseBackActivity implements View.OnCli
 					}
 					// The callback is dropped only when the request has finished, so a cancel on
 					// the next call never targets a request that is already done.
-					if (isFinished) {
+					if (completed) {
 						mPtrlContent.loadComplete(list.getCp(),
 								list.getPc());
 						mLastCb = null;
 					}
 				} else {
-					if (isFinished) {
+					if (completed) {
 						mPtrlContent.loadComplete();
 						mLastCb = null;
 					}

@@ -294,10 +294,10 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 		inParams.put("IsCity",IsSameCity);
 		ApiResponseBase rsp = new ApiResponseBase(){
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn ret) {
+			public void onResponse(boolean completed, ApiBaseReturn ret) {
 				// On a cached response the pull-to-refresh spinner is stopped; network responses
 				// leave that to the extend call.
-				if (isCache) {
+				if (completed) {
 					mPtrScroll.loadComplete();
 				}
 				if (ret != null) {
@@ -344,10 +344,10 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 		inParams.put("IsCity",IsSameCity);
 		OpenApi.viewDemandExtend(inParams, isRefresh, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn ret) {
+			public void onResponse(boolean completed, ApiBaseReturn ret) {
 				// Here loadExtend turns true only on a cached response, and the operation menu
 				// stays closed until it does.
-				if (isCache) {
+				if (completed) {
 					mPtrScroll.loadComplete();
 					loadExtend = true;
 				}
@@ -611,7 +611,7 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 			param.put("status", 1);
 		OpenApi.getDemandBlock(param, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn ret) {
+			public void onResponse(boolean completed, ApiBaseReturn ret) {
 				if (ret != null) {
 					if (1 == ret.getStatusCode()) {
 						// mDemand still holds the old flag when the response arrives, so the
@@ -642,7 +642,7 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 			param.put("status", 1);
 		OpenApi.getDemandPrivate(param, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn ret) {
+			public void onResponse(boolean completed, ApiBaseReturn ret) {
 				if (ret != null) {
 					if (1 == ret.getStatusCode()) {
 						if(mDemand.isPd()){
@@ -668,7 +668,7 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 			param.put("type", 2);
 		OpenApi.getRealHouseApply(param, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn ret) {
+			public void onResponse(boolean completed, ApiBaseReturn ret) {
 				if (ret != null) {
 					if (1 == ret.getStatusCode()) {
 						UiHelper.showToast(getApplicationContext(), "提交真房源审核成功，请等待房盟工作人员审核！");
@@ -687,7 +687,7 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 			param.put("type", 2);
 		OpenApi.getHousePush(param, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn ret) {
+			public void onResponse(boolean completed, ApiBaseReturn ret) {
 				if (ret != null) {
 					if (1 == ret.getStatusCode()) {
 						UiHelper.showToast(getApplicationContext(), "推送外网成功！");
@@ -774,7 +774,7 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 			param.put("Lv", level.getKey());
 			OpenApi.setDemandLevel(param, new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean isCache, ApiBaseReturn ret) {
+				public void onResponse(boolean completed, ApiBaseReturn ret) {
 					if (ret != null) {
 						if (ret.getStatusCode() == 1) {
 							// Only the local display value is updated on success. The detail is
@@ -840,7 +840,7 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 		param.put("customerid", customerid);
 		OpenApi.getAddDemandMoreCustomer(param, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn ret) {
+			public void onResponse(boolean completed, ApiBaseReturn ret) {
 				if (ret != null) {
 					if (1 == ret.getStatusCode()) {
 						UiHelper.showToast(getApplicationContext(), "添加业主成功");

@@ -217,7 +217,7 @@ public class DemandFollowListActivity extends BaseBackActivity {
 		ApiInputParams input = new ApiInputParams("Cp", pageIndex);
 		input.put("Id", mDemandId);
 		ApiResponseBase cb = new ApiResponseBase() {
-			public void onResponse(boolean isFinished, ApiBaseReturn retValue) {
+			public void onResponse(boolean completed, ApiBaseReturn retValue) {
 				SyCustomerFollowList list = null;
 				if (retValue != null && retValue.getStatusCode() == 1) {
 					list = retValue.fromExtend(SyCustomerFollowList.class);
@@ -232,16 +232,16 @@ public class DemandFollowListActivity extends BaseBackActivity {
 				if (list != null) {
 					// Unlike the customer pool list, this adds whatever list comes back on page 1
 					// or on the final reply, without first checking it for null or emptiness.
-					if (pageIndex == 1 || isFinished) {
+					if (pageIndex == 1 || completed) {
 						mAdapter.addGenJinList(list.getList());
 						mAdapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
-					if (isFinished) {
+					if (completed) {
 						mPtrlContent.loadComplete(list.getCp(), list.getPc());
 					}
 				} else {
-					if (isFinished) {
+					if (completed) {
 						mPtrlContent.loadComplete();
 					}
 				}
@@ -308,7 +308,7 @@ public class DemandFollowListActivity extends BaseBackActivity {
 		ApiResponseBase cb = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean isFinished, ApiBaseReturn retValue) {
+			public void onResponse(boolean completed, ApiBaseReturn retValue) {
 				if (retValue != null) {
 					SyCustomerFollow vm = retValue
 							.fromExtend(SyCustomerFollow.class);

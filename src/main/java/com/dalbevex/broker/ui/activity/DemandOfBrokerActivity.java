@@ -431,7 +431,7 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 		ApiResponseBase responseBase = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean hasConnection, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				SyDemandList demandList = null;
 				// Status code 1 is the only case treated as success. The list is cleared only on a
 				// successful first page, so a failed refresh keeps the rows already shown.
@@ -447,17 +447,17 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 				if (demandList != null) {
 					// A response without a connection is applied only to page 1. This keeps it
 					// from appending a later page twice.
-					if (pageIndex == 1 || hasConnection) {
+					if (pageIndex == 1 || completed) {
 						mAdapter.addDemandList(demandList.getList());
 						mAdapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
 					// Paging state (current page Cp and page count Pc) advances only on a live
 					// response.
-					if (hasConnection) {
+					if (completed) {
 						mPtrlContent.loadComplete(demandList.getCp(), demandList.getPc());
 					}
-				} else if (hasConnection) {
+				} else if (completed) {
 					mPtrlContent.loadComplete();
 				}
 			}

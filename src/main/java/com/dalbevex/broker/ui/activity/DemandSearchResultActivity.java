@@ -167,7 +167,7 @@ public class DemandSearchResultActivity extends BaseBackActivity {
 		
 		ApiResponseBase cb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean onlyOnce, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				
 				SyDemandList result = null;
 				if (data != null && data.getStatusCode() == 1) {
@@ -181,19 +181,19 @@ public class DemandSearchResultActivity extends BaseBackActivity {
 				}
 				
 				if (result != null) {
-					// Rows are added only for page 1 or when onlyOnce is set. Other responses for
+					// Rows are added only for page 1 or when completed is set. Other responses for
 					// later pages are dropped here.
-					if (pageIndex == 1 || onlyOnce) {
+					if (pageIndex == 1 || completed) {
 						mAdapter.addDemandList(result.getList());
 						mAdapter.notifyDataSetChanged();
 						
 						mPtrlContent.showContent();
 					}
 					
-					if (onlyOnce) {
+					if (completed) {
 						mPtrlContent.loadComplete(result.getCp(), result.getPc());
 					}
-				} else if (onlyOnce) {
+				} else if (completed) {
 					mPtrlContent.loadComplete();
 				}
 			}

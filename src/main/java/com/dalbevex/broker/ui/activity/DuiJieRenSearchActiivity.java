@@ -137,7 +137,7 @@ public class DuiJieRenSearchActiivity extends BaseActivity {
 		Object o = new ApiResponseBase() {
 			
 			@Override
-			public void onResponse(boolean onlyOnce, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (this != mLastCb) {
 					return;
 				}

@@ -257,7 +257,7 @@ public class EmployeeActivity extends BaseBackActivity {
 		
 		OpenApi.getEditEmployeeRole(inparams, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean end, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (data != null && data.getStatusCode() == 1) { 
 					UiHelper.showToast(getApplicationContext(), "角色分配成功！"); 
 					updateEmployeeStatus();
@@ -280,7 +280,7 @@ public class EmployeeActivity extends BaseBackActivity {
 		inparams.put("Keep", 0);
 		OpenApi.getTransferDepartment(inparams, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean end, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (data != null && data.getStatusCode() == 1) { 
 					UiHelper.showToast(getApplicationContext(), "部门转移成功"); 
 					// The flag stays set for the rest of this screen, so back keeps returning the
@@ -304,7 +304,7 @@ public class EmployeeActivity extends BaseBackActivity {
 		inparams.put("Id", employee.getId());
 		OpenApi.getEmployeeInfo(inparams, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean end, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (data != null && data.getStatusCode() == 1) {
 					// The fetched record replaces employee, so later transfers and role edits use
 					// the server copy.

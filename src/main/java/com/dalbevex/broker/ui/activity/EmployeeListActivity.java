@@ -161,7 +161,7 @@ public class EmployeeListActivity extends BaseBackActivity implements OnClickLis
 			params.put("Isd", Isd);
 		}
 		mLastCb = new ApiResponseBase() {
-			public void onResponse(boolean end, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				List<EmployeeList.EmployeeBean> list = null;
 				EmployeeList emplist = null;
 				if (data != null && data.getStatusCode() == 1) {
@@ -177,19 +177,19 @@ public class EmployeeListActivity extends BaseBackActivity implements OnClickLis
 					// A cached first page is shown at once; later pages are added only on the
 					// final response, so a cached and a fresh copy of the same page are not both
 					// appended.
-					if (pageIndex == 1 || end) {
+					if (pageIndex == 1 || completed) {
 						if (list != null && list.size() > 0) {
 							adapter.addAll(list);
 							mPtrlContent.showContent();
 						}
 					}
-					if (end) {
+					if (completed) {
 						// Cp and Pc from the response tell the list whether more pages can load.
 						mPtrlContent.loadComplete(emplist.getCp(), emplist.getPc());
 						mLastCb = null;
 					}
 				} else {
-					if (end) {
+					if (completed) {
 						mPtrlContent.loadComplete();
 						mLastCb = null;
 					}

@@ -132,7 +132,7 @@ public class EmployeeSearchActivity extends BaseActivity {
 		// 发起请求
 		 
 		mLastCb = new ApiResponseBase() {
-			public void onResponse(boolean end, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (mLastCb != this) {
 					return;
 				}
@@ -148,18 +148,18 @@ public class EmployeeSearchActivity extends BaseActivity {
 					}
 				} // 后台数据返回读取，界面显示
 				if (emplist != null) {
-					if (pageIndex == 1 || end) {
+					if (pageIndex == 1 || completed) {
 						if (list != null && list.size() > 0) {
 							mAdapter.addAll(list);
 							mPtrContent.showContent();
 						}
 					}
-					if (end) {
+					if (completed) {
 						mPtrContent.loadComplete(emplist.getCp(), emplist.getPc());
 						mLastCb = null;
 					}
 				} else {
-					if (end) {
+					if (completed) {
 						mPtrContent.loadComplete();
 						mLastCb = null;
 					}

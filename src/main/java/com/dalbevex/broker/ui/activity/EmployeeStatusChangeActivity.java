@@ -80,7 +80,7 @@ public class EmployeeStatusChangeActivity extends BaseBackActivity {
                         new ApiResponseBase() {
 
                             @Override
-                            public void onResponse(boolean success,
+                            public void onResponse(boolean completed,
                                                    ApiBaseReturn result) {
                                 if (result != null && result.getStatusCode() == 1) {
                                     UiHelper.showToast(getApplicationContext(), "员工状态修改成功");

@@ -291,8 +291,8 @@ public class FaGuangBoActivity extends BaseBackActivity implements View.OnClickL
         ApiResponseBase apiCallBack = new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean success, ApiBaseReturn result) {
-                if (success && result != null &&result.getStatusCode() == 1)  {
+            public void onResponse(boolean completed, ApiBaseReturn result) {
+                if (completed && result != null &&result.getStatusCode() == 1)  {
                     SyDemandDetail   demandDetail = result.fromExtend(SyDemandDetail.class);
                     mIsWaiWang = demandDetail.isSyncWeb();
                 }
@@ -488,7 +488,7 @@ public class FaGuangBoActivity extends BaseBackActivity implements View.OnClickL
         OpenApi.getWorkGroupList(inputParams, true, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean success, ApiBaseReturn result) {
+            public void onResponse(boolean completed, ApiBaseReturn result) {
                 if (result != null) {
                     SyWorkGroupList list = result.fromExtend(SyWorkGroupList.class);
                     if (list != null) {
@@ -520,7 +520,7 @@ public class FaGuangBoActivity extends BaseBackActivity implements View.OnClickL
         OpenApi.getSingleDemandDetail(inputParams, false, new ApiResponseBase(false) {
 
             @Override
-            public void onResponse(boolean success, ApiBaseReturn result) {
+            public void onResponse(boolean completed, ApiBaseReturn result) {
                 if (result != null) {
                     mDemand = result.fromExtend(SySingleDemand.class);
                 }
@@ -624,7 +624,7 @@ public class FaGuangBoActivity extends BaseBackActivity implements View.OnClickL
         OpenApi.getCustomerInfo(inputParams, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean success, ApiBaseReturn result) {
+            public void onResponse(boolean completed, ApiBaseReturn result) {
                 if (result != null && result.getStatusCode() == 1) {
                     SyServiceCustomerList customerList = result.fromExtend(SyServiceCustomerList.class);
                     // With zero or several customers the owner is left unset, and the user must

@@ -527,7 +527,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
         }
 		mLastCb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean cancelled, ApiBaseReturn result) {
+			public void onResponse(boolean completed, ApiBaseReturn result) {
 				SyDemandList demandList = null;
 				// On page 1 the old rows are cleared as soon as a good result arrives, before the
 				// new rows are added.
@@ -540,28 +540,28 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
 				}
 				if(demandList != null) {
 					// The result count popup appears only for the first page of a load that clears
-					// the list, and only on the call where cancelled is true.
-					if (demandList.getCp()==1 && clearList && cancelled)
+					// the list, and only on the call where completed is true.
+					if (demandList.getCp()==1 && clearList && completed)
 					{
 						showDemandCount(demandList.getIc());
 					}
 					// Rows are added for page 1 on any call, and for later pages only on the call
-					// where cancelled is true.
-					if(pageIndex == 1 || cancelled) {
+					// where completed is true.
+					if(pageIndex == 1 || completed) {
 						mAdapter.addDemandList(demandList.getList());
 						mAdapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
-					// Only the call with cancelled true ends the loading state and releases
+					// Only the call with completed true ends the loading state and releases
 					// mLastCb; a result that cannot be parsed still ends loading with no page
 					// info.
-					if (cancelled)
+					if (completed)
 					{
 						mPtrlContent.loadComplete(demandList.getCp(), demandList.getPc());
 						mLastCb = null;
 					}
 				} else {
-					if(cancelled) {
+					if(completed) {
 						mPtrlContent.loadComplete();
 						mLastCb = null;
 					}
@@ -719,7 +719,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
     	}
     	mWyLastCb = new ApiResponseBase() {
     		@Override
-    		public void onResponse(boolean cancelled, ApiBaseReturn result) {
+    		public void onResponse(boolean completed, ApiBaseReturn result) {
     			// The register button is enabled and shown once the config request answers,
     			// whether or not it succeeded.
     			btnRight.setClickable(true);

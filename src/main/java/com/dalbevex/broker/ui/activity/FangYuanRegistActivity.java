@@ -516,7 +516,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
         // right away.
         ApiResponseBase callback = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if (apiReturn != null) {
                     SyForSaleRentDemandData demandData = apiReturn
                         .fromExtend(SyForSaleRentDemandData.class);
@@ -553,7 +553,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
         params.put("Did", mDemandId);
         OpenApi.getCustomerInfo(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isCache, ApiBaseReturn apiBaseReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
                 // Only status code 1 counts as success; a null reply or any other code goes to the
                 // failure dialog.
                 if (apiBaseReturn != null && apiBaseReturn.getStatusCode() == 1) {
@@ -575,7 +575,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
         params.put("Id", mDemandId);
         OpenApi.getDemandImages(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isCache, ApiBaseReturn apiBaseReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
                 if (apiBaseReturn != null && apiBaseReturn.getStatusCode() == 1) {
                     SyDemandPhotoRelatedList syDemandPhotoRelatedList = apiBaseReturn
                             .fromExtend(SyDemandPhotoRelatedList.class);
@@ -3863,7 +3863,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
 		// title when one is given.
 		OpenApi.checkHouseRepeat(ap, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean ok, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				dlg.dismiss();
 				String errorTitle = "查重失败";
 				if (abr != null) {
@@ -3959,7 +3959,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
 
 		OpenApi.setShareHouse(ap, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean ok, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				dlg.dismiss();
 				String errorTitle = "共享房源失败";
 				if (abr != null) {

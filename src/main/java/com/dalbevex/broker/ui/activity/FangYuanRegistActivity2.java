@@ -547,7 +547,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 		ApiResponseBase body = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean isOvertime, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				SyForSaleRentDemandData dd = null;
 				if (abr != null) {
 					dd = abr.fromExtend(SyForSaleRentDemandData.class);
@@ -629,7 +629,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 		params.put("Did", mDemandId);
 		OpenApi.getCustomerInfo(params, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean caceh, ApiBaseReturn abret) {
+			public void onResponse(boolean completed, ApiBaseReturn abret) {
 				// Only status code 1 counts as success; a null reply or any other code shows the
 				// failure dialog.
 				if (abret!= null && abret.getStatusCode() == 1) {
@@ -658,7 +658,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 		params.put("Id", mDemandId);
 		OpenApi.getDemandImages(params, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean caceh, ApiBaseReturn abret) {
+			public void onResponse(boolean completed, ApiBaseReturn abret) {
 				if (abret!= null && abret.getStatusCode() == 1) {
 					SyDemandPhotoRelatedList photoList = abret.fromExtend(SyDemandPhotoRelatedList.class);
 					List<PhotoOperation> operationList = new ArrayList<PhotoOperation>();
@@ -3970,7 +3970,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 
         OpenApi.checkHouseRepeat(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean success, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 // The loading dialog is dismissed first, on every path.
                 dlg.dismiss();
 
@@ -4072,7 +4072,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 
         OpenApi.setShareHouse(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean success, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 dlg.dismiss();
 
                 String errorTitle = "共享房源失败";

@@ -58,7 +58,7 @@ public class FinanceDuiJieRenActivity extends BaseBackActivity {
         if (refresh) {
             OpenApi.ViewAllDockingEmployee(null, new ApiResponseBase() {
                 @Override
-                public void onResponse(boolean success, ApiBaseReturn result) {
+                public void onResponse(boolean completed, ApiBaseReturn result) {
                     if (result != null && result.getStatusCode() == 1) {
                         FmEmployee[] demo = result
                                 .fromExtend(FmEmployee[].class);

@@ -323,14 +323,14 @@ public class FinanceOrderActivity extends BaseBackFragmentActivity implements
 		mLastApiResponseBase = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean canceled, ApiBaseReturn apiResult) {
+			public void onResponse(boolean completed, ApiBaseReturn apiResult) {
 				FinanceOrderList surveyList = null;
 
 				if (apiResult != null
 						&& apiResult.getStatusCode() == 1) {
 					surveyList = apiResult.fromExtend(FinanceOrderList.class);
 					// The first page replaces the list; later pages are only appended when
-					// canceled is true.
+					// completed is true.
 					if (currentPage == 1) {
 						adapter.clearFinanceList();
 						adapter.notifyDataSetChanged();
@@ -339,18 +339,18 @@ public class FinanceOrderActivity extends BaseBackFragmentActivity implements
 				if (surveyList != null) {// success
 					// Data is added on the first page or when the response is final; paging state
 					// is updated and the callback reference dropped only on a final response.
-					if (currentPage == 1 || canceled) {
+					if (currentPage == 1 || completed) {
 						adapter.addFinanceList(surveyList.getList());
 						adapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
-					if (canceled) {
+					if (completed) {
 						mPtrlContent.loadComplete(surveyList.getCp(),
 								surveyList.getPc());
 						mLastApiResponseBase = null;
 					}
 				} else {// fail
-					if (canceled) {
+					if (completed) {
 						mPtrlContent.loadComplete();
 						mLastApiResponseBase = null;
 					}

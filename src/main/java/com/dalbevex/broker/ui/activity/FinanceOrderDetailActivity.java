@@ -503,7 +503,7 @@ public class FinanceOrderDetailActivity extends BaseBackFragmentActivity impleme
     }
     OpenApi.getFmNameOrTel(new ApiInputParams("q", strDuiJieRen), new ApiResponseBase() {
       @Override
-      public void onResponse(boolean success, ApiBaseReturn abr) {
+      public void onResponse(boolean completed, ApiBaseReturn abr) {
         if (abr != null) {
           System.out.println("" + abr.getExtend());
           FmDuijieren[] arrFmDuiJieRens = abr.fromExtend(FmDuijieren[].class);
@@ -589,7 +589,7 @@ public class FinanceOrderDetailActivity extends BaseBackFragmentActivity impleme
     }
     mLastCb = new ApiResponseBase() {
       @Override
-      public void onResponse(boolean success, ApiBaseReturn apiBaseReturn) {
+      public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
           SyCustomerFollowList syCustomerFollowList = null;
           if (apiBaseReturn != null && apiBaseReturn.getStatusCode() == 1) {
           syCustomerFollowList = apiBaseReturn.fromExtend(SyCustomerFollowList.class);
@@ -606,9 +606,9 @@ public class FinanceOrderDetailActivity extends BaseBackFragmentActivity impleme
           // The follow list's sta overwrites the status taken from the intent and later decides
           // the edit mode flag.
           sta=syCustomerFollowList.getSta();
-          // Cached results for later pages (success false) are not appended, which keeps a page
+          // Cached results for later pages (completed false) are not appended, which keeps a page
           // from being added twice when the network reply follows.
-          if (pageIndex == 1 || success) {
+          if (pageIndex == 1 || completed) {
             mAdapter.setViewType(ReleaseListAdapter.VIEW_ALL);
             List<SyCustomerFollow> syCustomerFollowLists = syCustomerFollowList.getList();
             mAdapter.addGenJinList(syCustomerFollowLists);
@@ -618,7 +618,7 @@ public class FinanceOrderDetailActivity extends BaseBackFragmentActivity impleme
           }
           // Paging completes and mLastCb is released only on the final successful reply; a cached
           // reply leaves the request open.
-          if (success) {
+          if (completed) {
             // 请求完成后刷新列表
             mPtrlContent.loadComplete(syCustomerFollowList.getCp(), syCustomerFollowList.getPc());
             mLastCb = null;
@@ -629,7 +629,7 @@ public class FinanceOrderDetailActivity extends BaseBackFragmentActivity impleme
             mAdapter.clear();
             mAdapter.notifyDataSetChanged();
           }
-          if (success) {
+          if (completed) {
             // 请求完成后刷新列表
             mPtrlContent.loadComplete();
             mLastCb = null;
@@ -644,7 +644,7 @@ public class FinanceOrderDetailActivity extends BaseBackFragmentActivity impleme
     params.put("Id", orderEntity.getId());
     OpenApi.getViewFinancialOrder(params, new ApiResponseBase() {
       @Override
-      public void onResponse(boolean success, ApiBaseReturn abr) {
+      public void onResponse(boolean completed, ApiBaseReturn abr) {
         // The detail fields are filled only on status 1 with a parsed body; loadComplete runs on
         // every reply so the refresh spinner always stops.
         if (abr != null && abr.getStatusCode() == 1) {
@@ -805,7 +805,7 @@ public class FinanceOrderDetailActivity extends BaseBackFragmentActivity impleme
     ApiResponseBase cb = new ApiResponseBase() {
 
       @Override
-      public void onResponse(boolean success, ApiBaseReturn apiBaseReturn) {
+      public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
         if (apiBaseReturn != null) {
           SyCustomerFollow fvm = apiBaseReturn.fromExtend(SyCustomerFollow.class);
           if (fvm != null) {
@@ -1121,7 +1121,7 @@ public class FinanceOrderDetailActivity extends BaseBackFragmentActivity impleme
     OpenApi.getFinancialFiles(params, new ApiResponseBase() {
 
       @Override
-      public void onResponse(boolean success, ApiBaseReturn abr) {
+      public void onResponse(boolean completed, ApiBaseReturn abr) {
         if (abr != null && abr.getStatusCode() == 1) {
           FmDemandPhotoRelatedList toBeBindData = abr.fromExtend(FmDemandPhotoRelatedList.class);
           // poList is reset to an empty list on every successful reply, which also stops the tab
@@ -1154,7 +1154,7 @@ public class FinanceOrderDetailActivity extends BaseBackFragmentActivity impleme
     OpenApi.getFileTypesList(new ApiInputParams("Id",orderEntity.getId()),new ApiResponseBase() {
 
       @Override
-      public void onResponse(boolean success, ApiBaseReturn abr) {
+      public void onResponse(boolean completed, ApiBaseReturn abr) {
         if (abr != null && abr.getStatusCode() == 1) {
           PhotoFileTypeList photoFileTypelist = abr.fromExtend(PhotoFileTypeList.class);
           List<FmDictVm> fmDictVms = new ArrayList<>();

@@ -116,7 +116,7 @@ public class ForgetPasswordActivity extends BaseBackActivity{
 		OpenApi.getSendSmsVerfiyCode(inputParams, new ApiResponseBase(false) {
 			
 			@Override
-			public void onResponse(boolean canceled, ApiBaseReturn apiResult) {
+			public void onResponse(boolean completed, ApiBaseReturn apiResult) {
 				if(apiResult!=null){
 					if(apiResult.getStatusCode()==1){
 						UiHelper.showToast(getApplicationContext(), "获取验证码成功");

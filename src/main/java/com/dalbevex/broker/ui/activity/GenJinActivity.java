@@ -402,7 +402,7 @@ public class GenJinActivity extends BaseBackActivity {
 		if (btnAll.isChecked()) {
 			mLastCb = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean cacheData,
+				public void onResponse(boolean completed,
                                        ApiBaseReturn abr) {
 					SyCustomerFollowList setting = null;
 					if (abr != null && abr.getStatusCode() == 1) {
@@ -416,17 +416,17 @@ public class GenJinActivity extends BaseBackActivity {
 						}
 					}
 					if (setting != null) {
-						// Rows are added on page 1 or when cacheData is true. A later page whose
-						// cacheData is false adds nothing and waits for the cacheData reply.
-						if (pageIndex == 1 || cacheData) {
+						// Rows are added on page 1 or when completed is true. A later page whose
+						// completed is false adds nothing and waits for the completed reply.
+						if (pageIndex == 1 || completed) {
 							mAdapter.setViewType(ReleaseListAdapter.VIEW_ALL);
 							mAdapter.addGenJinList(setting.getList());
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
-						// Paging finishes and mLastCb is released only on the cacheData reply.
-						// This treats cacheData as the final callback of a request.
-						if (cacheData) {
+						// Paging finishes and mLastCb is released only on the completed reply,
+						// the final callback of a request.
+						if (completed) {
 							mPtrlContent.loadComplete(setting.getCp(),
 									setting.getPc());
 							mLastCb = null;
@@ -438,7 +438,7 @@ public class GenJinActivity extends BaseBackActivity {
 							mAdapter.clear();
 							mAdapter.notifyDataSetChanged();
 						}
-						if (cacheData) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}
@@ -452,7 +452,7 @@ public class GenJinActivity extends BaseBackActivity {
 
 			mLastCb = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean cacheData,
+				public void onResponse(boolean completed,
                                        ApiBaseReturn abr) {
 					SyCustomerFollowList setting = null;
 					if (abr != null && abr.getStatusCode() == 1) {
@@ -465,13 +465,13 @@ public class GenJinActivity extends BaseBackActivity {
 					}
 					if (setting != null) {
 
-						if (pageIndex == 1 || cacheData) {
+						if (pageIndex == 1 || completed) {
 							mAdapter.setViewType(ReleaseListAdapter.VIEW_MY);
 							mAdapter.addGenJinList(setting.getList());
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
-						if (cacheData) {
+						if (completed) {
 							mPtrlContent.loadComplete(setting.getCp(),
 									setting.getPc());
 							mLastCb = null;
@@ -481,7 +481,7 @@ public class GenJinActivity extends BaseBackActivity {
 							mAdapter.clear();
 							mAdapter.notifyDataSetChanged();
 						}
-						if (cacheData) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}
@@ -500,7 +500,7 @@ public class GenJinActivity extends BaseBackActivity {
 
 			mLastCb = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean cacheData,
+				public void onResponse(boolean completed,
                                        ApiBaseReturn abr) {
 					SyCustomerFollowList setting = null;
 					if (abr != null && abr.getStatusCode() == 1) {
@@ -512,7 +512,7 @@ public class GenJinActivity extends BaseBackActivity {
 						}
 					}
 					if (setting != null) {
-						if (pageIndex == 1 || cacheData) {
+						if (pageIndex == 1 || completed) {
 							// The subordinate list reuses the VIEW_ALL layout but is fetched from
 							// getSubFollowList.
 							mAdapter.setViewType(ReleaseListAdapter.VIEW_ALL);
@@ -520,7 +520,7 @@ public class GenJinActivity extends BaseBackActivity {
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
-						if (cacheData) {
+						if (completed) {
 							mPtrlContent.loadComplete(setting.getCp(),
 									setting.getPc());
 							mLastCb = null;
@@ -530,7 +530,7 @@ public class GenJinActivity extends BaseBackActivity {
 							mAdapter.clear();
 							mAdapter.notifyDataSetChanged();
 						}
-						if (cacheData) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}
@@ -606,7 +606,7 @@ public class GenJinActivity extends BaseBackActivity {
 		ApiInputParams params = new ApiInputParams("Id", followId);
 		ApiResponseBase callback = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean cacheData, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null) {
 					SyCustomerFollow follow = abr
 							.fromExtend(SyCustomerFollow.class);

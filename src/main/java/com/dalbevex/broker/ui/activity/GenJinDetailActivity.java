@@ -227,11 +227,11 @@ public class GenJinDetailActivity extends BaseBackActivity {
         }
         OpenApi.getFollowInfo(input, isFresh, new ApiResponseBase(){
         	@Override
-        	public void onResponse(boolean isHistory,
+        	public void onResponse(boolean completed,
         			ApiBaseReturn apiReturn) {
-				// isHistory marks the callback that ends the request; an earlier callback may
+				// completed marks the callback that ends the request; an earlier callback may
 				// carry cached data.
-				mGenJinFlag = isHistory;
+				mGenJinFlag = completed;
         		if (apiReturn != null) {
 					if (apiReturn.getStatusCode() == 1) {
 						mGenJin = apiReturn.fromExtend(SyCustomerFollow.class);
@@ -247,7 +247,7 @@ public class GenJinDetailActivity extends BaseBackActivity {
 				mPtrlContent.showContent();
 				// If the reviews already finished, their saved page numbers close the load here,
 				// for example mCp 1 and mPc 3 keep further pages available.
-				if (mReviewFlag && isHistory) {
+				if (mReviewFlag && completed) {
 					mPtrlContent.loadComplete(mCp, mPc);
 				}
 			}
@@ -270,10 +270,10 @@ public class GenJinDetailActivity extends BaseBackActivity {
        OpenApi.getFollowReviewList(input, isFresh, new ApiResponseBase(){
 
 		@Override
-		public void onResponse(boolean isHistory, ApiBaseReturn apiReturn) {
+		public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 			// The review list is cleared only on page 1 and only after a successful reply, so a
 			// failed refresh keeps the old reviews.
-			mReviewFlag = isHistory;
+			mReviewFlag = completed;
 			SyCustomerReviewList reviewList = null;
 			if (apiReturn != null) {
 				if (apiReturn.getStatusCode() == 1) {
@@ -289,7 +289,7 @@ public class GenJinDetailActivity extends BaseBackActivity {
 			if(reviewList != null){
 				// On later pages only the final callback appends, so a cached copy of the same
 				// page is not added twice.
-				if (pageIndex == 1 || isHistory) {
+				if (pageIndex == 1 || completed) {
 					mAdapter.addReviewList(reviewList.getList());
 				}
 				
@@ -297,7 +297,7 @@ public class GenJinDetailActivity extends BaseBackActivity {
 					mAdapter.setGenJin(mGenJin);
 					mAdapter.notifyDataSetChanged();
 					mPtrlContent.showContent();
-					if (isHistory) {
+					if (completed) {
 						mPtrlContent.loadComplete(reviewList.getCp(), reviewList.getPc());
 					}
 				} else {
@@ -313,7 +313,7 @@ public class GenJinDetailActivity extends BaseBackActivity {
 					mAdapter.setGenJin(mGenJin);
 					mAdapter.notifyDataSetChanged();
 					mPtrlContent.showContent();
-					if (isHistory) {
+					if (completed) {
 						mPtrlContent.loadComplete();
 					}
 				}

@@ -74,7 +74,7 @@ public class GoodSearchActivity extends BaseBackActivity {
 		 // A new callback is made per request and released once its final response arrives.
 		 apiCb = new ApiResponseBase() {
 			 @Override
-			 public void onResponse(boolean isHistory, ApiBaseReturn apiReturn) {
+			 public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 				 if (apiCb != this) {
 					 return;
 				 }
@@ -92,17 +92,17 @@ public class GoodSearchActivity extends BaseBackActivity {
 				 if(list != null){
 					// For later pages only the final response is appended, which avoids duplicates
 					// from a cached reply.
-					if (pageIndex == 1 || isHistory) {
+					if (pageIndex == 1 || completed) {
 						adapter.addproductsList(list.getList());
 						adapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
-					if (isHistory) {
+					if (completed) {
 						mPtrlContent.loadComplete(list.getCp(), list.getPc());
 						apiCb = null;
 					}
 				 } else {
-					 if (isHistory) {
+					 if (completed) {
 						 mPtrlContent.loadComplete();
 						 apiCb = null;
 					 }

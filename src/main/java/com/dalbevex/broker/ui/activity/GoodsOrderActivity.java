@@ -94,7 +94,7 @@ public class GoodsOrderActivity extends BaseBackActivity {
         }
         apiCb = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isHistory, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 OrderList list = null;
                 if (apiReturn != null) {
                     if (apiReturn.getStatusCode() == 1) {
@@ -110,19 +110,19 @@ public class GoodsOrderActivity extends BaseBackActivity {
                 if (list != null) {
                     // Pages after the first are appended only on the final callback, so a cached
                     // reply is not added twice.
-                    if (pageIndex == 1 || isHistory) {
+                    if (pageIndex == 1 || completed) {
                         adapter.addOrderList(list.getList());
                         adapter.notifyDataSetChanged();
                         mPtrlContent.showContent();
                     }
-                    if (isHistory) {
+                    if (completed) {
                         // loadComplete receives the current page and page count, which set whether
                         // more pages can load.
                         mPtrlContent.loadComplete(list.getCp(), list.getPc());
                         apiCb = null;
                     }
                 } else {
-                    if (isHistory) {
+                    if (completed) {
                         mPtrlContent.loadComplete();
                         apiCb = null;
                     }

@@ -84,7 +84,7 @@ public class GoodsOrderDetailActivity extends BaseBackActivity implements View.O
             params.put("id", OrderId);
         OpenApi.getOrderInfo(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isSuccess, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if (apiReturn != null && apiReturn.getStatusCode() == 1) {
                     Log.e("OrderDetail", apiReturn.getExtend());
                     orderInfo = apiReturn.fromExtend(OrderInfo.class);
@@ -358,7 +358,7 @@ public class GoodsOrderDetailActivity extends BaseBackActivity implements View.O
             params.put("id", OrderId);
         OpenApi.getUpdateOrderDelayTimes(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isSuccess, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if (apiReturn != null && apiReturn.getStatusCode() == 1) {
                     UiHelper.showToast(getApplicationContext(), "延时收货成功!");
                     getdata();
@@ -373,7 +373,7 @@ public class GoodsOrderDetailActivity extends BaseBackActivity implements View.O
         params.put("Status", 3);
         OpenApi.getUpdateOrderStatus(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isSuccess, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if (apiReturn != null && apiReturn.getStatusCode() == 1) {
                     UiHelper.showToast(context, "确认收货成功!");
                     getdata();
@@ -392,7 +392,7 @@ public class GoodsOrderDetailActivity extends BaseBackActivity implements View.O
         ApiInputParams params = new ApiInputParams("id",id);
         OpenApi.getCancelOrder(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isSuccess, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if (apiReturn != null && apiReturn.getStatusCode() == 1) {
                     UiHelper.showToast(context, "取消订单成功!");
                     finish();

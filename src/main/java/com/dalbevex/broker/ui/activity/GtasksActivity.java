@@ -131,7 +131,7 @@ protected void getdata(final int pageIndex, boolean isLoadMore) {
 
 	apiCb = new ApiResponseBase() {
 		@Override
-		public void onResponse(boolean isLoadMore, ApiBaseReturn apiReturn) {
+		public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 			GtaskList list = null;
 		      
             if (apiReturn != null && apiReturn.getStatusCode() == 1) {
@@ -144,13 +144,13 @@ protected void getdata(final int pageIndex, boolean isLoadMore) {
 	        	 }
             }
             if (list != null) {
-            	 if(pageIndex == 1||isLoadMore){
+            	 if(pageIndex == 1||completed){
             		 adapter.addOrderList(list.getList());
             		 mPtrlContent.showContent();
             	 }
             	 // loadComplete receives the current page and page count so the list can decide
             	 // whether more pages exist.
-            	 if(isLoadMore){
+            	 if(completed){
             		 mPtrlContent.loadComplete(list.getCp(),list.getPc());
             		 // Clearing apiCb after a load-more response marks that callback as finished.
             		 apiCb = null;
@@ -158,7 +158,7 @@ protected void getdata(final int pageIndex, boolean isLoadMore) {
  
             }
             else{
-            	if(isLoadMore){
+            	if(completed){
             		 mPtrlContent.loadComplete();
             		 apiCb = null;
             	}

@@ -142,7 +142,7 @@ public class GuangBoActivity extends BaseBackActivity {
 
 	/**
 	 * Cancels any request still in flight, so a late reply for the other tab or an older page
-	 * can't write into the shared adapter. The field is cleared only after the final (bIsLast)
+	 * can't write into the shared adapter. The field is cleared only after the final (completed)
 	 * response.
 	 */
 	private void getPageData(final int pageIndex, final boolean isManual) {
@@ -158,7 +158,7 @@ public class GuangBoActivity extends BaseBackActivity {
 		if (btnAll.isChecked()) {
 			mLastCb = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean bIsLast, ApiBaseReturn abr) {
+				public void onResponse(boolean completed, ApiBaseReturn abr) {
 					SyGuangBoList list = null;
 					if (abr != null && abr.getStatusCode() == 1) {
 						list = abr.fromExtend(SyGuangBoList.class);
@@ -169,16 +169,16 @@ public class GuangBoActivity extends BaseBackActivity {
 					}
 					if (list != null) {
 						mAdapter.setViewType(ReleaseListAdapter.VIEW_ALL);
-						// The callback can fire more than once per request, and bIsLast marks the
+						// The callback can fire more than once per request, and completed marks the
 						// final reply. Page 1 is shown from every reply, because the adapter was
 						// just cleared. Later pages are appended only from the final reply, so a
 						// page is never added twice.
-						if (pageIndex == 1 || bIsLast) {
+						if (pageIndex == 1 || completed) {
 							mAdapter.addGuangBoList(list.getList());
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
-						if (bIsLast) {
+						if (completed) {
 							mPtrlContent.loadComplete(list.getCp(), list.getPc());
 							mLastCb = null;
 						}
@@ -190,7 +190,7 @@ public class GuangBoActivity extends BaseBackActivity {
 							mAdapter.clear();
 							mAdapter.notifyDataSetChanged();
 						}
-						if (bIsLast) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}
@@ -201,7 +201,7 @@ public class GuangBoActivity extends BaseBackActivity {
 		} else if (btnMy.isChecked()) {
 			mLastCb = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean bIsLast, ApiBaseReturn abr) {
+				public void onResponse(boolean completed, ApiBaseReturn abr) {
 					SyMyReleaseList list = null;
 					if (abr != null && abr.getStatusCode() == 1) {
 						list = abr.fromExtend(SyMyReleaseList.class);
@@ -212,12 +212,12 @@ public class GuangBoActivity extends BaseBackActivity {
 					}
 					if (list != null) {
 						mAdapter.setViewType(ReleaseListAdapter.VIEW_MY);
-						if (pageIndex == 1 || bIsLast) {
+						if (pageIndex == 1 || completed) {
 							mAdapter.addReleaseList(list.getList());
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
-						if (bIsLast) {
+						if (completed) {
 							mPtrlContent.loadComplete(list.getCp(), list.getPc());
 							mLastCb = null;
 						}
@@ -228,7 +228,7 @@ public class GuangBoActivity extends BaseBackActivity {
 							mAdapter.clear();
 							mAdapter.notifyDataSetChanged();
 						}
-						if (bIsLast) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}
@@ -373,7 +373,7 @@ public class GuangBoActivity extends BaseBackActivity {
 		ApiInputParams inputParams = new ApiInputParams("Id", id);
 		ApiResponseBase cb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean bIsLast, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null) {
 					SyGuangBo guangBo = abr.fromExtend(SyGuangBo.class);
 					if (guangBo != null) {

@@ -197,10 +197,10 @@ public class GuangBoDetailActivity extends BaseBackActivity {
 		ApiInputParams inputParams = new ApiInputParams("Id", mGuangBoId);
 		OpenApi.getGuangBoInfo(inputParams, isManual, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean bIsLast, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// Loading is finished only after the final reply of both requests. Whichever
 				// finishes second calls loadComplete.
-				mGuangBoFlag = bIsLast;
+				mGuangBoFlag = completed;
 				if (abr != null && abr.getStatusCode() == 1) {
 					mGuangBo = abr.fromExtend(SyGuangBo.class);
 				}
@@ -211,7 +211,7 @@ public class GuangBoDetailActivity extends BaseBackActivity {
 				mPtrlContent.showContent();
 				// The reviews already finished first, so their cached page numbers are used to
 				// complete the load.
-				if (mReviewFlag && bIsLast) {
+				if (mReviewFlag && completed) {
 					mPtrlContent.loadComplete(mCp, mPc);
 				}
 			}
@@ -226,8 +226,8 @@ public class GuangBoDetailActivity extends BaseBackActivity {
 		inputParams.put("Fid", mGuangBoId);
 		OpenApi.getGuangBoReviewList(inputParams, isManual, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean bIsLast, ApiBaseReturn abr) {
-				mReviewFlag = bIsLast;
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
+				mReviewFlag = completed;
 				SyCustomerReviewList reviewList = null;
 				if (abr != null && abr.getStatusCode() == 1) {
 					reviewList = abr.fromExtend(SyCustomerReviewList.class);
@@ -239,13 +239,13 @@ public class GuangBoDetailActivity extends BaseBackActivity {
 				if (reviewList != null) {
 					// Page 1 is shown from any reply. Later pages are appended only from the final
 					// reply, so they are never added twice.
-					if (pageIndex == 1 || bIsLast)
+					if (pageIndex == 1 || completed)
 						mAdapter.addReviewList(reviewList.getList());
 					if (mGuangBoFlag) {
 						mAdapter.setGuangBo(mGuangBo);
 						mAdapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
-						if (bIsLast)
+						if (completed)
 							mPtrlContent.loadComplete(reviewList.getCp(), reviewList.getPc());
 					} else {
 						mAdapter.notifyDataSetChanged();
@@ -259,7 +259,7 @@ public class GuangBoDetailActivity extends BaseBackActivity {
 					mAdapter.setGuangBo(mGuangBo);
 					mAdapter.notifyDataSetChanged();
 					mPtrlContent.showContent();
-					if (bIsLast) {
+					if (completed) {
 						mPtrlContent.loadComplete();
 					}
 				}

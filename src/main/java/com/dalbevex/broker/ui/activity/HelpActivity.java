@@ -105,7 +105,7 @@ public class HelpActivity extends BaseBackActivity {
         mLastCb = new ApiResponseBase() {
             
             @Override
-            public void onResponse(boolean isFromCache, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 SyHelpList l = null;
                 // Status code 1 is treated as success; any other code or a null reply leaves l
                 // null and goes to the else branch below.
@@ -120,9 +120,9 @@ public class HelpActivity extends BaseBackActivity {
                 }
                 
                 if(l != null) {
-                    // A response for a later page is only appended when isFromCache is set, so an
+                    // A response for a later page is only appended when completed is set, so an
                     // earlier callback for that page does not add its rows a second time.
-                    if(pageIndex == 1 || isFromCache) {
+                    if(pageIndex == 1 || completed) {
                         // 更新数据
                         if(l.getList() != null && l.getList().size() > 0) {
                             mHelpList.addAll(l.getList());
@@ -132,9 +132,9 @@ public class HelpActivity extends BaseBackActivity {
                         }
                     }
                     
-                    // The callback with isFromCache set ends the load; Cp and Pc let the list
+                    // The callback with completed set ends the load; Cp and Pc let the list
                     // decide whether more pages remain.
-                    if(isFromCache) {
+                    if(completed) {
                         // 加载完成
                         mPtrlContent.loadComplete(l.getCp(), l.getPc());
                         mLastCb = null; // mLastCb只用来判断是否有正在加载
@@ -143,7 +143,7 @@ public class HelpActivity extends BaseBackActivity {
                 } else {
                     // No usable data still has to end the load, or the refresh indicator would
                     // keep spinning.
-                    if(isFromCache) {
+                    if(completed) {
                         // 加载完成
                         mPtrlContent.loadComplete();
                         mLastCb = null; // mLastCb只用来判断是否有正在加载

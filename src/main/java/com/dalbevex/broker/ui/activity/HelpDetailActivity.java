@@ -92,13 +92,13 @@ public class HelpDetailActivity extends BaseBackActivity {
         OpenApi.getHelpDetail(new ApiInputParams("Id", mHelpId), readCache, new ApiResponseBase() {
             
             @Override
-            public void onResponse(boolean isFromCache, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 if(abr != null && abr.getStatusCode() == 1) {
                     mHelpDetail = abr.fromExtend(SyHelpDetailsVm.class);
                 }
                 
-                // Only the callback with isFromCache set ends the refresh state.
-                if(isFromCache) {
+                // Only the callback with completed set ends the refresh state.
+                if(completed) {
                     mPtrScroll.loadComplete();
                 }
                 

@@ -103,7 +103,7 @@ public class HistoryOrFavorActivity extends BaseBackActivity implements View.OnC
 			apiCb = new ApiResponseBase() {
 				@SuppressWarnings("unchecked")
 				@Override
-				public void onResponse(boolean isFromCache, ApiBaseReturn abr) {
+				public void onResponse(boolean completed, ApiBaseReturn abr) {
 					FavorList list = null;
 					if (abr != null && abr.getStatusCode() == 1) {
 						Log.e("我的收藏", ""+abr.getExtend());
@@ -114,7 +114,7 @@ public class HistoryOrFavorActivity extends BaseBackActivity implements View.OnC
 					}
 					mPtrContent.loadComplete();
 					if (list != null) {
-						if (pageIndex == 1 || isFromCache) {
+						if (pageIndex == 1 || completed) {
 							// 更新数据
 							mAdapter.addFavorList(list.getList());
 							mAdapter.notifyDataSetChanged();
@@ -122,14 +122,14 @@ public class HistoryOrFavorActivity extends BaseBackActivity implements View.OnC
 							mPtrContent.showContent();
 						}
 
-						if (isFromCache) {
+						if (completed) {
 							// 加载完成
 							mPtrContent.loadComplete(list.getCp(), list.getPc());
 							apiCb = null; // mLastCb只用来判断是否有正在加载
 						}
 
 					} else {
-						if (isFromCache) {
+						if (completed) {
 							// 加载完成
 							mPtrContent.loadComplete();
 							apiCb = null; // mLastCb只用来判断是否有正在加载
@@ -150,7 +150,7 @@ public class HistoryOrFavorActivity extends BaseBackActivity implements View.OnC
 			apiCb = new ApiResponseBase() {
 				
 				@Override
-				public void onResponse(boolean isFromCache, ApiBaseReturn abr) {
+				public void onResponse(boolean completed, ApiBaseReturn abr) {
 					SyMyLogList l = null;
 					if(abr != null && abr.getStatusCode() == 1) {
 						l = abr.fromExtend(SyMyLogList.class);
@@ -163,7 +163,7 @@ public class HistoryOrFavorActivity extends BaseBackActivity implements View.OnC
 					}
 					
 					if(l != null) {
-						if(pageIndex == 1 || isFromCache) {
+						if(pageIndex == 1 || completed) {
 							// 更新数据
 							if(l.getList() != null && l.getList().size() > 0) {
 								mLogList.addAll(l.getList());
@@ -176,14 +176,14 @@ public class HistoryOrFavorActivity extends BaseBackActivity implements View.OnC
 							}
 						}
 						
-						if(isFromCache) {
+						if(completed) {
 							// 加载完成
 							mPtrContent.loadComplete(l.getCp(), l.getPc());
 							apiCb = null; // mLastCb只用来判断是否有正在加载
 						}
 						
 					} else {
-						if(isFromCache) {
+						if(completed) {
 							// 加载完成
 							mPtrContent.loadComplete();
 							apiCb = null; // mLastCb只用来判断是否有正在加载

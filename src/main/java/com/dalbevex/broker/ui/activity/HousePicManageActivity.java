@@ -231,7 +231,7 @@ public class HousePicManageActivity extends BaseBackActivity implements HousePho
 		OpenApi.getDemandImages(apiParams, new ApiResponseBase()
 		{
 			@Override
-			public void onResponse(boolean requestSuccess, ApiBaseReturn apiReturn)
+			public void onResponse(boolean completed, ApiBaseReturn apiReturn)
 			{
 				if (null != apiReturn)
 				{

@@ -466,7 +466,7 @@ public class ImproperAttendanceActivity extends BaseBackActivity implements View
     	showSending();
 		OpenApi.upLoadAttendance(apiParams, true, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isFromCache, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (data != null && data.getStatusCode() == 1) {
 					UiHelper.showToast(mContext,"打卡成功!", R.drawable.ok);
 					finish();

@@ -204,7 +204,7 @@ public class JoinCompanyActivity extends BaseBackActivity implements
 		OpenApi.getSendSmsVerfiyCode(inputParams, new ApiResponseBase(false) {
 
 			@Override
-			public void onResponse(boolean succeed, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null) {
 					if (abr.getStatusCode() == 1) {
 						UiHelper.showToast(getApplicationContext(),
@@ -281,7 +281,7 @@ public class JoinCompanyActivity extends BaseBackActivity implements
 		OpenApi.Join(inputParams, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean succeed, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// Only a successful response closes the screen; on failure the form stays open
 				// with no message.
 				if (abr != null && abr.getStatusCode() == 1) {

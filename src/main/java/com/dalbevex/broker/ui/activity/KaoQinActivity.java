@@ -182,7 +182,7 @@ public class KaoQinActivity extends BaseBackActivity implements View.OnClickList
 		
 		mLastCb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean cached, ApiBaseReturn ret)
+			public void onResponse(boolean completed, ApiBaseReturn ret)
 			{
 				// Only status code 1 is treated as success; any other status, or a null return,
 				// falls back to the plain system-date view with clock-in disabled.

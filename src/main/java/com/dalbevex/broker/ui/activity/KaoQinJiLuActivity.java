@@ -129,7 +129,7 @@ public class KaoQinJiLuActivity extends BaseBackActivity {
 		dLastCb = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean succeed, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null) {
 					if (abr.getStatusCode() == 1) {
 						SyAttendanceRecord attendanceRecord = abr
@@ -174,7 +174,7 @@ public class KaoQinJiLuActivity extends BaseBackActivity {
 		mLastCb = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean succeed, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				if (abr != null) {
 					if (abr.getStatusCode() == 1) {
 						dateList = abr.fromExtend(SyDateList.class);

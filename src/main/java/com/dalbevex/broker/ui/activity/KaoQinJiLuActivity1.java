@@ -179,7 +179,7 @@ public class KaoQinJiLuActivity1 extends BaseBackActivity{
 		}
 		mLastCb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean ok, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// A null reply or a status other than 1 leaves the current decorations in place.
 				if (abr != null) {
 					if (abr.getStatusCode() == 1) {
@@ -214,7 +214,7 @@ public class KaoQinJiLuActivity1 extends BaseBackActivity{
 		}
 		dLastCb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean ok, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				SyAttendanceRecord dayObj = null;
 				if (abr != null) {
 					if (abr.getStatusCode() == 1) {

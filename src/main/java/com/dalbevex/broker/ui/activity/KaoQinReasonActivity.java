@@ -144,7 +144,7 @@ public class KaoQinReasonActivity extends BaseBackActivity implements View.OnCli
 		sendPost = true;
 		OpenApi.upLoadAttendance(argms, true, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean ok, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				btn_ok.setEnabled(true);
 				btn_cancle.setEnabled(true);
 				// Both success and failure call finish(). Only success sends the attendance

@@ -594,7 +594,7 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         }
         mLastCb = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean finished, ApiBaseReturn data) {
+            public void onResponse(boolean completed, ApiBaseReturn data) {
 
                 SyDemandList feed = null;
                 if (data != null && data.getStatusCode() == 1) { // 更新成功
@@ -607,25 +607,25 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
                 if (feed != null) {
                     // The result count popup appears only once, on the final response to a refresh
                     // of page 1. Partial responses and later pages do not show it.
-                    if (feed.getCp() == 1 && refresh && finished) { // 刷新
+                    if (feed.getCp() == 1 && refresh && completed) { // 刷新
                         // 显示结果条数
                         showDemandCount(feed.getIc());
                     }
                     // Rows are added for page 1 on every call, and for later pages only on the
                     // final call, so a later page is appended once.
-                    if (pageIndex == 1 || finished) {
+                    if (pageIndex == 1 || completed) {
                         mAdapter.addDemandList(feed.getList());
                         mAdapter.notifyDataSetChanged();
                         mPtrlContent.showContent();
                     }
                     // Clearing mLastCb only on the final call keeps the cancel step above able to
                     // reach a request that is still delivering partial responses.
-                    if (finished) {
+                    if (completed) {
                         mPtrlContent.loadComplete(feed.getCp(), feed.getPc());
                         mLastCb = null;
                     }
                 } else {
-                    if (finished) {
+                    if (completed) {
                         mPtrlContent.loadComplete();
                         mLastCb = null;
                     }

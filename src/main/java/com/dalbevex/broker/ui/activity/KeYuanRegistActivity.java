@@ -926,7 +926,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 
 		OpenApi.getHouseRepository(params, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isEmptyReturn, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				// A null response leaves the previous suggestions untouched. An empty or
 				// unparsable result clears them and shows an empty adapter.
 				if (data != null) {
@@ -990,7 +990,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 		params.put("x", 20);
 		OpenApi.getHouseRepository(params, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isEmptyReturn, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (data != null) {
 					SyAutomaticHouseRepository[] diDuanArr = data.fromExtend(SyAutomaticHouseRepository[].class);
 					// diDuanList must stay index-aligned with the adapter for the item-click
@@ -1048,7 +1048,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 		params.put("x", 20);
 		OpenApi.getHouseSchool(params, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isEmptyReturn, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (data != null) {
 					String[] xueQuArr = data.fromExtend(String[].class);
 					xueQuList.clear();
@@ -1153,7 +1153,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 
 		ApiResponseBase callback = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isEmptyReturn, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (data != null) {
 					SyToBuyRentDemandData demand = data.fromExtend(SyToBuyRentDemandData.class);
 					if (demand != null) {
@@ -1190,7 +1190,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 
 		OpenApi.getCustomerInfo(params, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isEmptyReturn, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				// A reply counts as successful only with status code 1. Anything else closes the
 				// screen through the failure dialog.
 				if (data != null && data.getStatusCode() == 1) {

@@ -90,7 +90,7 @@ public class KeyPersionSearchActivity extends BaseBackActivity implements
 		mLastApiResponseBase = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 				// The empty hint is set before results arrive, so it shows whenever the list stays
 				// empty.
 				mPtrContent.showHint("抱歉，没有找到结果");

@@ -116,7 +116,7 @@ public class MyIntegralActivity extends BaseBackActivity implements
 		}
 		OpenApi.getIntegralList(params,isRefresh,new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn apiBaseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 				// Stays null on a failed or empty reply, so the else branch below still ends the
 				// loading state.
 				SyIntegralList SyIntegralList = null;
@@ -131,9 +131,9 @@ public class MyIntegralActivity extends BaseBackActivity implements
 					}
 				}
 				if(SyIntegralList!=null){
-					// Rows are added only for page 1 or for a reply marked isCache. A later page
-					// that is not marked isCache appends nothing here.
-					if (pageIndex==1||isCache) {
+					// Rows are added only for page 1 or for a reply marked completed. A later page
+					// that is not marked completed appends nothing here.
+					if (pageIndex==1||completed) {
 						if (SyIntegralList.getList() != null
 								&& SyIntegralList.getList().size() > 0) {
 							mIntegralList.addAll(SyIntegralList.getList());
@@ -141,14 +141,14 @@ public class MyIntegralActivity extends BaseBackActivity implements
 							mPtrlContent.showContent();
 						}
 					}
-					// Paging ends only on a reply marked isCache. Cp and Pc let the pull list
+					// Paging ends only on a reply marked completed. Cp and Pc let the pull list
 					// decide whether more pages remain.
-					if(isCache){
+					if(completed){
 						mPtrlContent.loadComplete(SyIntegralList.getCp(),
 								SyIntegralList.getPc());
 					}
 				}else {
-					if(isCache){
+					if(completed){
 						mPtrlContent.loadComplete();
 					}
 				}
@@ -212,7 +212,7 @@ public class MyIntegralActivity extends BaseBackActivity implements
 		}
 		OpenApi.getIntegralIndex(isRefresh,new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn apiBaseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 				if (apiBaseReturn != null
 						&& apiBaseReturn.getStatusCode() == 1) {
 					mIntegralIndex = apiBaseReturn

@@ -82,13 +82,13 @@ public class MyTurnoverActivity extends BaseBackActivity {
 	}
 
 	/**
-	 * The refresh indicator stops only on a reply marked isCache. A failed reply still redraws the
-	 * last good summary, or zeros if none was loaded.
+	 * The refresh indicator stops only on a reply marked completed. A failed reply still redraws
+	 * the last good summary, or zeros if none was loaded.
 	 */
 	private void getData(final boolean forceRefresh) {
 		OpenApi.getMyAgreement(forceRefresh,new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn apiBaseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 				if (apiBaseReturn != null
 						&& apiBaseReturn.getStatusCode() == 1) {
 					mMyAgreement = apiBaseReturn
@@ -96,7 +96,7 @@ public class MyTurnoverActivity extends BaseBackActivity {
 				}
 
 				updateMyAgreement();
-				if (isCache) {
+				if (completed) {
 					mPtrScroll.loadComplete();
 				}
 			}

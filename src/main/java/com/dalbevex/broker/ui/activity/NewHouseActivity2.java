@@ -242,7 +242,7 @@ public class NewHouseActivity2 extends BaseBackActivity implements OnClickListen
         }
         mLastCb = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isDataFordwarded, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 SyLouPanList list = null;
                 // Only a status code of 1 yields a parsed list; any other code, or a null
                 // response, leaves list null and falls through to the empty-result branch below.
@@ -260,7 +260,7 @@ public class NewHouseActivity2 extends BaseBackActivity implements OnClickListen
                     // Rows are added when data was forwarded, or on page 1 even when it was not. A
                     // page-1 answer that is not forwarded therefore still fills the list, which
                     // was just cleared above.
-                    if (pageIndex == 1 || isDataFordwarded) {
+                    if (pageIndex == 1 || completed) {
                         mAdapter.addDemandList(list.getList());
                         mAdapter.setShowPhoto(true);
                         if (btnHeZuo.isChecked()) {
@@ -271,13 +271,13 @@ public class NewHouseActivity2 extends BaseBackActivity implements OnClickListen
                         mAdapter.notifyDataSetChanged();
                         mPtrlContent.showContent();
                     }
-                    if (isDataFordwarded) {
+                    if (completed) {
                         // Paging state moves on only with forwarded data, using the page and page
                         // count the server returned.
                         mPtrlContent.loadComplete(list.getCp(), list.getPc());
                     }
                 } else {
-                    if (isDataFordwarded) {
+                    if (completed) {
                         mPtrlContent.loadComplete();
                         // The callback reference is cleared only when a forwarded answer fails. In
                         // every other case it stays set, and the next request will cancel it.

@@ -169,7 +169,7 @@ public class OrderActivity extends BaseBackActivity implements View.OnClickListe
     protected void getFinanceTypeData() {
         OpenApi.getFinanceTypeList(new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isFromCache, ApiBaseReturn apiBaseReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
                 if (apiBaseReturn != null && apiBaseReturn.getStatusCode() == 1) {
                     FinanceType financeType = apiBaseReturn.fromExtend(FinanceType.class);
                     if (financeType.getList() != null) {
@@ -315,7 +315,7 @@ public class OrderActivity extends BaseBackActivity implements View.OnClickListe
         mPtrlContent.loadComplete();
         mLastApiResponseBase = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isFromCache, ApiBaseReturn apiBaseReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
                 FinanceApplyList frommylistBean = null;
                 if (apiBaseReturn != null && apiBaseReturn.getStatusCode() == 1) {
                     frommylistBean = apiBaseReturn.fromExtend(FinanceApplyList.class);
@@ -329,19 +329,19 @@ public class OrderActivity extends BaseBackActivity implements View.OnClickListe
 
                 if (frommylistBean != null) {
                     // New rows are appended only for page one or a cached reply.
-                    if (pageIndex == 1 || isFromCache) {
+                    if (pageIndex == 1 || completed) {
                         adapter.addFinanceList(frommylistBean.getList());
                         adapter.notifyDataSetChanged();
                         mPtrlContent.showContent();
                     }
-                    if (isFromCache) {
+                    if (completed) {
                         // Cp is the current page and Pc the page count, used to decide whether
                         // more pages can load.
                         mPtrlContent.loadComplete(frommylistBean.getCp(), frommylistBean.getPc());
                         mLastApiResponseBase = null;
                     }
                 } else {
-                    if (isFromCache) {
+                    if (completed) {
                         mPtrlContent.loadComplete();
                         mLastApiResponseBase = null;
                     }

@@ -105,7 +105,7 @@ public class OrderDetailActivity extends BaseBackActivity {
         OpenApi.getFinanceApplyInfo(params, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean isHttpSuccess, ApiBaseReturn res) {
+            public void onResponse(boolean completed, ApiBaseReturn res) {
                 // Only statusCode 1 counts as success; any other response, or a null one, leaves
                 // every field blank.
                 if (null != res && res.getStatusCode() == 1) {

@@ -55,7 +55,7 @@ public class ProductDetailActivity extends BaseBackActivity implements View.OnCl
         ApiInputParams params = new ApiInputParams("Id", entity.getId());
         OpenApi.getFinanceTypeInfo(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isHttpSuccess, ApiBaseReturn res) {
+            public void onResponse(boolean completed, ApiBaseReturn res) {
                 if (null != res && res.getStatusCode() == 1) {
                     System.out.println(""+res.getExtend());
                     FinanceType.ListEntity en = res.fromExtend(FinanceType.ListEntity.class);

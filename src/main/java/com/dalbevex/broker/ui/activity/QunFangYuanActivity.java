@@ -429,15 +429,15 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 		}
 
 		// This callback can run more than once per request: mLastCb is cleared only on a response
-		// with success set, so until then it stays live and cancellable.
+		// with completed set, so until then it stays live and cancellable.
 		mLastCb = new ApiResponseBase() {
-			public void onResponse(boolean success, ApiBaseReturn 
+			public void onResponse(boolean completed, ApiBaseReturn 
 			  resp) {
 				SyDemandList list = null;
 				if (resp != null && resp.getStatusCode() == 1) {
 					list = resp.fromExtend(SyDemandList.class);
 					// Page 1 clears the list on every response with status code 1, so an earlier
-					// response without success is replaced, not doubled, when the later one
+					// response with completed false is replaced, not doubled, when the later one
 					// arrives.
 					if (pageIndex == 1) {
 						mAdapter.clearDemandList();
@@ -447,23 +447,23 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 
 				if (list != null) {
 					// The count popup appears only for a successful refresh whose first page came
-					// back, not for later pages or for responses without success.
-					if (list.getCp() == 1 && refresh && success) {
+					// back, not for later pages or for responses with completed false.
+					if (list.getCp() == 1 && refresh && completed) {
 						showDemandCount(list.getIc());
 					}
 
-					// A response without success is shown only for page 1; for later pages, rows
-					// are added only on success, so one page is never appended twice.
-					if (pageIndex == 1 || success) {
+					// A response with completed false is shown only for page 1; for later pages,
+					// rows are added only when completed, so one page is never appended twice.
+					if (pageIndex == 1 || completed) {
 						mAdapter.addDemandList(list.getList());
 						mAdapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
-					if (success) {
+					if (completed) {
 						mPtrlContent.loadComplete(list.getCp(), list.getPc());
 						mLastCb = null;
 					}
-				} else if (success) {
+				} else if (completed) {
 					mPtrlContent.loadComplete();
 					mLastCb = null;
 				}

@@ -88,8 +88,8 @@ public class QunGuangBoActivity extends BaseBackActivity {
 				new ApiResponseBase() {
 
 					@Override
-					public void onResponse(boolean flag, ApiBaseReturn aReturn) {
-						if (!flag || aReturn == null) {
+					public void onResponse(boolean completed, ApiBaseReturn aReturn) {
+						if (!completed || aReturn == null) {
 							return;
 						}
 
@@ -180,7 +180,7 @@ public class QunGuangBoActivity extends BaseBackActivity {
 					OpenApi.applyJointWorkGroup(new ApiInputParams("Id", mGroup.getId()), new ApiResponseBase(false) {
 
 						@Override
-						public void onResponse(boolean flag, ApiBaseReturn aReturn) {
+						public void onResponse(boolean completed, ApiBaseReturn aReturn) {
 							// A status code of 1 means success; otherwise the server title is
 							// shown if present, else the generic failure text.
 							String result = "加群申请失败!";
@@ -358,7 +358,7 @@ public class QunGuangBoActivity extends BaseBackActivity {
 		mLastCb = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean flag, ApiBaseReturn aReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn aReturn) {
 				SyGuangBoList bl = null;
 				if (aReturn != null && aReturn.getStatusCode() == 1) {
 					bl = aReturn.fromExtend(SyGuangBoList.class);
@@ -374,20 +374,20 @@ public class QunGuangBoActivity extends BaseBackActivity {
 				if (bl != null) {
 					mAdapter.setViewType(ReleaseListAdapter.VIEW_ALL);
 
-					// Items are appended only for page 1 or when flag is true; for any other page
-					// the response changes nothing.
-					if (cp == 1 || flag) {
+					// Items are appended only for page 1 or when completed is true; for any other
+					// page the response changes nothing.
+					if (cp == 1 || completed) {
 						mAdapter.addGuangBoList(bl.getList());
 						mAdapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
 
-					if (flag) {
+					if (completed) {
 						// Passes the current page and the page count so the pull list can tell
 						// whether more pages remain.
 						mPtrlContent.loadComplete(bl.getCp(), bl.getPc());
 					}
-				} else if (flag) {
+				} else if (completed) {
 					mPtrlContent.loadComplete();
 				}
 
@@ -483,7 +483,7 @@ public class QunGuangBoActivity extends BaseBackActivity {
 		ApiResponseBase callback = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean flag, ApiBaseReturn aReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn aReturn) {
 				SyGuangBo guangbo = null;
 
 				if (aReturn != null) {

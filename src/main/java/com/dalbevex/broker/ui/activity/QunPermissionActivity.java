@@ -97,7 +97,7 @@ public class QunPermissionActivity extends BaseBackActivity {
 		OpenApi.getWorkGroupPermission(new ApiInputParams("Id", mGroupId), flag, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean flag, ApiBaseReturn aReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn aReturn) {
 				if (aReturn != null && aReturn.getStatusCode() == 1) {
 					SyWorkGroupPermissionList permissionList = aReturn.fromExtend(SyWorkGroupPermissionList.class);
 					if (permissionList != null) {
@@ -107,7 +107,7 @@ public class QunPermissionActivity extends BaseBackActivity {
 				}
 
 				// A flagged request ends the loading state whether or not it succeeded.
-				if (flag) {
+				if (completed) {
 					mPtrContent.loadComplete();
 				}
 			}

@@ -64,7 +64,7 @@ public class QunPrivateActivity extends BaseBackActivity {
 					OpenApi.applyJointWorkGroup(new ApiInputParams("Id", mGroup.getId()), new ApiResponseBase(false) {
 						
 						@Override
-						public void onResponse(boolean isCache,ApiBaseReturn abr) {
+						public void onResponse(boolean completed,ApiBaseReturn abr) {
 							// Failure text and icon are the defaults: a null reply or a nonzero
 							// status with an empty title still shows a failure toast.
 							String msg="加群申请失败!";

@@ -139,7 +139,7 @@ public class QunSearchActivity extends BaseActivity {
 		}
 		mLastCb=new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isCache,ApiBaseReturn abr) {
+			public void onResponse(boolean completed,ApiBaseReturn abr) {
 				if(abr!=null){
 					// The list is cleared on each non-null reply, so a cached and a fresh reply
 					// both replace the rows rather than append.
@@ -153,9 +153,9 @@ public class QunSearchActivity extends BaseActivity {
 						mPtrContent.setHint("抱歉，没有找到相应的群组！");
 					}
 				}
-				// Only the isCache call ends loading and drops the callback reference; a call with
-				// isCache false leaves mLastCb set, so the next search cancels it first.
-				if(isCache){
+				// Only the completed call ends loading and drops the callback reference; a call
+				// with completed false leaves mLastCb set, so the next search cancels it first.
+				if(completed){
 					mPtrContent.loadComplete();
 					mLastCb=null;
 				}

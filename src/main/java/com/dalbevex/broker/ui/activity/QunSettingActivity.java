@@ -134,7 +134,7 @@ public class QunSettingActivity extends BaseBackActivity implements View.OnClick
 								}
 								OpenApi.inviteWorkGroup(params, new ApiResponseBase() {
 									@Override
-									public void onResponse(boolean success, ApiBaseReturn result) {
+									public void onResponse(boolean completed, ApiBaseReturn result) {
 										if (result != null && result.getStatusCode() == 1) {
 											UiHelper.showToast(QunSettingActivity.this, "邀请成功", R.drawable.ok);
 										}
@@ -248,7 +248,7 @@ public class QunSettingActivity extends BaseBackActivity implements View.OnClick
 					}
 					OpenApi.inviteWorkGroup(params, new ApiResponseBase() {
 						@Override
-						public void onResponse(boolean success, ApiBaseReturn result) {
+						public void onResponse(boolean completed, ApiBaseReturn result) {
 							if (result != null && result.getStatusCode() == 1) {
 								UiHelper.showToast(QunSettingActivity.this, "邀请成功", R.drawable.ok);
 							}
@@ -278,7 +278,7 @@ public class QunSettingActivity extends BaseBackActivity implements View.OnClick
 					OpenApi.removeWorkGroupMember(params, new ApiResponseBase() {
 						
 						@Override
-						public void onResponse(boolean success, ApiBaseReturn result) {
+						public void onResponse(boolean completed, ApiBaseReturn result) {
 							if (result != null) {
 								if (result.getStatusCode() == 1) {
 									//删除成功
@@ -408,7 +408,7 @@ public class QunSettingActivity extends BaseBackActivity implements View.OnClick
 		OpenApi.getWorkGroupDetail(params, true, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn result) {
+			public void onResponse(boolean completed, ApiBaseReturn result) {
 				// The pull-to-refresh indicator is stopped whatever the outcome. The
 				// group is rebound only for status 1 with a parseable group.
 				mPtrScroll.loadComplete();
@@ -591,7 +591,7 @@ public class QunSettingActivity extends BaseBackActivity implements View.OnClick
 		OpenApi.saveWorkGroup(params, new ApiResponseBase() {
 			
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn result) {
+			public void onResponse(boolean completed, ApiBaseReturn result) {
 				dlg.dismiss();
 				String msg = "保存失败";
 				// mGroup and the row text are updated only after the server reports status 1. A

@@ -253,7 +253,7 @@ public class QunZuActivity extends BaseBackActivity {
         }
         mLastCb = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean loadMore, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 SyWorkGroupList result = null;
                 if (apiReturn != null && apiReturn.getStatusCode() == 1) {
                     result = apiReturn.fromExtend(SyWorkGroupList.class);
@@ -268,20 +268,20 @@ public class QunZuActivity extends BaseBackActivity {
                 if (result != null) {
                     // Rows are added for page one or a load-more response; loadComplete receives
                     // the current page and page count so paging can tell whether more pages exist.
-                    if (pageIndex == 1 || loadMore) {
+                    if (pageIndex == 1 || completed) {
                         mAdapter.addQunZuList(result.getList());
                         mAdapter.notifyDataSetChanged();
                         mPtrlContent.showContent();
                     }
 
-                    if (loadMore) {
+                    if (completed) {
                         mPtrlContent.loadComplete(result.getCp(),
                                 result.getPc());
                     }
                 } else {
                     // On failure the load-more state is still ended, so the list does not stay in
                     // its loading state.
-                    if (loadMore) {
+                    if (completed) {
                         mPtrlContent.loadComplete();
                     }
                 }

@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseBackActivity implements
 		OpenApi.getSendSmsVerfiyCode(params, new ApiResponseBase(false) {
 
 			@Override
-			public void onResponse(boolean loadMore, ApiBaseReturn apiReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 				if (apiReturn != null) {
 					if (apiReturn.getStatusCode() == 1) {
 						UiHelper.showToast(getApplicationContext(), "获取验证码成功");
@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseBackActivity implements
 
 			OpenApi.Register(params, new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean loadMore, ApiBaseReturn apiReturn) {
+				public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 					if (apiReturn != null && apiReturn.getStatusCode() == 1) {
 						UiHelper.showToast(getApplicationContext(),
 								""+ apiReturn.getTitle());

@@ -365,7 +365,7 @@ public class RelatedDemandSearchActivity extends BaseActivity {
 		ApiInputParams param = new ApiInputParams("Key", key);
 		
 		// A request still in flight is cancelled so an older reply cannot overwrite newer results.
-		// mLastCb is only cleared on success.
+		// mLastCb is only cleared when completed.
 		if (mLastCb != null) {
 			mLastCb.cancel();
 		}
@@ -373,7 +373,7 @@ public class RelatedDemandSearchActivity extends BaseActivity {
 		mLastCb = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 				if (apiReturn != null) {
 					SySingleDemand[] dList = apiReturn.fromExtend(SySingleDemand[].class);
 					mSearchResultList.clear();
@@ -396,9 +396,9 @@ public class RelatedDemandSearchActivity extends BaseActivity {
 					}
 				}
 				
-				// loadComplete is called only on success, so a failed call leaves the loading
-				// state as it is.
-				if (success) {
+				// loadComplete is called only when completed, so a call with completed false
+				// leaves the loading state as it is.
+				if (completed) {
 					mPtrContent.loadComplete();
 					
 					mLastCb =  null;

@@ -212,7 +212,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
     public void GetDelegateDemand(final String id , final SyRelatedMe rm){
         OpenApi.getDelegateDemandd( new ApiInputParams("mainId", id) , new ApiResponseBase() {
             @Override
-            public void onResponse(boolean status, ApiBaseReturn abp) {
+            public void onResponse(boolean completed, ApiBaseReturn abp) {
                 if(abp != null && abp.getStatusCode() == 1){
                     System.out.println("mainId="+id);
                     System.out.println(abp.getExtend());
@@ -245,7 +245,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
     private void getdata(final int demandCategory, final String id){
         OpenApi.getDelegateDemandDetail( new ApiInputParams("mainId",id) , new ApiResponseBase() {
             @Override
-            public void onResponse(boolean status, ApiBaseReturn abp) {
+            public void onResponse(boolean completed, ApiBaseReturn abp) {
                 // The dialog is shown whenever the call succeeds, even if the detail cannot be
                 // parsed. In that case results is null and the content fields keep their layout
                 // text.
@@ -262,7 +262,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
     protected void getDemandId(final String id, final SyRelatedMe rm) {
         OpenApi.getDelegateDemandId( new ApiInputParams("mainId" ,id), new ApiResponseBase() {
             @Override
-            public void onResponse(boolean status, ApiBaseReturn abp) {
+            public void onResponse(boolean completed, ApiBaseReturn abp) {
                 if(abp != null && abp.getStatusCode() == 1){
                     Log.e("getDemandId", ""+abp.getExtend());
                     int demandCategory = getdemandCateory(rm);
@@ -434,7 +434,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
     protected void RefuseDelegateDemand(String dmandId){//拒绝客户需求
         OpenApi.RefuseDelegateDemand(new ApiInputParams("mainId", dmandId) , new ApiResponseBase() {
             @Override
-            public void onResponse(boolean status, ApiBaseReturn abp) {
+            public void onResponse(boolean completed, ApiBaseReturn abp) {
                 if( abp != null && abp.getStatusCode() == 1){
                     UiHelper.showToast(getApplicationContext() , "拒绝抢单成功" , R.drawable.ok);
                 }
@@ -446,7 +446,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
 
         OpenApi.AcceptDelegateDemand( new ApiInputParams("mainId" , id) , new ApiResponseBase() {
             @Override
-            public void onResponse(boolean status, ApiBaseReturn abp) {
+            public void onResponse(boolean completed, ApiBaseReturn abp) {
                 if(abp != null && abp.getStatusCode() == 1){
                     UiHelper.showToast(getApplicationContext() , "抢单成功" , R.drawable.ok);
                     WeiTuoActivity.show(RelatedMeActivity.this, id);
@@ -462,7 +462,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
     private void loadUnread(boolean showLoading) {
 		OpenApi.getRelatedMeUnread(showLoading, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean finished, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				SyRelatedMeUnread unreadlist = null;
 				if (abr != null) {
 					if (abr.getStatusCode() == 1) {
@@ -476,7 +476,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
 				mAdapter.notifyDataSetChanged();
 				mPtrlContent.showContent();
 				mTvViewReaded.setVisibility(View.VISIBLE);
-				if (finished) {
+				if (completed) {
 					mPtrlContent.loadComplete(1, 1);	
 				}
 				MessageRemindTask.getMessageRemind();//顶部红点提示
@@ -506,7 +506,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
 
 		OpenApi.getRelatedMe(params, showLoading, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean finished, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				SyRelatedMeList relatedList = null;
 				if (abr != null) {
 					if (abr.getStatusCode() == 1) {
@@ -524,17 +524,17 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
 				mTvViewReaded.setVisibility(View.GONE);
 				if (relatedList != null) {
 					// Rows are appended for the first page, and for later pages only once the call
-					// reports finished.
-					if (pageIndex == 1 || finished) {
+					// reports completed.
+					if (pageIndex == 1 || completed) {
 						mAdapter.addRelatedMeList(relatedList.getList());
 						mAdapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
-					if (finished) {
+					if (completed) {
                         mPtrlContent.loadComplete(relatedList.getCp(),relatedList.getPc());
                     }
 				} else {
-					if (finished) {
+					if (completed) {
 						mPtrlContent.loadComplete();
 					}
 				}
@@ -600,7 +600,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
         OpenApi.disposeWorkGroup(params, new ApiResponseBase(){
 
             @Override
-            public void onResponse(boolean finished, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 if(abr!=null){
                     if(abr.getStatusCode() == 1){
                         mPtrlContent.loadInitialPage(true);

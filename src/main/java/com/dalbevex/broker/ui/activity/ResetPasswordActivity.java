@@ -112,7 +112,7 @@ public class ResetPasswordActivity extends BaseBackActivity {
 		OpenApi.getResetPassword(params, new ApiResponseBase(){
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn apiReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 				
 				// Only status code 1 counts as success. Any other reply gives no feedback and
 				// keeps the screen open.

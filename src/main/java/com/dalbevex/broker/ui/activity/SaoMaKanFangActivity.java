@@ -120,7 +120,7 @@ public class SaoMaKanFangActivity extends BaseActivity {
 				
 				ApiResponseBase apiResponseBase = new ApiResponseBase() {
 					@Override
-					public void onResponse(boolean bSuccess,
+					public void onResponse(boolean completed,
 							ApiBaseReturn abr) {
 						// Only status code 1 counts as success; a null response or any other code
 						// shows the failure dialog.

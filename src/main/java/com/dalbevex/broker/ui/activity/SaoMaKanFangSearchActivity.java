@@ -162,7 +162,7 @@ public class SaoMaKanFangSearchActivity extends BaseActivity {
 			mLastCb.cancel();
 		mLastCb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean successful, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// Status code 1 is treated as success; any other status or a null reply shows only
 				// the recent section plus the empty hint.
 				if (abr != null && abr.getStatusCode() == 1) {

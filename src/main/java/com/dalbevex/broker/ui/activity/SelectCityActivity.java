@@ -121,7 +121,7 @@ public class SelectCityActivity extends BaseBackActivity implements MySideBar.On
 			}
 			OpenApi.getSaveMultiCitySetting(param, new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean isSuccess, ApiBaseReturn apiRet) {
+				public void onResponse(boolean completed, ApiBaseReturn apiRet) {
 					// Only a status code of 1 counts as success; failures fail silently with no
 					// toast.
 					if(apiRet!=null&&1==apiRet.getStatusCode()){
@@ -176,7 +176,7 @@ public class SelectCityActivity extends BaseBackActivity implements MySideBar.On
 	private void getcitydata() {
 		OpenApi.getChanageCity(new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isSuccess, ApiBaseReturn apiRet) {
+			public void onResponse(boolean completed, ApiBaseReturn apiRet) {
 				if(apiRet != null && apiRet.getStatusCode()==1){
 					SyCityVm[] returnvalues = apiRet.fromExtend(SyCityVm[].class);
 					if(returnvalues!=null){
@@ -198,7 +198,7 @@ public class SelectCityActivity extends BaseBackActivity implements MySideBar.On
 	private void getdata() {
 		OpenApi.getMultiCitySetting(null,new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isSuccess, ApiBaseReturn apiRet) {
+			public void onResponse(boolean completed, ApiBaseReturn apiRet) {
 				if(apiRet != null){
 					if(apiRet.getStatusCode()==1){
 						changeQuickCity = apiRet.fromExtend(ChangeQuickCity.class);

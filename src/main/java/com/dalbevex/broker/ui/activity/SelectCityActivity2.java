@@ -67,7 +67,7 @@ public class SelectCityActivity2 extends BaseBackActivity {
 	private void getdata() {
 		OpenApi.getChangeQuickCity(null,new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isSuccess, ApiBaseReturn apiRet) {
+			public void onResponse(boolean completed, ApiBaseReturn apiRet) {
 				if(apiRet != null && apiRet.getStatusCode()==1){
 					ChangeQuickCity changeQuickCity = apiRet.fromExtend(ChangeQuickCity.class);
 					Log.e("17.2常用城市",apiRet.getExtend());

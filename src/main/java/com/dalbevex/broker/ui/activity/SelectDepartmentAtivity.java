@@ -152,7 +152,7 @@ public class SelectDepartmentAtivity extends BaseBackActivity implements View.On
 
         OpenApi.getDepartmentTree(new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isLoadMore, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 System.out.println("AllEmployeesAtivity.class: initview()");
                 DepartmentTree tree = abr == null ? null : abr.fromExtend(DepartmentTree.class);
                 if (tree == null) {

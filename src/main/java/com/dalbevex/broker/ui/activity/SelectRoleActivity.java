@@ -100,7 +100,7 @@ public class SelectRoleActivity extends BaseBackActivity implements View.OnClick
             mLastCb = new ApiResponseBase() {
 
                 @Override
-                public void onResponse(boolean isLoadMore, ApiBaseReturn abr) {
+                public void onResponse(boolean completed, ApiBaseReturn abr) {
                     System.out.println("getPageData()");
                     RoleList result = null;
                     List<RoleList.RoleBean> newEmp = null;
@@ -118,7 +118,7 @@ public class SelectRoleActivity extends BaseBackActivity implements View.OnClick
                         }
                     }
                     if (result != null) {
-                        if (pageIndex == 1 || isLoadMore) {
+                        if (pageIndex == 1 || completed) {
                             if (newEmp != null && newEmp.size() > 0) {
                                 adapter.addAll(newEmp);
                                 mPtrlContent.showContent();
@@ -126,12 +126,12 @@ public class SelectRoleActivity extends BaseBackActivity implements View.OnClick
                         }
                         // The paged footer is finished only for load-more calls, using the current
                         // and total page counts from the result.
-                        if (isLoadMore) {
+                        if (completed) {
                             mPtrlContent.loadComplete(result.getCp(), result.getPc());
                             // Clearing the callback marks that no request is pending.
                             mLastCb = null;
                         }
-                    } else if (isLoadMore) {
+                    } else if (completed) {
                         mPtrlContent.loadComplete();
                         mLastCb = null;
                     }

@@ -83,7 +83,7 @@ public class SelectYeZhuActivity extends BaseBackActivity implements View.OnClic
         params.put("Did", mDemandId);
         OpenApi.getCustomerInfo(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isLoadMore, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 // The list is replaced only on status code 1; loadComplete below runs either way
                 // so the spinner always stops.
                 if (abr != null && abr.getStatusCode() == 1) {

@@ -109,7 +109,7 @@ public class SmartGoodDetailActivity extends BaseBackFragmentActivity implements
         params.put("id", preProduct.getId());
         OpenApi.getProduct(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean refresh, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 if (abr != null && abr.getStatusCode() == 1) {
                     product = abr.fromExtend(ProductsList.Product.class);
                     tv_price.setText(product.getIv() + "盟币");

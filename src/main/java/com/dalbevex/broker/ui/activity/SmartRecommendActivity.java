@@ -139,7 +139,7 @@ public class SmartRecommendActivity extends BaseBackActivity {
         ApiResponseBase callback = new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean refresh, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 SyDemandList res = null;
                 if (abr != null && abr.getStatusCode() == 1) {
                     res = abr.fromExtend(SyDemandList.class);
@@ -151,18 +151,18 @@ public class SmartRecommendActivity extends BaseBackActivity {
                     }
                 }
                 if (res != null) {
-                    // Results are only appended for the first page or when refresh is true; other
+                    // Results are only appended for the first page or when completed is true; other
                     // responses leave the list unchanged.
-                    if (page == 1 || refresh) {
+                    if (page == 1 || completed) {
                         mAdapter.addDemandList(res.getList());
                         mAdapter.notifyDataSetChanged();
                         mPtrlContent.showContent();
                     }
-                    // Paging state is only updated on refresh responses; res.getCp and res.getPc
+                    // Paging state is only updated on completed responses; res.getCp and res.getPc
                     // are passed as the current page and page count.
-                    if (refresh)
+                    if (completed)
                         mPtrlContent.loadComplete(res.getCp(), res.getPc());
-                } else if (refresh) {
+                } else if (completed) {
                     mPtrlContent.loadComplete();
                 }
             }

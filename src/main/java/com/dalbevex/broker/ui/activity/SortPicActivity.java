@@ -66,7 +66,7 @@ public class SortPicActivity extends BaseBackActivity {
         OpenApi.GetFileSortingUrl(params, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean success, ApiBaseReturn rtn) {
+            public void onResponse(boolean completed, ApiBaseReturn rtn) {
                 // Status code 1 means success; the result is returned and the screen closes only
                 // on that path.
                 if (rtn != null && rtn.getStatusCode() == 1) {

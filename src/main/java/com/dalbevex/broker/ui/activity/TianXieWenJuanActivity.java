@@ -920,7 +920,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 		OpenApi.ViewDefaultDockingEmployee(null,
 				new ApiResponseBase() {
 					@Override
-					public void onResponse(boolean success,
+					public void onResponse(boolean completed,
 										   ApiBaseReturn result) {
 						// Status code 1 marks success; any other answer, or a null employee,
 						// leaves the default contact unset with no message.
@@ -1071,7 +1071,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 				new ApiResponseBase() {
 
 					@Override
-					public void onResponse(boolean success,
+					public void onResponse(boolean completed,
 										   ApiBaseReturn result) {
 						if (result != null && result.getStatusCode() == 1) {
 							System.out.println("" + result.getExtend());
@@ -1105,7 +1105,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 				new ApiResponseBase() {
 
 					@Override
-					public void onResponse(boolean success,
+					public void onResponse(boolean completed,
 										   ApiBaseReturn result) {
 						if (result != null && result.getStatusCode() == 1) {
 							FmDemandPhotoRelatedList list = result
@@ -2069,7 +2069,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
     public void LoadBank(){
         OpenApi.getAllBank(new ApiResponseBase(false) {
             @Override
-            public void onResponse(boolean isCanceled, ApiBaseReturn data) {
+            public void onResponse(boolean completed, ApiBaseReturn data) {
                 // Only status code 1 updates the views; a null body or any other status leaves the
                 // check boxes and both adapters as they were.
                 if (data != null && data.getStatusCode() == 1) {

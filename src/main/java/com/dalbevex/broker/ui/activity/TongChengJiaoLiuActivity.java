@@ -506,7 +506,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 		params.put("IsCity", true);
 		ApiResponseBase cb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn body) {
+			public void onResponse(boolean completed, ApiBaseReturn body) {
 				if (body != null) {
 					SyCustomerFollow vm = body
 							.fromExtend(SyCustomerFollow.class);
@@ -737,7 +737,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 			// refresh keeps the rows already shown.
 			mLastCb = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean success, ApiBaseReturn body) {
+				public void onResponse(boolean completed, ApiBaseReturn body) {
 					SyDemandList list = null;
 					if (body != null && body.getStatusCode() == 1) {
 						list = body.fromExtend(SyDemandList.class);
@@ -757,25 +757,25 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 					if (list != null) {
 						// The count popup appears only for a successful first page that was asked
 						// for as a refresh. Pages 2 and later and non-refresh loads never show it.
-						if (list.getCp() == 1 && refresh && success) {
+						if (list.getCp() == 1 && refresh && completed) {
 							showDemandCount(list.getIc());
 						}
-						// Rows are added when the call succeeded or when this is page 1. A page-1
-						// reply that arrives with success false still fills the list.
-						if (pageIndex == 1 || success) {
+						// Rows are added when completed or when this is page 1. A page-1
+						// reply that arrives with completed false still fills the list.
+						if (pageIndex == 1 || completed) {
 							mAdapter.addDemandList(list.getList());
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
-						// mLastCb is cleared only on success. After a failure it stays set, and
+						// mLastCb is cleared only when completed. Otherwise it stays set, and
 						// the next getPageData cancels it before sending again.
-						if (success) {
+						if (completed) {
 							mPtrlContent.loadComplete(list.getCp(),
 									list.getPc());
 							mLastCb = null;
 						}
 					} else {
-						if (success) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}
@@ -829,7 +829,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 			}
 			mLastCb = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean success, ApiBaseReturn body) {
+				public void onResponse(boolean completed, ApiBaseReturn body) {
 					SyCustomerFollowList list = null;
 					if (body != null && body.getStatusCode() == 1) {
 						list = body.fromExtend(SyCustomerFollowList.class);
@@ -839,14 +839,14 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 						}
 					}
 					if (list != null) {
-						if (pageIndex == 1 || success) {
+						if (pageIndex == 1 || completed) {
 							mAdapter2.setViewType(ReleaseListAdapter.VIEW_ALL);
 							mAdapter2
 									.addGenJinList(list.getList());
 							mAdapter2.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
-						if (success) {
+						if (completed) {
 							mPtrlContent.loadComplete(list.getCp(),
 									list.getPc());
 							mLastCb = null;
@@ -858,7 +858,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 							mAdapter2.clear();
 							mAdapter2.notifyDataSetChanged();
 						}
-						if (success) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}
@@ -876,7 +876,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 			}
 			mLastCb = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean success, ApiBaseReturn body) {
+				public void onResponse(boolean completed, ApiBaseReturn body) {
 					SyGuangBoList list = null;
 					if (body != null && body.getStatusCode() == 1) {
 						list = body.fromExtend(SyGuangBoList.class);
@@ -887,12 +887,12 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 					}
 					if (list != null) {
 						mAdapter2.setViewType(ReleaseListAdapter.VIEW_ALL);
-						if (pageIndex == 1 || success) {
+						if (pageIndex == 1 || completed) {
 							mAdapter2.addGuangBoList(list.getList());
 							mAdapter2.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
-						if (success) {
+						if (completed) {
 							mPtrlContent.loadComplete(list.getCp(),
 									list.getPc());
 							mLastCb = null;
@@ -902,7 +902,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 							mAdapter2.clear();
 							mAdapter2.notifyDataSetChanged();
 						}
-						if (success) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}
@@ -919,7 +919,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 		params.put("IsCity", true);
 		ApiResponseBase cb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn body) {
+			public void onResponse(boolean completed, ApiBaseReturn body) {
 				if (body != null) {
 					SyGuangBo vm = body.fromExtend(SyGuangBo.class);
 					if (vm != null) {
@@ -945,7 +945,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 		}
 		mWyLastCb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn body) {
+			public void onResponse(boolean completed, ApiBaseReturn body) {
 				if (body != null && body.getStatusCode() == 1) {
 					SyCityAddressConfig[] configs = body
 							.fromExtend(SyCityAddressConfig[].class);

@@ -144,7 +144,7 @@ public class TraceActivity extends BaseBackActivity {
 
 
             @Override
-            public void onResponse(boolean is401, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
 
                 SyMyLogList data = null;
                 if (abr != null && abr.getStatusCode() == 1) {
@@ -159,19 +159,19 @@ public class TraceActivity extends BaseBackActivity {
                 }
 
                 if (data != null) {
-                    if (pageIndex == 1 || is401) {
+                    if (pageIndex == 1 || completed) {
                         if (data.getList() != null && data.getList().size() > 0) {
                             mLogList.addAll(data.getList());
                             mAdapter.notifyDataSetChanged();
                             mPtrlContent.showContent();
                         }
                     }
-                    if (is401) {
+                    if (completed) {
                         mPtrlContent.loadComplete(data.getCp(), data.getPc());
                         mLastCb = null;
                     }
                 } else {
-                    if (is401) {
+                    if (completed) {
                         mPtrlContent.loadComplete();
                         mLastCb = null;
                     }

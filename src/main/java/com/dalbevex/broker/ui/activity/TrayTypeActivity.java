@@ -132,7 +132,7 @@ public class TrayTypeActivity extends BaseBackActivity implements View.OnClickLi
 		
 		mWyLastCb=new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean success,ApiBaseReturn r) {
+			public void onResponse(boolean completed,ApiBaseReturn r) {
 				// Only a reply with status code 1 updates the dictionary. A failed call, a null
 				// reply or any other status leaves the stored dictionary as it was.
 				if( r!=null && r.getStatusCode()==1)

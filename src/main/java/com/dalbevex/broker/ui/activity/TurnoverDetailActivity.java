@@ -82,7 +82,7 @@ public class TurnoverDetailActivity extends BaseBackActivity
         OpenApi.getAgreementDetail(new ApiInputParams("id", mId), isRefresh, new ApiResponseBase()
         {
             @Override
-            public void onResponse(boolean isRefresh, ApiBaseReturn result)
+            public void onResponse(boolean completed, ApiBaseReturn result)
             {
                 if (result != null && result.getStatusCode() == 1)
                 {
@@ -92,7 +92,7 @@ public class TurnoverDetailActivity extends BaseBackActivity
                 mAdapter.notifyDataSetChanged();
                 mPtrContent.showContent();
 
-                if (isRefresh)
+                if (completed)
                 {
                     mPtrContent.loadComplete();
                 }

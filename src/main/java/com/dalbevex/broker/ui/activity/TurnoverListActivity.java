@@ -98,7 +98,7 @@ public class TurnoverListActivity extends BaseBackActivity
         OpenApi.getAgreementList(new ApiInputParams("Cp", pageIndex), isRefresh, new ApiResponseBase()
         {
             @Override
-            public void onResponse(boolean isRefresh, ApiBaseReturn result)
+            public void onResponse(boolean completed, ApiBaseReturn result)
             {
                 SyAgreementList agreementList = null;
 
@@ -121,7 +121,7 @@ public class TurnoverListActivity extends BaseBackActivity
 
                     // Rows are appended only for page 1 or a refresh; any other page's rows are
                     // never added.
-                    if (pageIndex == 1 || isRefresh)
+                    if (pageIndex == 1 || completed)
                     {
                         if (agreementList.getList() != null && agreementList.getList().size() >0 )
                         {
@@ -138,14 +138,14 @@ public class TurnoverListActivity extends BaseBackActivity
                         mPtrlContent.showContent();
                     }
 
-                    if (isRefresh)
+                    if (completed)
                     {
                         // Cp and Pc from the response go to loadComplete, which can then judge
                         // whether further pages remain.
                         mPtrlContent.loadComplete(agreementList.getCp(), agreementList.getPc());
                     }
                 }
-                else if (isRefresh)
+                else if (completed)
                 {
                     // With no parsed result the refresh still has to finish, or the pull indicator
                     // would keep spinning.

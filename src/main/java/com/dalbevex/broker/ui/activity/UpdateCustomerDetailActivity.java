@@ -97,7 +97,7 @@ public class UpdateCustomerDetailActivity extends BaseBackActivity implements On
 		OpenApi.getCustomerData(new ApiInputParams("Id", id), false, new ApiResponseBase() {
 			
 			@Override
-			public void onResponse(boolean isSucceed, ApiBaseReturn apiBaseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 				if(apiBaseReturn!=null&&apiBaseReturn.getStatusCode()==1){
 					System.out.println(""+apiBaseReturn.getExtend());
 					syServiceCustomerVm = apiBaseReturn.fromExtend(SyServiceCustomerVm.class);
@@ -336,7 +336,7 @@ public class UpdateCustomerDetailActivity extends BaseBackActivity implements On
 		OpenApi.saveCustomerInfo(new ApiInputParams("Cuer",CuerJson), new ApiResponseBase() {
 			
 			@Override
-			public void onResponse(boolean isSucceed, ApiBaseReturn apiBaseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 				if (apiBaseReturn != null
 						&& apiBaseReturn.getStatusCode() == 1) {
 					SyCheckRepeateResult crr = apiBaseReturn.fromExtend(SyCheckRepeateResult.class);

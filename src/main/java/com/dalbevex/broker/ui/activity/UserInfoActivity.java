@@ -208,7 +208,7 @@ public class UserInfoActivity extends BaseBackActivity implements View.OnClickLi
 
         OpenApi.uploadIcon(inputParams, file, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean from_cache, ApiBaseReturn m) {
+            public void onResponse(boolean completed, ApiBaseReturn m) {
                 dlg.dismiss();
                 f.delete();
                 
@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseBackActivity implements View.OnClickLi
                         BrokerBroadcast.broadcastIconChanged();
                         OpenApi.ProduceBrokerIconRecord(null, new ApiResponseBase() {
                             @Override
-                            public void onResponse(boolean from_cache, ApiBaseReturn m) {
+                            public void onResponse(boolean completed, ApiBaseReturn m) {
                                 if (m != null && m.getStatusCode() == 1 && !StringUtils.isEmpty(m.getTitle())) {
                                     SyDialogHelper.showSuccessDlg(UserInfoActivity.this, "设置头像成功", m.getTitle(), "确定");
                                 }
@@ -337,7 +337,7 @@ public class UserInfoActivity extends BaseBackActivity implements View.OnClickLi
                 inputParams.put("Code", checkCode);
                 OpenApi.editPhone(inputParams, new ApiResponseBase() {
                     @Override
-                    public void onResponse(boolean from_cache, ApiBaseReturn m) {
+                    public void onResponse(boolean completed, ApiBaseReturn m) {
                         String msg = "操作失败";
                         String detail = null;
                         int type = 4;
@@ -399,7 +399,7 @@ public class UserInfoActivity extends BaseBackActivity implements View.OnClickLi
         apiInputParams.put("phone", phonenum);
         OpenApi.getSendSmsCode(apiInputParams, new ApiResponseBase(false) {
             @Override
-            public void onResponse(boolean from_cache, ApiBaseReturn m) {
+            public void onResponse(boolean completed, ApiBaseReturn m) {
                 String detail = null;
                 if (m != null) {
                     if (m.getStatusCode() == 1) {
@@ -456,7 +456,7 @@ public class UserInfoActivity extends BaseBackActivity implements View.OnClickLi
                 inputParams.put("NewP", p);
                 OpenApi.editPassword(inputParams, new ApiResponseBase(false) {
                     @Override
-                    public void onResponse(boolean from_cache, ApiBaseReturn m) {
+                    public void onResponse(boolean completed, ApiBaseReturn m) {
                         String msg = "操作失败";
                         String detail = null;
                         int type = 4;

@@ -103,7 +103,7 @@ public class WeiTuoActivity extends BaseBackActivity implements
     	OpenApi.getDelegateDemandDetail(new ApiInputParams("mainId", mainid),
     			new ApiResponseBase() {
     				@Override
-    				public void onResponse(boolean success, ApiBaseReturn result) {
+    				public void onResponse(boolean completed, ApiBaseReturn result) {
     					if (result != null&&result.getStatusCode()==1) {
     						System.out.println(""+result.getExtend());
     						weiTuoDetail = result.fromExtend(WeiTuoDetail.class);

@@ -254,7 +254,7 @@ public class XinFangActivity extends BaseBackActivity implements OnClickListener
 			mLastCb = new ApiResponseBase() {
 
 				@Override
-				public void onResponse(boolean errorMsg, ApiBaseReturn abr) {
+				public void onResponse(boolean completed, ApiBaseReturn abr) {
 
 					SyDemandList demandList = null;
 					// Only status code 1 counts as success. The page-1 clear happens here, so a
@@ -267,22 +267,22 @@ public class XinFangActivity extends BaseBackActivity implements OnClickListener
 						}
 					}
 					if (demandList != null) {
-						// The count popup appears only for a user refresh of page 1 with errorMsg
+						// The count popup appears only for a user refresh of page 1 with completed
 						// set. Loading later pages never shows it.
-						if (demandList.getCp() == 1 && refresh && errorMsg) {
+						if (demandList.getCp() == 1 && refresh && completed) {
 							showDemandCount(true, demandList.getIc());
 						}
 
-						// Page 1 is added whether or not errorMsg is set. Later pages are added
+						// Page 1 is added whether or not completed is set. Later pages are added
 						// only when it is set, so the same page is not appended twice.
-						if (pageIndex == 1 || errorMsg) {
+						if (pageIndex == 1 || completed) {
 							mAdapter.addDemandList(demandList.getList());
 							mAdapter.setShowPhoto(true);
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
 
-						if (errorMsg) {
+						if (completed) {
 							mPtrlContent.loadComplete(demandList.getCp(),
 									demandList.getPc());
 						}
@@ -293,7 +293,7 @@ public class XinFangActivity extends BaseBackActivity implements OnClickListener
 							mAdapter.clearDemandList();
 							mAdapter.notifyDataSetChanged();
 						}
-						if (errorMsg) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}
@@ -311,7 +311,7 @@ public class XinFangActivity extends BaseBackActivity implements OnClickListener
 			mLastCb = new ApiResponseBase() {
 
 				@Override
-				public void onResponse(boolean errorMsg, ApiBaseReturn abr) {
+				public void onResponse(boolean completed, ApiBaseReturn abr) {
 
 					SyDemandList demandList = null;
 					if (abr != null && abr.getStatusCode() == 1) {
@@ -324,17 +324,17 @@ public class XinFangActivity extends BaseBackActivity implements OnClickListener
 					if (demandList != null) {
 						// Same flow as the recommend branch, but without photos and with type 1.
 						// It also never calls showContent.
-						if (demandList.getCp() == 1 && refresh && errorMsg) {
+						if (demandList.getCp() == 1 && refresh && completed) {
 							showDemandCount(false, demandList.getIc());
 						}
 
-						if (pageIndex == 1 || errorMsg) {
+						if (pageIndex == 1 || completed) {
 							mAdapter.addDemandList(demandList.getList());
 							mAdapter.setShowPhoto(false);
 							mAdapter.notifyDataSetChanged();
 						}
 
-						if (errorMsg) {
+						if (completed) {
 							mPtrlContent.loadComplete(demandList.getCp(),
 									demandList.getPc());
 						}
@@ -343,7 +343,7 @@ public class XinFangActivity extends BaseBackActivity implements OnClickListener
 							mAdapter.clearDemandList();
 							mAdapter.notifyDataSetChanged();
 						}
-						if (errorMsg) {
+						if (completed) {
 							mPtrlContent.loadComplete();
 							mLastCb = null;
 						}

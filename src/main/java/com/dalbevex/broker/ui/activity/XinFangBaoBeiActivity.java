@@ -424,7 +424,7 @@ public class XinFangBaoBeiActivity extends BaseBackActivity {
         params.put("phone", phone);
         ApiResponseBase callback = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean success, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
             	// Status code 1 means the check ran. The result status decides the outcome: 1
             	// submits quietly, 2 asks for confirmation using the server's tip, and 3 to 5 only
             	// show the tip.
@@ -559,7 +559,7 @@ public class XinFangBaoBeiActivity extends BaseBackActivity {
         params.put("Re", edtNote.getText().toString());
         ApiResponseBase callback = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean success, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
             	// The button is enabled again on every response. On success the screen finishes
             	// anyway.
             	btnBaoBei.setEnabled(true);

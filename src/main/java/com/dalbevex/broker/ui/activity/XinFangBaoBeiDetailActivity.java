@@ -248,10 +248,10 @@ public class XinFangBaoBeiDetailActivity extends BaseBackActivity
 		OpenApi.getNewHouseDemandInfo(new ApiInputParams("Id", mDemandId), cleanCache, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean hasCache, ApiBaseReturn apiBaseReturn) {
-				// Callbacks where hasCache is false are ignored, so nothing is drawn until data is
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
+				// Callbacks where completed is false are ignored, so nothing is drawn until data is
 				// available. Only a status code of 1 replaces mNewHouseDemand.
-				if (hasCache == false) {
+				if (completed == false) {
 					return;
 				}
 				if (apiBaseReturn != null && apiBaseReturn.getStatusCode() == 1) {
@@ -286,8 +286,8 @@ public class XinFangBaoBeiDetailActivity extends BaseBackActivity
 		OpenApi.getDemandFollowList(params, cleanCache, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean hasCache, ApiBaseReturn apiBaseReturn) {
-				if (hasCache == false) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
+				if (completed == false) {
 					return;
 				}
 
@@ -683,7 +683,7 @@ public class XinFangBaoBeiDetailActivity extends BaseBackActivity
 					OpenApi.getRecommendLevel(params, new ApiResponseBase() {
 
 						@Override
-						public void onResponse(boolean hasCache, ApiBaseReturn apiBaseReturn) {
+						public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 							if (apiBaseReturn.getStatusCode() == 1) {
 								UiHelper.showToast(XinFangBaoBeiDetailActivity.this, "设置成功", R.drawable.ok);
 								loadDemandDetail(true);
@@ -1020,7 +1020,7 @@ public class XinFangBaoBeiDetailActivity extends BaseBackActivity
 			params.put("Q", tel);
 			ApiResponseBase ApiResponseBase = new ApiResponseBase() {
 				@Override
-				public void onResponse(boolean b, ApiBaseReturn apiBaseReturn) {
+				public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 					if (apiBaseReturn != null && apiBaseReturn.getStatusCode() == 1) {
 						SyDialogHelper.showSuccessDlg(XinFangBaoBeiDetailActivity.this, "推荐成功", null, "确定");
 					} else {
@@ -1202,7 +1202,7 @@ public class XinFangBaoBeiDetailActivity extends BaseBackActivity
 
 			OpenApi.uploadRelatedPhoto(params, files, new ApiResponseBase(false) {
 				@Override
-				public void onResponse(boolean b, ApiBaseReturn apiBaseReturn) {
+				public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 					dlg.dismiss();
 					mBtnRight.setEnabled(true);
 					if (tempFiles.size() > 0) {
@@ -1287,7 +1287,7 @@ public class XinFangBaoBeiDetailActivity extends BaseBackActivity
 		OpenApi.editNewHouseDemand(params, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean hasCache, ApiBaseReturn apiBaseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 				mBtnRight.setEnabled(true);
 				if (apiBaseReturn != null && apiBaseReturn.getStatusCode() == 1) {
 					UiHelper.showToast(XinFangBaoBeiDetailActivity.this, "保存成功", R.drawable.ok);
@@ -1480,7 +1480,7 @@ public class XinFangBaoBeiDetailActivity extends BaseBackActivity
 		ApiResponseBase ApiResponseBase = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean b, ApiBaseReturn apiBaseReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 				if (apiBaseReturn != null && apiBaseReturn.getStatusCode() == 1) {
 					SyCallStatus status = apiBaseReturn.fromExtend(SyCallStatus.class);
 					if (status != null) {

@@ -185,9 +185,9 @@ public class XinFangDetailActivity extends MapActivity {
 		ApiInputParams inputParams = new ApiInputParams("Id", LouPanId);
 		OpenApi.getNewHouseInfo(inputParams, isRefresh, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isRefresh, ApiBaseReturn apiReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 				// Only refresh loads close the pull-to-refresh indicator.
-				if (isRefresh) {
+				if (completed) {
 					mPtrScroll.loadComplete();
 				}
 				// Status 1 counts as success; any other status or a null reply leaves the previous
@@ -230,7 +230,7 @@ public class XinFangDetailActivity extends MapActivity {
 		inputParams.put("Id", mNewHouseInfo.getId());
 		ApiResponseBase response = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isRefresh, ApiBaseReturn apiReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 				// The footer is shown first, whatever the reply, so a failed request still leaves
 				// the call button usable.
 				showBottom();

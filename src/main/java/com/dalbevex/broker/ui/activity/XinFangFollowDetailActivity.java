@@ -93,13 +93,13 @@ public class XinFangFollowDetailActivity extends BaseBackActivity {
         ApiInputParams inputParams = new ApiInputParams("Id", mFollowId);
         OpenApi.getNewHouseFollowInfo(inputParams, isRefresh, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isRefresh, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 // A failed reply keeps any earlier mFollow, so updateFollow redraws the old
                 // content instead of blanking it.
                 if (apiReturn != null && apiReturn.getStatusCode() == 1) {
                     mFollow = apiReturn.fromExtend(SyNewHouseFollowVm.class);
                 }
-                if (isRefresh) {
+                if (completed) {
                 	mPtrScroll.loadComplete();
                 }
                 updateFollow();

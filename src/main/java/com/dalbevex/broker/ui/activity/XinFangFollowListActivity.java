@@ -93,7 +93,7 @@ public class XinFangFollowListActivity extends BaseBackActivity {
 		inputParams.put("Id", mNewHouseId);
 		OpenApi.getNewHouseFollowList(inputParams, isRefresh, new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean isRefresh, ApiBaseReturn apiReturn) {
+			public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
 				SyNewHouseFollowList followList = null;
 				if (apiReturn!=null && apiReturn.getStatusCode()==1) {
 					followList = apiReturn.fromExtend(SyNewHouseFollowList.class);
@@ -107,14 +107,14 @@ public class XinFangFollowListActivity extends BaseBackActivity {
 				if (followList != null) {
 					// Rows are added only for page 1 or a refresh; other pages add nothing to
 					// mFollowList here.
-					if (pageIndex == 1 || isRefresh) {
+					if (pageIndex == 1 || completed) {
 						if (followList.getList() != null && followList.getList().size() > 0) {
 							mFollowList.addAll(followList.getList());
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
 					}
-					if (isRefresh) {
+					if (completed) {
 						// The current page and page count from the reply tell the list whether
 						// more pages remain.
 						mPtrlContent.loadComplete(followList.getCp(), followList.getPc());

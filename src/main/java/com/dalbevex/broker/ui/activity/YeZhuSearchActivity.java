@@ -77,8 +77,8 @@ public class YeZhuSearchActivity extends BaseBackActivity {
 		mLastApiResponseBase = new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean isFinished, ApiBaseReturn abr) {
-				// The callback can fire more than once per request; isFinished marks the last
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
+				// The callback can fire more than once per request; completed marks the last
 				// call, after which the handle is dropped.
 				SyCustomerList list = null;
 				if (abr != null && abr.getStatusCode() == 1) {
@@ -93,15 +93,15 @@ public class YeZhuSearchActivity extends BaseBackActivity {
 				if (list != null) {
 					// Page 1 rows are added on every successful callback, later pages only on the
 					// final one.
-					if (pageIndex == 1 || isFinished) {
+					if (pageIndex == 1 || completed) {
 						mAdapter.addCustomerList(list.getList());
 						mAdapter.notifyDataSetChanged();
 					}
-					if (isFinished) {
+					if (completed) {
 						mLastApiResponseBase = null;
 					}
 				} else {
-					if (isFinished) {
+					if (completed) {
 						mLastApiResponseBase = null;
 					}
 				}

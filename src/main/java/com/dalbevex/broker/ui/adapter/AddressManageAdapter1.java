@@ -160,7 +160,7 @@ public class AddressManageAdapter1 extends BaseAdapter implements SlideView.OnSl
                 final Addressbean bean = datas.get(pos);
                 OpenApi.getDeleteAddress(new ApiInputParams("id", bean.getId()), new ApiResponseBase() {
                     @Override
-                    public void onResponse(boolean success, ApiBaseReturn abr) {
+                    public void onResponse(boolean completed, ApiBaseReturn abr) {
                         // Only status code 1 counts as success. A null response or any other code
                         // leaves the list untouched.
                         if (abr != null && abr.getStatusCode() == 1) {
@@ -254,7 +254,7 @@ public class AddressManageAdapter1 extends BaseAdapter implements SlideView.OnSl
                     // code 1. On failure the checkbox stays toggled until the next rebind.
                     OpenApi.getSetIsDefault(new ApiInputParams("id", addressbean.getId()), new ApiResponseBase() {
                         @Override
-                        public void onResponse(boolean success, ApiBaseReturn abr) {
+                        public void onResponse(boolean completed, ApiBaseReturn abr) {
                             if (abr != null && abr.getStatusCode() == 1) {
                                 UiHelper.showToast(v.getContext(), "设置默认地址成功！");
                                 // This uses the position captured at bind time. If rows were

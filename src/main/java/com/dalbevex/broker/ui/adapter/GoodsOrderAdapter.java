@@ -166,7 +166,7 @@ public class GoodsOrderAdapter extends BaseAdapter {
 		OpenApi.getUpdateOrderStatus(inputParams, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(final boolean success, final ApiBaseReturn result) {
+			public void onResponse(final boolean completed, final ApiBaseReturn result) {
 				if (null != result && result.getStatusCode() == 1) {
 					UiHelper.showToast(context, "确认收货成功!");
 					removeOrderById(id);
@@ -185,7 +185,7 @@ public class GoodsOrderAdapter extends BaseAdapter {
 		OpenApi.getCancelOrder(inputParams, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(final boolean success, final ApiBaseReturn result) {
+			public void onResponse(final boolean completed, final ApiBaseReturn result) {
 				if (null != result && result.getStatusCode() == 1) {
 					UiHelper.showToast(context, "取消订单成功!");
 					removeOrderById(id);

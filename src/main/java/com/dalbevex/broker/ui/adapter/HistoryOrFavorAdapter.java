@@ -165,7 +165,7 @@ public class HistoryOrFavorAdapter extends BaseAdapter implements
 		OpenApi.UNfavoriteDemand(apiInputParams, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean success, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// The row is removed only when the server returns status code 1; any other result
 				// leaves the list unchanged.
 				if (abr != null

@@ -143,7 +143,7 @@ public class InAuditAdapter extends BaseAdapter {
                         new ApiResponseBase() {
 
                             @Override
-                            public void onResponse(boolean success,
+                            public void onResponse(boolean completed,
                                                    ApiBaseReturn abr) {
                                 if (abr != null
                                         && abr.getStatusCode() == 1) {
@@ -187,7 +187,7 @@ public class InAuditAdapter extends BaseAdapter {
         OpenApi.getAcceptRequestJoin(apiInputParams, new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean success, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
                 if (abr != null
                         && abr.getStatusCode() == 1) {
                     // The id is read before removal, because removing the entry shifts later items

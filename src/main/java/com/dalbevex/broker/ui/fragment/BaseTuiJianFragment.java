@@ -171,12 +171,12 @@ public class BaseTuiJianFragment extends BaseTitlebarFragment implements View.On
         	dao.setNewHouseDemand(id, 0);
         }
         
-        // The callback may fire twice: first with isResponse false for a cached copy, then with
-        // isResponse true for the server reply. Only the final reply calls loadComplete and clears
+        // The callback may fire twice: first with completed false for a cached copy, then with
+        // completed true for the server reply. Only the final reply calls loadComplete and clears
         // mLastCb, so a cancel is still possible until then.
         mLastCb = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isResponse, ApiBaseReturn returnData) {
+            public void onResponse(boolean completed, ApiBaseReturn returnData) {
                 SyLouPanList listData = null;
                 if (returnData != null && returnData.getStatusCode() == 1) {
                     listData = returnData.fromExtend(SyLouPanList.class);
@@ -192,7 +192,7 @@ public class BaseTuiJianFragment extends BaseTitlebarFragment implements View.On
                 if (listData != null) {
                     // For pages after the first, a cached copy is not appended, so the same rows
                     // are not added twice when the server reply follows.
-                    if (pageIndex == 1 || isResponse) {
+                    if (pageIndex == 1 || completed) {
                         if (listData != null && listData.getList() != null && listData.getList().size() > 0) {
                         	mAdapter.addDemandList(listData.getList());
                         	mAdapter.setShowShare(false);
@@ -200,13 +200,13 @@ public class BaseTuiJianFragment extends BaseTitlebarFragment implements View.On
                             mPtrlContent.showContent();
                         }
                     }
-                    if (isResponse) {
+                    if (completed) {
                         // Passes the current page and page count from the reply so the list can
                         // tell whether more pages remain.
                         mPtrlContent.loadComplete(listData.getCp(), listData.getPc());
                         mLastCb = null;
                     }
-                }else if (isResponse) {
+                }else if (completed) {
                     mPtrlContent.loadComplete();
                     mLastCb = null;
                 }

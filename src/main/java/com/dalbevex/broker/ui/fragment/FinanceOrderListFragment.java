@@ -75,7 +75,7 @@ public static	final int FaShenPI = 1;
 		mPtrlContent.loadComplete();
 		mLastApiResponseBase=new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean loadMore, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				FinanceOrderList result = null;
 				if(abr!=null&&abr.getStatusCode()==1){
 
@@ -91,7 +91,7 @@ public static	final int FaShenPI = 1;
 
 					// Rows are added only for the first page or a load-more; other successful
 					// responses leave the list unchanged.
-					if(pageIndex==1||loadMore){
+					if(pageIndex==1||completed){
 						adapter.addFinanceList(result.getList());
 						adapter.notifyDataSetChanged();
 					mPtrlContent.showContent();
@@ -99,12 +99,12 @@ public static	final int FaShenPI = 1;
 
 					// Only load-more responses pass the current page and page count back, which
 					// decides whether more pages can be requested.
-					if(loadMore){
+					if(completed){
 						mPtrlContent.loadComplete(result.getCp(),result.getPc());
 						mLastApiResponseBase=null;
 				}
 					}else{
-					if(loadMore){
+					if(completed){
 						mPtrlContent.loadComplete();
 						mLastApiResponseBase=null;
 					}

@@ -104,7 +104,7 @@ public class FinanceWenJuanFragment extends Fragment implements View.OnClickList
 		OpenApi.getViewFinancialOrder(inputParams, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (data != null && data.getStatusCode() == 1) {// 返回成功
 
 					financeOrderDetail = data

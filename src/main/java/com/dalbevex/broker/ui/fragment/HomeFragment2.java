@@ -421,7 +421,7 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
         OpenApi.getZhiYe(null, new ApiResponseBase(){
 
             @Override
-            public void onResponse(boolean isCache, ApiBaseReturn apiBaseReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
                 if (apiBaseReturn != null
                         && apiBaseReturn.getStatusCode() == 1) {
                       BrownActivity.show(getActivity(), apiBaseReturn.getExtend(), "知业培训", false, true);
@@ -451,7 +451,7 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
             OpenApi.getAddressBook(params, new ApiResponseBase() {
 
                 @Override
-                public void onResponse(boolean isCache,
+                public void onResponse(boolean completed,
                         ApiBaseReturn apiBaseReturn) {
                     if (apiBaseReturn != null
                             && apiBaseReturn.getStatusCode() == 1) {
@@ -625,7 +625,7 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
             MessageRemindTask.getMessageRemind();
         OpenApi.getIndexAd(fromCache, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isCache, ApiBaseReturn apiBaseReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
                 if (apiBaseReturn != null
                         && apiBaseReturn.getStatusCode() == 1) {
                     SyAdList adList = apiBaseReturn.fromExtend(SyAdList.class);
@@ -634,7 +634,7 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
                     }
                 }
                 updateBanner();
-                if (isCache) {
+                if (completed) {
                     mPtrContent.loadComplete();
                 }
             }

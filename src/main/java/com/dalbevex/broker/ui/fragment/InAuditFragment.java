@@ -56,7 +56,7 @@ public class InAuditFragment extends Fragment{
 			protected void getData(final int pageIndex, final boolean isLoadMore) {
 				mLastCb = new ApiResponseBase() {
 					@Override
-					public void onResponse(boolean loadMore, ApiBaseReturn abr) {
+					public void onResponse(boolean completed, ApiBaseReturn abr) {
 						EmployeeList list = null;
 						List<EmployeeList.EmployeeBean> result = null;
 						// The list is cleared only when a first-page request succeeds, so a failed
@@ -70,7 +70,7 @@ public class InAuditFragment extends Fragment{
 							}
 						}
 						if (list != null) {
-							if (pageIndex == 1 || loadMore) {
+							if (pageIndex == 1 || completed) {
 								// An empty page adds nothing and does not switch to the content
 								// view.
 								if (result != null && result.size() > 0) {
@@ -80,12 +80,12 @@ public class InAuditFragment extends Fragment{
 							}
 							// Only load-more responses report the page and page count; a failure
 							// still ends the loading state.
-							if (loadMore) {
+							if (completed) {
 								mPtrContent.loadComplete(list.getCp(),list.getPc());
 								mLastCb = null;
 							}
 						} else {
-							if (loadMore) {
+							if (completed) {
 								mPtrContent.loadComplete();
 								mLastCb = null;
 							}
@@ -126,7 +126,7 @@ public class InAuditFragment extends Fragment{
 				OpenApi.getAcceptRequestJoin(params, new ApiResponseBase() {
 
 					@Override
-					public void onResponse(boolean loadMore, ApiBaseReturn abr) {
+					public void onResponse(boolean completed, ApiBaseReturn abr) {
 						if(abr!=null&&abr.getStatusCode()==1){
 							// after the join is accepted, assign the department, then the roles
 							EditEmployeeDepartment(Dep,adapter.getEid());
@@ -148,7 +148,7 @@ public class InAuditFragment extends Fragment{
 				OpenApi.getEditEmployeeRole(params,new ApiResponseBase(){
 
 					@Override
-					public void onResponse(boolean loadMore, ApiBaseReturn abr) {
+					public void onResponse(boolean completed, ApiBaseReturn abr) {
 						if(abr!=null&&abr.getStatusCode()==1){
 								UiHelper.showToast(BrokerApplication.gApplication, "角色分配成功！");
 								// Reload from page 1 so the approved employee drops out of the
@@ -195,7 +195,7 @@ public class InAuditFragment extends Fragment{
 				OpenApi.getEditEmployeeDepartment(params, new ApiResponseBase() {
 
 					@Override
-					public void onResponse(boolean loadMore, ApiBaseReturn abr) {
+					public void onResponse(boolean completed, ApiBaseReturn abr) {
 						if(abr!=null&&abr.getStatusCode()==1){
 							UiHelper.showToast(BrokerApplication.gApplication, "新员工部门分配成功！");
 							EditEmployeeRole(ids);

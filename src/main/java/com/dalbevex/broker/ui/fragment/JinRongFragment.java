@@ -82,7 +82,7 @@ public class JinRongFragment extends BaseTitlebarFragment implements
 		OpenApi.GetFinancialEntries(null, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn abr) {
+			public void onResponse(boolean completed, ApiBaseReturn abr) {
 				// Only status code 1 updates the label. Any other reply, or a null one, leaves the
 				// previous profit text in place.
 				if (abr != null && abr.getStatusCode() == 1) {

@@ -302,7 +302,7 @@ public class LouPanFragment extends BaseTitlebarFragment implements
 		mLastCb = new ApiResponseBase(){
 
 			@Override
-			public void onResponse(boolean isCache, ApiBaseReturn ret) {
+			public void onResponse(boolean completed, ApiBaseReturn ret) {
 				SyLouPanList houseList = null;
 				if(ret != null && ret.getStatusCode() == 1){
 					houseList = ret.fromExtend(SyLouPanList.class);
@@ -315,10 +315,10 @@ public class LouPanFragment extends BaseTitlebarFragment implements
 				}
 
 				if(houseList != null){
-					// A non-first page is added only on the isCache pass, while a first page is
+					// A non-first page is added only on the completed pass, while a first page is
 					// added on both passes. Because of this, the rows the adapter ends up with
 					// depend on which passes OpenApi delivers.
-					if(pageIndex == 1 || isCache){
+					if(pageIndex == 1 || completed){
 						mAdapter.addDemandList(houseList.getList());
 						mAdapter.setShowPhoto(true);
 						if(btnHeZuo.isChecked())
@@ -334,12 +334,12 @@ public class LouPanFragment extends BaseTitlebarFragment implements
 					}
 
 					// Paging state, the current page and the page count, is only updated on the
-					// isCache pass.
-					if(isCache){
+					// completed pass.
+					if(completed){
 						mPtrlContent.loadComplete(houseList.getCp(), houseList.getPc());
 					}
 				}
-				else if(isCache)
+				else if(completed)
 				{
 					mPtrlContent.loadComplete();
 					mLastCb = null;

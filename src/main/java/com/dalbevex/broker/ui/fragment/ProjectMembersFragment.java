@@ -66,7 +66,7 @@ public class ProjectMembersFragment extends Fragment {
 
         OpenApi.getViewDockingEmployee(new ApiInputParams("id", OrderId), new ApiResponseBase() {
             @Override
-            public void onResponse(boolean data, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 // A status code of 1 means success. On failure, null is passed to the adapter. In
                 // both cases loading ends and the operator request follows, so the two lists are
                 // always fetched in order.
@@ -87,7 +87,7 @@ public class ProjectMembersFragment extends Fragment {
     protected void getOperatorData() {
         OpenApi.getOperator(new ApiInputParams("id", OrderId), new ApiResponseBase() {
             @Override
-            public void onResponse(boolean data, ApiBaseReturn apiReturn) {
+            public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
                 if (apiReturn != null && apiReturn.getStatusCode() == 1) {
                     System.out.println(apiReturn.getExtend());
                     // Operators are appended only on success. A failed response adds nothing.

@@ -415,7 +415,7 @@ public class YeWuFragment extends BaseTitlebarFragment {
 		OpenApi.getIndexAd(isRefresh, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean isRefresh, ApiBaseReturn data) {
+			public void onResponse(boolean completed, ApiBaseReturn data) {
 				if (data != null) {
 					if (data.getStatusCode() == 1) {
 						SyAdList list = data.fromExtend(SyAdList.class);
@@ -433,7 +433,7 @@ public class YeWuFragment extends BaseTitlebarFragment {
 
 				// loadComplete is called only on a refresh, which ends the pull-to-refresh
 				// indicator.
-				if (isRefresh) {
+				if (completed) {
 					mPtrContent.loadComplete();
 				}
 			}

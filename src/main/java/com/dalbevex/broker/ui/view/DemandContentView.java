@@ -234,7 +234,7 @@ public class DemandContentView {
 			OpenApi.favoriteDemand(paramsGuanZhu, new ApiResponseBase() {
 
 				@Override
-				public void onResponse(boolean isOk, ApiBaseReturn result) {
+				public void onResponse(boolean completed, ApiBaseReturn result) {
 					if (result != null && result.getStatusCode() == 1) {
 						mDemand.setIf(true);
 						mBtnGuanZhu.setText(R.string.yiguanzhu);
@@ -259,7 +259,7 @@ public class DemandContentView {
 		OpenApi.UNfavoriteDemand(paramsGuanZhu, new ApiResponseBase() {
 
 			@Override
-			public void onResponse(boolean isOk, ApiBaseReturn result) {
+			public void onResponse(boolean completed, ApiBaseReturn result) {
 				if (result != null && result.getStatusCode() == 1) {
 					mDemand.setIf(false);
 					mBtnGuanZhu.setText(R.string.guanzhu);

@@ -343,7 +343,7 @@ public class DemandDetailView {
             Log.d("关注房源","guangZhu");
             OpenApi.favoriteDemand(params, new ApiResponseBase() {
                 @Override
-                public void onResponse(boolean isFormCache, ApiBaseReturn apiResult) {
+                public void onResponse(boolean completed, ApiBaseReturn apiResult) {
                     if (apiResult != null && apiResult.getStatusCode() == 1) {
                         mDemand.setIf(true);
                         updateIfFavor();
@@ -359,7 +359,7 @@ public class DemandDetailView {
         Log.d("取消关注房源","UNguangZhu");
         OpenApi.UNfavoriteDemand(params, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isFormCache, ApiBaseReturn apiResult) {
+            public void onResponse(boolean completed, ApiBaseReturn apiResult) {
                 if (apiResult != null && apiResult.getStatusCode() == 1) {
                     mDemand.setIf(false);
                     updateIfFavor();

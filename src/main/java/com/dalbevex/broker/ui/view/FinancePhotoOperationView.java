@@ -241,7 +241,7 @@ public class FinancePhotoOperationView implements AdapterView.OnItemClickListene
         final boolean canDelete = !operation.getPhoto().equals(tempFile.toString());
         OpenApi.AppUploadFile(d, new File[]{tempFile}, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean IsSuccess, ApiBaseReturn ret) {
+            public void onResponse(boolean completed, ApiBaseReturn ret) {
                 if (canDelete) {
                     //如有需要，删除临时文件
                     tempFile.delete();
@@ -297,7 +297,7 @@ public class FinancePhotoOperationView implements AdapterView.OnItemClickListene
         d.put("Oid", Financeid);
         OpenApi.getAddFinancialFile(d, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isSuccess, ApiBaseReturn abr) {
+            public void onResponse(boolean completed, ApiBaseReturn abr) {
 
             }
         });
