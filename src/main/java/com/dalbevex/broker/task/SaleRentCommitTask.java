@@ -163,7 +163,7 @@ public class SaleRentCommitTask extends AbsTask {
 	 * fixed customerId always skips the customer save.
 	 */
 	public  boolean needSaveCustomerInfo(){
-		if("be3b0d18-f385-4c80-a9f6-0bd0c29aac2f".equalsIgnoreCase(customerId))
+		if(ConstDefine.NULL_CUSTOMER_ID.equalsIgnoreCase(customerId))
 			return false;
 		for(SyServiceCustomerVm entity : customerList)
 		{

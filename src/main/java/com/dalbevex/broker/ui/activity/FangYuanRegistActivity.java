@@ -1683,7 +1683,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
 	 * compared ignoring case.
 	 */
 	private boolean hasNullCustomer() {
-		if ("be3b0d18-f385-4c80-a9f6-0bd0c29aac2f"
+		if (ConstDefine.NULL_CUSTOMER_ID
 				.equalsIgnoreCase(commitTask.getCustomerId())) {
 			return true;
 		}
@@ -1692,7 +1692,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
 		// here.
 		if (customerList != null && customerList.size() >= 0) {
 			for (SyServiceCustomerVm customer : customerList) {
-				if ("be3b0d18-f385-4c80-a9f6-0bd0c29aac2f"
+				if (ConstDefine.NULL_CUSTOMER_ID
 						.equalsIgnoreCase(customer.getId())) {
 					return true;
 				}
@@ -2825,7 +2825,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
         if ((commitTask.isRegist() && mBtnNotRegistCustomer.isChecked()) ||
                 !commitTask.isRegist() && hasNullCustomer()) {
             //设置为公客
-            commitTask.setCustomerId("be3b0d18-f385-4c80-a9f6-0bd0c29aac2f");
+            commitTask.setCustomerId(ConstDefine.NULL_CUSTOMER_ID);
         } else {
             List<SyServiceCustomerVm> customerList = commitTask.getCustomerList();
             if (customerList == null) {
@@ -3693,7 +3693,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
 		// Otherwise the ids of the existing customers are sent.
 		if (commitTask.isRegist()) {
 			if (mBtnNotRegistCustomer.isChecked()) {
-				ap.put("Cid", "be3b0d18-f385-4c80-a9f6-0bd0c29aac2f");
+				ap.put("Cid", ConstDefine.NULL_CUSTOMER_ID);
 			} else {
 				for (CustomerInfoView item : customerViewList) {
 					SyServiceCustomerVm customer = item.getCustomerInfo();
@@ -3904,7 +3904,7 @@ public class FangYuanRegistActivity extends BaseBackActivity
 		ap.put("Pt", mWuYeType.getKey());
 		if (commitTask.isRegist()) {
 			if (mBtnNotRegistCustomer.isChecked()) {
-				ap.put("Cid", "be3b0d18-f385-4c80-a9f6-0bd0c29aac2f");
+				ap.put("Cid", ConstDefine.NULL_CUSTOMER_ID);
 			} else {
 				for (CustomerInfoView item : customerViewList) {
 					SyServiceCustomerVm customer = item.getCustomerInfo();

@@ -1905,14 +1905,14 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 	 * this fixed id. The check ignores case. A null list only skips the loop.
 	 */
 	private boolean hasNullCustomer() {
-		if ("be3b0d18-f385-4c80-a9f6-0bd0c29aac2f".equalsIgnoreCase(commitTask
+		if (ConstDefine.NULL_CUSTOMER_ID.equalsIgnoreCase(commitTask
 				.getCustomerId()))
 			return true;
 		List<SyServiceCustomerVm> list = commitTask
 				.getCustomerList();
 		if (list != null && list.size() >= 0) {
 			for (SyServiceCustomerVm customer : list) {
-				if ("be3b0d18-f385-4c80-a9f6-0bd0c29aac2f".equalsIgnoreCase(customer
+				if (ConstDefine.NULL_CUSTOMER_ID.equalsIgnoreCase(customer
 						.getId()))
 					return true;
 			}
@@ -3314,7 +3314,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
 		// the "not regist customer" switch on, or a modified entry where hasNullCustomer() holds.
 		// Otherwise the task's customer list is rebuilt from the customer views.
 		if ((commitTask.isRegist() && mBtnNotRegistCustomer.isChecked()) || (!commitTask.isRegist() && hasNullCustomer())) {
-			commitTask.setCustomerId("be3b0d18-f385-4c80-a9f6-0bd0c29aac2f");
+			commitTask.setCustomerId(ConstDefine.NULL_CUSTOMER_ID);
 		} else {
 			List<SyServiceCustomerVm> list = commitTask.getCustomerList();
 			if (list == null) {
@@ -3918,7 +3918,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
         // istruePhoneNum. Otherwise (an edit, or a given customer) existing customer ids are sent.
         if (commitTask.isRegist() && !forCustomer) {
             if (mBtnNotRegistCustomer.isChecked()) {
-                params.put("Cid", "be3b0d18-f385-4c80-a9f6-0bd0c29aac2f");
+                params.put("Cid", ConstDefine.NULL_CUSTOMER_ID);
             } else {
                 for (CustomerInfoView view : customerViewList) {
                     SyServiceCustomerVm vm = view.getCustomerInfo();
@@ -4022,7 +4022,7 @@ public class FangYuanRegistActivity2 extends BaseBackActivity implements
         // with no name or phone check here. A given customer is sent by id, as in an edit.
         if (commitTask.isRegist() && !forCustomer) {
             if (mBtnNotRegistCustomer.isChecked()) {
-                params.put("Cid", "be3b0d18-f385-4c80-a9f6-0bd0c29aac2f");
+                params.put("Cid", ConstDefine.NULL_CUSTOMER_ID);
             } else {
                 for (CustomerInfoView view : customerViewList) {
                     SyServiceCustomerVm vm = view.getCustomerInfo();
