@@ -319,9 +319,9 @@ public class BuyRentCommitTask extends AbsTask {
 		}
 
 		// 学区名称
-		if (demandCategory == 9
-				|| demandCategory == 10
-				|| demandCategory == 14) {
+		if (demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+				|| demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+				|| demandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
 			if (demandData.getSo() != null) {
 				params.put("SchoolText", demandData.getSo().getV());
 			}
@@ -336,7 +336,7 @@ public class BuyRentCommitTask extends AbsTask {
 				params.put("BuildTime", demandData.getBt().getV());
 			}
 		}
-		if (demandCategory == 13) {
+		if (demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
 			if (demandData.getAd() != null) {
 				params.put("AddressType",demandData.getAd());
 			}
@@ -349,14 +349,14 @@ public class BuyRentCommitTask extends AbsTask {
 		params.put("Description", demandData.getDn().getV());
 
 		// 要求楼层
-		if (demandCategory == 9
-				|| demandCategory == 10) {
+		if (demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+				|| demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) {
 			if (demandData.getFd() != null) {
 				params.put("FloorDemand", demandData.getFd().getV());
 			}
 		}
 
-		if (demandCategory == 9) {
+		if (demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
 			if (demandData.getBr1() != null) {
 				params.put("LowerOfBedroom", demandData.getBr1().getV());
 			}
@@ -381,7 +381,7 @@ public class BuyRentCommitTask extends AbsTask {
 			if (demandData.getFi() != null) {
 				params.put("FitmentDemand", demandData.getFi().getV());
 			}
-		} else if (demandCategory == 14) {
+		} else if (demandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
 			if (demandData.getSh() != null) {
 				params.put("IsSharing", demandData.getSh().getV());
 			}
@@ -403,8 +403,8 @@ public class BuyRentCommitTask extends AbsTask {
 					params.put(new String("Appliances"), e);	
 				}				
 			}
-		} else if ((demandCategory == 10)
-				|| (demandCategory == 15)) {
+		} else if ((demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP)
+				|| (demandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP)) {
 			if (demandData.getStp() != null) {
 				params.put("ShopType", demandData.getStp().getV());
 			}

@@ -269,9 +269,9 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 			OpenApi.getSingleDemandDetail(new ApiInputParams("Id", mDemandId), true, null);
 		// Sharing is offered only for categories 0, 1, 2, 5, 6 and 7. The earlier VISIBLE call is
 		// overridden here.
-		if(mDemandCategory == 0 ||mDemandCategory == 5 ||
-				mDemandCategory == 1 || mDemandCategory == 6 ||
-				mDemandCategory == 2 || mDemandCategory == 7 ){
+		if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE ||mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE ||
+				mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP ||
+				mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE ){
 			mBtnShare.setVisibility(View.VISIBLE);
 		}else
 			mBtnShare.setVisibility(View.GONE);
@@ -439,8 +439,8 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 					OperateData.add(new ButtonModel("封盘", R.drawable.fengpan));
 				}
 			}
-			if (mDemandCategory == 0 
-					|| mDemandCategory == 5 ) {
+			if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE 
+					|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE ) {
 				OperateData.add(new ButtonModel("分享", R.drawable.share2));
 			}
 			// The linked sale or rent item follows the same rights rule as edit and is never shown

@@ -465,135 +465,135 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 		// Types 2 to 5 use the customer ("My") endpoints. Types 0 and 1 use the "All" endpoints
 		// with a status filter.
 		if (mType >= 2) {
-			if (mDemandCategory == 0) {
+			if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
 				// Pt picks the property kind within a group: 1, 2, 3 and 4 for the first four
 				// entries, and 8 for the fifth (land) in the sale and to-buy groups.
 				params.put("Pt", "1");
 				OpenApi.getMySaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 1) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getMySaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 2) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getMySaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 3) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getMySaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 4) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 				params.put("Pt", "8");
 				OpenApi.getMySaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 5) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
 				params.put("Pt", "1");
 				OpenApi.getMyRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 6) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getMyRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 7) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getMyRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 8) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getMyRentHouse(params, pageUp, responseBase);
 			}
 			// This is a separate if chain. For categories 0 to 8 none of its branches match, so
 			// only one request is sent.
-			if (mDemandCategory == 9) {
+			if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
 				params.put("Pt", "1");
 				OpenApi.getMyToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 10) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getMyToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 11) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getMyToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 12) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getMyToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 13) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
 				params.put("Pt", "8");
 				OpenApi.getMyToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 14) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
 				params.put("Pt", "1");
 				OpenApi.getMyToRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 15) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getMyToRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 16) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getMyToRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 17) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getMyToRentHouse(params, pageUp, responseBase);
 			}
 		} else {
 			// For broker views, St is the entry at index 1 of the status dictionary for the group.
 			// That dictionary must therefore hold at least two entries.
-			if (mDemandCategory == 0 || mDemandCategory == 1 || mDemandCategory == 2
-					|| mDemandCategory == 3 || mDemandCategory == 4) {
+			if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+					|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 				params.put("St", SyConstDict.DemandStatusForSale.get(1).getKey());
-			} else if (mDemandCategory == 5 || mDemandCategory == 6 || mDemandCategory == 7
-					|| mDemandCategory == 8) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE
+					|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 				params.put("St", SyConstDict.DemandStatusForRent.get(1).getKey());
-			} else if (mDemandCategory == 9 || mDemandCategory == 10 || mDemandCategory == 11
-					|| mDemandCategory == 12 || mDemandCategory == 13) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+					|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
 				params.put("St", SyConstDict.DemandStatusToBuy.get(1).getKey());
-			} else if (mDemandCategory == 14 || mDemandCategory == 15 || mDemandCategory == 16
-					|| mDemandCategory == 17) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+					|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
 				params.put("St", SyConstDict.DemandStatusToRent.get(1).getKey());
 			}
-			if (mDemandCategory == 0) {
+			if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
 				params.put("Pt", "1");
 				OpenApi.getAllSaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 1) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getAllSaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 2) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getAllSaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 3) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getAllSaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 4) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 				params.put("Pt", "8");
 				OpenApi.getAllSaleHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 5) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
 				params.put("Pt", "1");
 				OpenApi.getAllRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 6) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getAllRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 7) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getAllRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 8) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getAllRentHouse(params, pageUp, responseBase);
 			}
-			if (mDemandCategory == 9) {
+			if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
 				params.put("Pt", "1");
 				OpenApi.getAllToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 10) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getAllToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 11) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getAllToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 12) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getAllToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 13) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
 				params.put("Pt", "8");
 				OpenApi.getAllToBuyHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 14) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
 				params.put("Pt", "1");
 				OpenApi.getAllToRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 15) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getAllToRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 16) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getAllToRentHouse(params, pageUp, responseBase);
-			} else if (mDemandCategory == 17) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getAllToRentHouse(params, pageUp, responseBase);
 			}
@@ -624,47 +624,47 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 		tvSaleHouse.setOnClickListener(this);
 		// The current category is shown in red. The rows themselves call back into onClick through
 		// their ids.
-		if (mDemandCategory == 0) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
 			tvSaleHouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvSaleShop = (TextView) view.findViewById(R.id.tv_sale_shop);
 		tvSaleShop.setOnClickListener(this);
-		if (mDemandCategory == 1) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
 			tvSaleShop.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvSaleOffice = (TextView) view.findViewById(R.id.tv_sale_office);
 		tvSaleOffice.setOnClickListener(this);
-		if (mDemandCategory == 2) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
 			tvSaleOffice.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvSaleWarehouse = (TextView) view.findViewById(R.id.tv_sale_warehouse);
 		tvSaleWarehouse.setOnClickListener(this);
-		if (mDemandCategory == 3) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
 			tvSaleWarehouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvSaleLand = (TextView) view.findViewById(R.id.tv_sale_land);
 		tvSaleLand.setOnClickListener(this);
-		if (mDemandCategory == 4) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 			tvSaleLand.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvRentHouse = (TextView) view.findViewById(R.id.tv_rent_house);
 		tvRentHouse.setOnClickListener(this);
-		if (mDemandCategory == 5) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
 			tvRentHouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvRentShop = (TextView) view.findViewById(R.id.tv_rent_shop);
 		tvRentShop.setOnClickListener(this);
-		if (mDemandCategory == 6) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
 			tvRentShop.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvRentOffice = (TextView) view.findViewById(R.id.tv_rent_office);
 		tvRentOffice.setOnClickListener(this);
-		if (mDemandCategory == 7) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
 			tvRentOffice.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvRentWarehouse = (TextView) view.findViewById(R.id.tv_rent_warehouse);
 		tvRentWarehouse.setOnClickListener(this);
-		if (mDemandCategory == 8) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 			tvRentWarehouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		// The customer sale view shows only the sale rows, and the customer rent view only the
@@ -709,47 +709,47 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 		View view = LayoutInflater.from(this).inflate(R.layout.filter_keyuan_type, null);
 		TextView tvToBuyHouse = (TextView) view.findViewById(R.id.tv_tobuy_house);
 		tvToBuyHouse.setOnClickListener(this);
-		if (mDemandCategory == 9) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
 			tvToBuyHouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvToBuyShop = (TextView) view.findViewById(R.id.tv_tobuy_shop);
 		tvToBuyShop.setOnClickListener(this);
-		if (mDemandCategory == 10) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) {
 			tvToBuyShop.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvToBuyOffice = (TextView) view.findViewById(R.id.tv_tobuy_office);
 		tvToBuyOffice.setOnClickListener(this);
-		if (mDemandCategory == 11) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE) {
 			tvToBuyOffice.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvToBuyWarehouse = (TextView) view.findViewById(R.id.tv_tobuy_warehouse);
 		tvToBuyWarehouse.setOnClickListener(this);
-		if (mDemandCategory == 12) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) {
 			tvToBuyWarehouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvToBuyLand = (TextView) view.findViewById(R.id.tv_tobuy_land);
 		tvToBuyLand.setOnClickListener(this);
-		if (mDemandCategory == 13) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
 			tvToBuyLand.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvToRentHouse = (TextView) view.findViewById(R.id.tv_torent_house);
 		tvToRentHouse.setOnClickListener(this);
-		if (mDemandCategory == 14) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
 			tvToRentHouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvToRentShop = (TextView) view.findViewById(R.id.tv_torent_shop);
 		tvToRentShop.setOnClickListener(this);
-		if (mDemandCategory == 15) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) {
 			tvToRentShop.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvToRentOffice = (TextView) view.findViewById(R.id.tv_torent_office);
 		tvToRentOffice.setOnClickListener(this);
-		if (mDemandCategory == 16) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) {
 			tvToRentOffice.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		TextView tvToRentWarehouse = (TextView) view.findViewById(R.id.tv_torent_warehouse);
 		tvToRentWarehouse.setOnClickListener(this);
-		if (mDemandCategory == 17) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
 			tvToRentWarehouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		// The customer to-buy view hides the to-rent rows, and the to-rent view hides the to-buy
@@ -812,22 +812,22 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 		// The group default sits at index 0, ahead of the group's dictionary entries. Only one of
 		// the two if chains below can match, so exactly one group is added.
 		List<SyDictVm> sortDict = new ArrayList<SyDictVm>();
-		if (mDemandCategory == 0 || mDemandCategory == 1 || mDemandCategory == 2
-				|| mDemandCategory == 3 || mDemandCategory == 4) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+				|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 			sortDict.add(0, ConstDefine.DefaultAllDemandForSaleSort);
 			sortDict.addAll(SyConstDict.AllDemandForSaleSort);
-		} else if (mDemandCategory == 5 || mDemandCategory == 6 || mDemandCategory == 7
-				|| mDemandCategory == 8) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE
+				|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 			sortDict.add(0, ConstDefine.DefaultAllDemandForRentSort);
 			sortDict.addAll(SyConstDict.AllDemandForRentSort);
 		}
 
-		if (mDemandCategory == 9 || mDemandCategory == 10 || mDemandCategory == 11
-				|| mDemandCategory == 12 || mDemandCategory == 13) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+				|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
 			sortDict.add(0, ConstDefine.DefaultAllDemandToBuySort);
 			sortDict.addAll(SyConstDict.AllDemandToBuySort);
-		} else if (mDemandCategory == 14 || mDemandCategory == 15 || mDemandCategory == 16
-				|| mDemandCategory == 17) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+				|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
 			sortDict.add(0, ConstDefine.DefaultAllDemandToRentSort);
 			sortDict.addAll(SyConstDict.AllDemandToRentSort);
 		}

@@ -20,6 +20,7 @@ import com.dalbevex.broker.ui.view.PtrlListContent;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.dalbevex.broker.util.ConstDefine;
 
 /**
  * Lists demands that share a demand's Hid, either all of them (Type 0) or only those near its
@@ -122,26 +123,26 @@ public class DemandSearchResultActivity extends BaseBackActivity {
 		params.put("Sa", SyConstDict.ApproveStatus.get(0).getKey());
 		
 		// 出售类 0/1/2，出租类 5/6/7
-		if (mDemandCategory == 0 ||
-				mDemandCategory == 1 ||
-				mDemandCategory == 2) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE ||
+				mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP ||
+				mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
 			params.put("St", SyConstDict.DemandStatusForSale.get(1).getKey());
-		} else if (mDemandCategory == 5 || 
-				mDemandCategory == 6 ||
-				mDemandCategory == 7) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE || 
+				mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP ||
+				mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
 			params.put("St", SyConstDict.DemandStatusForRent.get(1).getKey());
 		} 
 		
 		// 同价位的需要把价格参数传递过去
 		if (mType == 1) {
 			String priceTemp = "0";
-			if (mDemandCategory == 0 ||
-					mDemandCategory == 1 ||
-					mDemandCategory == 2) {
+			if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE ||
+					mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP ||
+					mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
 				priceTemp = mDemand.getTp();
-			} else if (mDemandCategory == 5 || 
-					mDemandCategory == 6 ||
-					mDemandCategory == 7) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE || 
+					mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP ||
+					mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
 				priceTemp = mDemand.getPr();
 			} 
 			
@@ -199,17 +200,17 @@ public class DemandSearchResultActivity extends BaseBackActivity {
 			}
 		};
 		
-		if (mDemandCategory == 0) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
 			OpenApi.getAllSaleHouse(params, onlyOnce, cb);
-		} else if (mDemandCategory == 1) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
 			OpenApi.getAllSaleShop(params, onlyOnce, cb);
-		} else if (mDemandCategory == 2) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
 			OpenApi.getAllSaleOffice(params, onlyOnce, cb);
-		} else if (mDemandCategory == 5) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
 			OpenApi.getAllRentHouse(params, onlyOnce, cb);
-		} else if (mDemandCategory == 6) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
 			OpenApi.getAllRentShop(params, onlyOnce, cb);
-		} else if (mDemandCategory == 7) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
 			OpenApi.getAllRentOffice(params, onlyOnce, cb);
 		}
 	}

@@ -344,7 +344,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
         params.put("Ps", 10);
         if(!ConstDefine.BuXian.equals(mType)) {
         	// Categories 0 and 5 send the type under Pc; all others send it under Xtp.
-        	if(mDemandCategory == 0 || mDemandCategory == 5) {
+        	if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
         		params.put("Pc", mType.getKey());
         	} else {
         		params.put("Xtp", mType.getKey());
@@ -571,93 +571,93 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
 		// Three scopes pick the endpoint: all tab, subordinate tab, otherwise mine. Categories 0
 		// to 4 use the sale call and 5 to 8 the rent call.
 		if(btnAllFangYuan.isChecked()) {
-			if (mDemandCategory==0) {    //住宅
+			if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {    //住宅
 				// Pt is the property kind: 1 house, 2 shop, 3 office, 4 warehouse, 8 land. Land
 				// exists only on the sale side.
 				params.put("Pt","1");
 				OpenApi.getAllSaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==1)    //商铺
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_SHOP)    //商铺
 			{
 				params.put("Pt","2");
 				OpenApi.getAllSaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==2)    //写字楼
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_OFFICE)    //写字楼
 			{
 				params.put("Pt","3");
 				OpenApi.getAllSaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==3)    //仓库
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE)    //仓库
 			{
 				params.put("Pt","4");
 				OpenApi.getAllSaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==4)    //土地
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_LAND)    //土地
 			{
 				params.put("Pt","8");
 				OpenApi.getAllSaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==5)  //租房
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_HOUSE)  //租房
 			{
 				params.put("Pt","1");
 				OpenApi.getAllRentHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==6)    //商铺
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_SHOP)    //商铺
 			{
 				params.put("Pt","2");
 				OpenApi.getAllRentHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==7)    //写字楼
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_OFFICE)    //写字楼
 			{
 				params.put("Pt","3");
 				OpenApi.getAllRentHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==8)    //仓库
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE)    //仓库
 			{
 				params.put("Pt","4");
 				OpenApi.getAllRentHouse(params, clearList, mLastCb);
 			}
 		} else if(btnsubFangYuan.isChecked()) {
-            if (mDemandCategory==0) {    //住宅
+            if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {    //住宅
                 params.put("Pt","1");
                 OpenApi.getForSalelist(params, clearList, mLastCb);
             }
-            else if (mDemandCategory==1)    //商铺
+            else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_SHOP)    //商铺
             {
                 params.put("Pt","2");
                 OpenApi.getForSalelist(params, clearList, mLastCb);
             }
-            else if (mDemandCategory==2)    //写字楼
+            else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_OFFICE)    //写字楼
             {
                 params.put("Pt","3");
                 OpenApi.getForSalelist(params, clearList, mLastCb);
             }
-            else if (mDemandCategory==3)    //仓库
+            else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE)    //仓库
             {
                 params.put("Pt","4");
                 OpenApi.getForSalelist(params, clearList, mLastCb);
             }
-            else if (mDemandCategory==4)    //土地
+            else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_LAND)    //土地
             {
                 params.put("Pt","8");
                 OpenApi.getForSalelist(params, clearList, mLastCb);
             }
-            else if (mDemandCategory==5)  //租房
+            else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_HOUSE)  //租房
             {
                 params.put("Pt","1");
                 OpenApi.getForRentlist(params, clearList, mLastCb);
             }
-            else if (mDemandCategory==6)    //商铺
+            else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_SHOP)    //商铺
             {
                 params.put("Pt","2");
                 OpenApi.getForRentlist(params, clearList, mLastCb);
             }
-            else if (mDemandCategory==7)    //写字楼
+            else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_OFFICE)    //写字楼
             {
                 params.put("Pt","3");
                 OpenApi.getForRentlist(params, clearList, mLastCb);
             }
-            else if (mDemandCategory==8)    //仓库
+            else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE)    //仓库
             {
                 params.put("Pt","4");
                 OpenApi.getForRentlist(params, clearList, mLastCb);
@@ -665,46 +665,46 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
         }
 
         else {
-			if (mDemandCategory==0) {    //住宅
+			if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {    //住宅
 				params.put("Pt","1");
 				OpenApi.getMySaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==1)    //商铺
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_SHOP)    //商铺
 			{
 				params.put("Pt","2");
 				OpenApi.getMySaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==2)    //写字楼
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_OFFICE)    //写字楼
 			{
 				params.put("Pt","3");
 				OpenApi.getMySaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==3)    //仓库
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE)    //仓库
 			{
 				params.put("Pt","4");
 				OpenApi.getMySaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==4)    //土地
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_SALE_LAND)    //土地
 			{
 				params.put("Pt","8");
 				OpenApi.getMySaleHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==5)  //租房
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_HOUSE)  //租房
 			{
 				params.put("Pt","1");
 				OpenApi.getMyRentHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==6)    //商铺
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_SHOP)    //商铺
 			{
 				params.put("Pt","2");
 				OpenApi.getMyRentHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==7)    //写字楼
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_OFFICE)    //写字楼
 			{
 				params.put("Pt","3");
 				OpenApi.getMyRentHouse(params, clearList, mLastCb);
 			}
-			else if (mDemandCategory==8)    //仓库
+			else if (mDemandCategory==ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE)    //仓库
 			{
 				params.put("Pt","4");
 				OpenApi.getMyRentHouse(params, clearList, mLastCb);
@@ -797,16 +797,16 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
     	 if(ConstDefine.BuXian.equals(mStatus)) {
     		 return true;
     	 }
-    	 if(mDemandCategory == 0
-                 || mDemandCategory == 1
-                 || mDemandCategory == 2
-                 || mDemandCategory == 3
-                 || mDemandCategory == 4) {
+    	 if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE
+                 || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP
+                 || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                 || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE
+                 || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
         	 return mStatus == SyConstDict.DemandStatusForSale.get(1);
-         } else if(mDemandCategory == 5
-                 || mDemandCategory == 6
-                 || mDemandCategory == 7
-                 || mDemandCategory == 8) {
+         } else if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE
+                 || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP
+                 || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE
+                 || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
              return mStatus == SyConstDict.DemandStatusForRent.get(1);
          } else {
         	 return mStatus == ConstDefine.BuXian;
@@ -910,16 +910,16 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
 		mJiaJu = ConstDefine.BuXian;
 		mJiaDian = ConstDefine.BuXian;
 		mWeiZhi = ConstDefine.BuXian;
-        if(mDemandCategory == 0
-                || mDemandCategory == 1
-                || mDemandCategory == 2
-                || mDemandCategory == 3
-                || mDemandCategory == 4) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
             mStatus = ConstDefine.BuXian;
-        } else if(mDemandCategory == 5
-                || mDemandCategory == 6
-                || mDemandCategory == 7
-                || mDemandCategory == 8) {
+        } else if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
             mStatus = ConstDefine.BuXian;
         } else {
             mStatus = ConstDefine.BuXian;
@@ -1119,55 +1119,55 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
         TextView saleHouse = (TextView)popupMenuView.findViewById(R.id.tv_sale_house);
         saleHouse.setOnClickListener(this);
         // The current category is drawn in red.
-        if(mDemandCategory == 0) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
         	saleHouse.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         TextView saleShop = (TextView)popupMenuView.findViewById(R.id.tv_sale_shop);
         saleShop.setOnClickListener(this);
-        if(mDemandCategory == 1) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
         	saleShop.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         TextView saleOffice = (TextView)popupMenuView.findViewById(R.id.tv_sale_office);
         saleOffice.setOnClickListener(this);
-        if(mDemandCategory == 2) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
         	saleOffice.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         TextView saleWareHouse = (TextView)popupMenuView.findViewById(R.id.tv_sale_warehouse);
         saleWareHouse.setOnClickListener(this);
-        if(mDemandCategory == 3) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
             saleWareHouse.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         TextView saleLand = (TextView)popupMenuView.findViewById(R.id.tv_sale_land);
         saleLand.setOnClickListener(this);
-        if(mDemandCategory == 4) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
             saleLand.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         TextView rentHouse = (TextView)popupMenuView.findViewById(R.id.tv_rent_house);
         rentHouse.setOnClickListener(this);
-        if(mDemandCategory == 5) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
             rentHouse.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         TextView rentShop = (TextView)popupMenuView.findViewById(R.id.tv_rent_shop);
         rentShop.setOnClickListener(this);
-        if(mDemandCategory == 6) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
             rentShop.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         TextView rentOffice = (TextView)popupMenuView.findViewById(R.id.tv_rent_office);
         rentOffice.setOnClickListener(this);
-        if(mDemandCategory == 7) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
             rentOffice.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         TextView rentWareHouse = (TextView)popupMenuView.findViewById(R.id.tv_rent_warehouse);
         rentWareHouse.setOnClickListener(this);
-        if(mDemandCategory == 8) {
+        if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
             rentWareHouse.setTextColor(getResources().getColor(R.color.app_red));
         }
 
@@ -1252,11 +1252,11 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
     	List<SyDictVm> dictVmList = new ArrayList<SyDictVm>();
     	// The subordinate tab uses the same sort lists as the "all" tab.
     	if(btnAllFangYuan.isChecked() || btnsubFangYuan.isChecked()) {//全部
-    		if(mDemandCategory == 0
-                    || mDemandCategory == 1
-                    || mDemandCategory == 2
-                    || mDemandCategory == 3
-                    || mDemandCategory == 4) {
+    		if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
     			// The default sort is put first, ahead of the listed sorts.
     			dictVmList.add(0, ConstDefine.DefaultAllDemandForSaleSort);
     			dictVmList.addAll(SyConstDict.AllDemandForSaleSort);
@@ -1267,11 +1267,11 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
     	} else {//我的
     		// In the "mine" scope, categories 0 to 4 use the sale sorts and every other category
     		// uses the rent sorts.
-    		if(mDemandCategory == 0
-                    || mDemandCategory == 1
-                    || mDemandCategory == 2
-                    || mDemandCategory == 3
-                    || mDemandCategory == 4) {
+    		if(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
     			dictVmList.add(0, ConstDefine.DefaultMyDemandForSaleSort);
     			dictVmList.addAll(SyConstDict.MyDemandForSaleSort);
     		} else {

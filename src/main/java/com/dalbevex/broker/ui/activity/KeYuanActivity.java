@@ -372,8 +372,8 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         // sends it as "Xtp".
         if (!ConstDefine.BuXian.equals(mType)) {
             // 类型
-            if (mDemandCategory == 9
-                    || mDemandCategory == 14) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
                 // 房屋
                 params.put("Pc", mType.getKey());
             } else {
@@ -499,10 +499,10 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
 
         // For shop and office categories (10, 11, 15, 16), a non-empty mDiDuan replaces mXiaoQu
         // under the same "Q" key. For the other categories mDiDuan is ignored.
-        if ((mDemandCategory == 10
-                || mDemandCategory == 11
-                || mDemandCategory == 15
-                || mDemandCategory == 16)
+        if ((mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE)
                 && !StringUtils.isEmpty(mDiDuan)) {
             params.put("Q", mDiDuan);
         }
@@ -635,90 +635,90 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         // 发起接口
         if (btnAllKeYuan.isChecked()) { // 所有 数据
 
-            if (mDemandCategory == 9) { // 买房
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) { // 买房
                 params.put("Pt", "1");
                 OpenApi.getAllToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 10) { // 商铺
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) { // 商铺
                 params.put("Pt", "2");
                 OpenApi.getAllToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 11) { // 写字楼
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE) { // 写字楼
                 params.put("Pt", "3");
                 OpenApi.getAllToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 12) { // 仓库
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) { // 仓库
                 params.put("Pt", "4");
                 OpenApi.getAllToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 13) { // 土地
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) { // 土地
                 params.put("Pt", "8");
                 OpenApi.getAllToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 14) { // 租房
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) { // 租房
                 params.put("Pt", "1");
                 OpenApi.getAllToRentHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 15) { // 租商铺
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) { // 租商铺
                 params.put("Pt", "2");
                 OpenApi.getAllToRentHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 16) { // 租办公
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) { // 租办公
                 params.put("Pt", "3");
                 OpenApi.getAllToRentHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 17) { // 租仓库
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) { // 租仓库
                 params.put("Pt", "4");
                 OpenApi.getAllToRentHouse(params, refresh, mLastCb);
             }
         } else if (btnsubKeYuan.isChecked()) {
-            if (mDemandCategory == 9) { // 买房
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) { // 买房
                 params.put("Pt", "1");
                 OpenApi.getToBuyList(params, refresh, mLastCb);
-            } else if (mDemandCategory == 10) { // 商铺
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) { // 商铺
                 params.put("Pt", "2");
                 OpenApi.getToBuyList(params, refresh, mLastCb);
-            } else if (mDemandCategory == 11) { // 写字楼
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE) { // 写字楼
                 params.put("Pt", "3");
                 OpenApi.getToBuyList(params, refresh, mLastCb);
-            } else if (mDemandCategory == 12) { // 仓库
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) { // 仓库
                 params.put("Pt", "4");
                 OpenApi.getToBuyList(params, refresh, mLastCb);
-            } else if (mDemandCategory == 13) { // 土地
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) { // 土地
                 params.put("Pt", "8");
                 OpenApi.getToBuyList(params, refresh, mLastCb);
-            } else if (mDemandCategory == 14) { // 租房
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) { // 租房
                 params.put("Pt", "1");
                 OpenApi.getToRentList(params, refresh, mLastCb);
-            } else if (mDemandCategory == 15) { // 租商铺
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) { // 租商铺
                 params.put("Pt", "2");
                 OpenApi.getToRentList(params, refresh, mLastCb);
-            } else if (mDemandCategory == 16) { // 租办公
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) { // 租办公
                 params.put("Pt", "3");
                 OpenApi.getToRentList(params, refresh, mLastCb);
-            } else if (mDemandCategory == 17) { // 租仓库
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) { // 租仓库
                 params.put("Pt", "4");
                 OpenApi.getToRentList(params, refresh, mLastCb);
             }
 
         } else {
-            if (mDemandCategory == 9) { // 买房
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) { // 买房
                 params.put("Pt", "1");
                 OpenApi.getMyToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 10) { // 商铺
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) { // 商铺
                 params.put("Pt", "2");
                 OpenApi.getMyToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 11) { // 写字楼
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE) { // 写字楼
                 params.put("Pt", "3");
                 OpenApi.getMyToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 12) { // 仓库
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) { // 仓库
                 params.put("Pt", "4");
                 OpenApi.getMyToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 13) { // 土地
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) { // 土地
                 params.put("Pt", "8");
                 OpenApi.getMyToBuyHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 14) { // 租房
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) { // 租房
                 params.put("Pt", "1");
                 OpenApi.getMyToRentHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 15) { // 租商铺
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) { // 租商铺
                 params.put("Pt", "2");
                 OpenApi.getMyToRentHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 16) { // 租办公
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) { // 租办公
                 params.put("Pt", "3");
                 OpenApi.getMyToRentHouse(params, refresh, mLastCb);
-            } else if (mDemandCategory == 17) { // 租仓库
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) { // 租仓库
                 params.put("Pt", "4");
                 OpenApi.getMyToRentHouse(params, refresh, mLastCb);
             }
@@ -783,16 +783,16 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
             return true;
         }
         boolean valid = false;
-        if (mDemandCategory == 9
-                || mDemandCategory == 10
-                || mDemandCategory == 11
-                || mDemandCategory == 12
-                || mDemandCategory == 13) { // 买房需求
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) { // 买房需求
             valid = (mStatus == SyConstDict.DemandStatusToBuy.get(1));
-        } else if (mDemandCategory == 14
-                || mDemandCategory == 15
-                || mDemandCategory == 16
-                || mDemandCategory == 17) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
             valid = (mStatus == SyConstDict.DemandStatusToRent.get(1));
         } else {
             valid = mStatus == ConstDefine.BuXian;
@@ -848,10 +848,10 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
                 || !ConstDefine.BuXianRegion.equals(mRongJiLv)
                 || !ConstDefine.BuXianRegion.equals(mShiYongNianXian)
                 || !StringUtils.isEmpty(mXiaoQu)
-                || ((mDemandCategory == 10
-                || mDemandCategory == 11
-                || mDemandCategory == 15
-                || mDemandCategory == 16)
+                || ((mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE)
                 && !StringUtils.isEmpty(mDiDuan))
                 || !StringUtils.isEmpty(mDengZuo)
                 || !StringUtils.isEmpty(mDanYuan)
@@ -887,10 +887,10 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
 
         // The price button reads as rent for rent categories 14 to 17 and as total price
         // otherwise.
-        if (mDemandCategory == 14
-                || mDemandCategory == 15
-                || mDemandCategory == 16
-                || mDemandCategory == 17) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
             btnTotalPrice.setText(R.string.rent_price);
         } else {
             btnTotalPrice.setText(R.string.total_price);
@@ -915,16 +915,16 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         mJiaDian = ConstDefine.BuXian;
         mWeiZhi = ConstDefine.BuXian;
 
-        if (mDemandCategory == 9
-                || mDemandCategory == 10
-                || mDemandCategory == 11
-                || mDemandCategory == 12
-                || mDemandCategory == 13) { // 买房需求
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) { // 买房需求
             mStatus = (ConstDefine.BuXian);
-        } else if (mDemandCategory == 14
-                || mDemandCategory == 15
-                || mDemandCategory == 16
-                || mDemandCategory == 17) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
             mStatus = (ConstDefine.BuXian);
         } else {
             mStatus = (ConstDefine.BuXian);
@@ -990,21 +990,21 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         // category and scope are already set. Callers switch the category first and call this
         // second.
         if (btnAllKeYuan.isChecked() || btnsubKeYuan.isChecked()) {
-            if (mDemandCategory == 9
-                    || mDemandCategory == 10
-                    || mDemandCategory == 11
-                    || mDemandCategory == 12
-                    || mDemandCategory == 13) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
                 mSort = ConstDefine.DefaultAllDemandToBuySort;
             } else {
                 mSort = ConstDefine.DefaultAllDemandToRentSort;
             }
         } else {
-            if (mDemandCategory == 9
-                    || mDemandCategory == 10
-                    || mDemandCategory == 11
-                    || mDemandCategory == 12
-                    || mDemandCategory == 13) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
                 mSort = ConstDefine.DefaultMyDemandToBuySort;
             } else {
                 mSort = ConstDefine.DefaultMyDemandToRentSort;
@@ -1189,57 +1189,57 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         tv.setOnClickListener(this);
         // The current category's row is shown in the accent color. Each row routes to this
         // activity's onClick, which switches the category.
-        if (mDemandCategory == 9) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
             tv.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         tv = (TextView) root.findViewById(R.id.tv_tobuy_shop);
         tv.setOnClickListener(this);
-        if (mDemandCategory == 10) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) {
             tv.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         tv = (TextView) root.findViewById(R.id.tv_tobuy_office);
         tv.setOnClickListener(this);
-        if (mDemandCategory == 11) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE) {
             tv.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         tv = (TextView) root.findViewById(R.id.tv_tobuy_warehouse);
         tv.setOnClickListener(this);
-        if (mDemandCategory == 12) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) {
             tv.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         tv = (TextView) root.findViewById(R.id.tv_tobuy_land);
         tv.setOnClickListener(this);
-        if (mDemandCategory == 13) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
             tv.setTextColor(getResources().getColor(R.color.app_red));
         }
 
 
         tv = (TextView) root.findViewById(R.id.tv_torent_house);
         tv.setOnClickListener(this);
-        if (mDemandCategory == 14) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
             tv.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         tv = (TextView) root.findViewById(R.id.tv_torent_shop);
         tv.setOnClickListener(this);
-        if (mDemandCategory == 15) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) {
             tv.setTextColor(getResources().getColor(R.color.app_red));
         }
 
 
         tv = (TextView) root.findViewById(R.id.tv_torent_office);
         tv.setOnClickListener(this);
-        if (mDemandCategory == 16) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) {
             tv.setTextColor(getResources().getColor(R.color.app_red));
         }
 
         tv = (TextView) root.findViewById(R.id.tv_torent_warehouse);
         tv.setOnClickListener(this);
-        if (mDemandCategory == 17) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
             tv.setTextColor(getResources().getColor(R.color.app_red));
         }
 
@@ -1288,21 +1288,21 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
             public void onClick(View v) {
                 Object o = v.getTag();
                 if (o != null && o instanceof SyDictRegionVm) {
-                    if (mDemandCategory == 9
-                            || mDemandCategory == 10
-                            || mDemandCategory == 11
-                            || mDemandCategory == 12
-                            || mDemandCategory == 13) { // 买房需求
+                    if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                            || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                            || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                            || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                            || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) { // 买房需求
                         // Choosing a total price also sets the expected total price. getPageData
                         // puts the expected range last, so this keeps the two from disagreeing.
                         mZongJia = (SyDictRegionVm) o;
                         // 期望值与之相同
                         mQiWangZongJia = mZongJia;
 
-                    } else if (mDemandCategory == 14
-                            || mDemandCategory == 15
-                            || mDemandCategory == 16
-                            || mDemandCategory == 17) {
+                    } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE
+                            || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                            || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+                            || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
                         // The rent-range choice is mirrored into the expected rent for the same
                         // reason.
                         mZuJin = (SyDictRegionVm) o;
@@ -1320,18 +1320,18 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         list.add(ConstDefine.BuXianRegion);
         // The option list always begins with "no limit". The price table then depends on the
         // category: house buy, other buy categories, house rent, or other rent categories.
-        if (mDemandCategory == 9) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
             list.addAll(SyConstDict.SaleHousePrice);
-        } else if (mDemandCategory == 10
-                || mDemandCategory == 11
-                || mDemandCategory == 12
-                || mDemandCategory == 13) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
             list.addAll(SyConstDict.SaleShopPrice);
-        } else if (mDemandCategory == 14) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
             list.addAll(SyConstDict.RentHousePrice);
-        } else if (mDemandCategory == 15
-                || mDemandCategory == 16
-                || mDemandCategory == 17) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
             list.addAll(SyConstDict.RentShopPrice);
         }
         int index = 0;
@@ -1350,20 +1350,20 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
 
             // Highlights the row equal to the current range, compared with equals. An item that is
             // equal but not the same instance is still marked.
-            if (mDemandCategory == 9
-                    || mDemandCategory == 10
-                    || mDemandCategory == 11
-                    || mDemandCategory == 12
-                    || mDemandCategory == 13) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
                 if (item.equals(mZongJia)) {
                     tv1.setTextColor(getResources().getColor(R.color.app_red));
                 } else {
                     tv1.setTextColor(getResources().getColor(R.color.content_text_color));
                 }
-            } else if (mDemandCategory == 14
-                    || mDemandCategory == 15
-                    || mDemandCategory == 16
-                    || mDemandCategory == 17) {
+            } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
                 if (item.equals(mZuJin)) {
                     tv1.setTextColor(getResources().getColor(R.color.app_red));
                 } else {
@@ -1424,11 +1424,11 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
         // The all and subordinate scopes share the "all" sort tables; only the own-demand scope
         // uses the "my" tables. This matches the defaults chosen in clearSearchCondition.
         if (btnAllKeYuan.isChecked() || btnsubKeYuan.isChecked()) {
-            if (mDemandCategory == 9
-                    || mDemandCategory == 10
-                    || mDemandCategory == 11
-                    || mDemandCategory == 12
-                    || mDemandCategory == 13) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
                 // The default sort is inserted at index 0 so that it is always the first row,
                 // ahead of the dictionary entries.
                 list.add(0, ConstDefine.DefaultAllDemandToBuySort); // 默认
@@ -1438,11 +1438,11 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
                 list.addAll(SyConstDict.AllDemandToRentSort);
             }
         } else {
-            if (mDemandCategory == 9
-                    || mDemandCategory == 10
-                    || mDemandCategory == 11
-                    || mDemandCategory == 12
-                    || mDemandCategory == 13) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                    || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
                 list.add(0, ConstDefine.DefaultMyDemandToBuySort); // 默认
                 list.addAll(SyConstDict.MyDemandToBuySort);
             } else {

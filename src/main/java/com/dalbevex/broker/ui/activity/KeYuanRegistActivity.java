@@ -1351,7 +1351,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 		// the total-price and community rows a plain white background. Any other type restores
 		// those rows. For category 14 the unit price, payment and build year rows stay hidden.
 		// showWuYeTypeDlg repeats this rule when the type changes.
-		if (demandCategory == 9 || demandCategory == 14) {// 住宅求购、住宅出租
+		if (demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE || demandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {// 住宅求购、住宅出租
 			if (mWuYeType.getKey() == 110) {
 				llXueQu.setVisibility(View.GONE);
 				llQiwangmianji.setVisibility(View.GONE);
@@ -1364,7 +1364,7 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 				llZongJia.setBackgroundColor(getResources().getColor(R.color.white));
 				llXiaoQu.setBackgroundColor(getResources().getColor(R.color.white));
 			} else {
-				if(demandCategory == 14){
+				if(demandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE){
 					llDanJia.setVisibility(View.GONE);
 					llFuKuan.setVisibility(View.GONE);
 					llNianDai.setVisibility(View.GONE);
@@ -2515,12 +2515,12 @@ public class KeYuanRegistActivity extends BaseBackActivity {
 			}
 		}
 
-		if (demandCategory == 9) {
+		if (demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
 			if (mLouCen == null && demand.getFd().getR() == 1) {
 				showAlertDlg("请选择期望楼层");
 				return false;
 			}
-		} else if (demandCategory == 10) {
+		} else if (demandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) {
 			if (mCenShu == null && demand.getFd().getR() == 1) {
 				showAlertDlg("请选择期望层数");
 				return false;

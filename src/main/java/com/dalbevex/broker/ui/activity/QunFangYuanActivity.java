@@ -237,7 +237,7 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 
 		// Categories 0 and 5 send the type as "Pc"; every other category sends it as "Xtp".
 		if (!BuXian.equals(mType)) {
-			if (mDemandCategory == 0 || mDemandCategory == 5) {
+			if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
 				params.put("Pc", mType.getKey());
 			} else {
 				params.put("Xtp", mType.getKey());
@@ -472,28 +472,28 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 
     // Categories 0 to 3 are sale and 5 to 8 are rent, each sending "Pt" 1 to 4 (for example, 6
     // sends "Pt" 2 to the rent call). Category 4, or any other value, sends no request.
-    if (mDemandCategory == 0) {
+    if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
       params.put("Pt", "1");
       OpenApi.getAllSaleHouse(params, refresh, mLastCb);
-    } else if (mDemandCategory == 1) {
+    } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
       params.put("Pt", "2");
       OpenApi.getAllSaleHouse(params, refresh, mLastCb);
-    } else if (mDemandCategory == 2) {
+    } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
       params.put("Pt", "3");
       OpenApi.getAllSaleHouse(params, refresh, mLastCb);
-    } else if (mDemandCategory == 3) {
+    } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
       params.put("Pt", "4");
       OpenApi.getAllSaleHouse(params, refresh, mLastCb);
-    } else if (mDemandCategory == 5) {
+    } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
       params.put("Pt", "1");
       OpenApi.getAllRentHouse(params, refresh, mLastCb);
-    } else if (mDemandCategory == 6) {
+    } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
       params.put("Pt", "2");
       OpenApi.getAllRentHouse(params, refresh, mLastCb);
-    } else if (mDemandCategory == 7) {
+    } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
       params.put("Pt", "3");
       OpenApi.getAllRentHouse(params, refresh, mLastCb);
-    } else if (mDemandCategory == 8) {
+    } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
       params.put("Pt", "4");
       OpenApi.getAllRentHouse(params, refresh, mLastCb);
     }
@@ -551,9 +551,9 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 	 * More button would show as active right after a reset.
 	 */
 	private boolean isValidStatus() {
-		if (mDemandCategory == 0 || mDemandCategory == 1 || mDemandCategory == 2 || mDemandCategory == 3) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
 			return mStatus == SyConstDict.DemandStatusForSale.get(1);
-		} else if (mDemandCategory == 5 || mDemandCategory == 6 || mDemandCategory == 7 || mDemandCategory == 8) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 			return mStatus == SyConstDict.DemandStatusForRent.get(1);
 		} else {
 			return mStatus == BuXian;
@@ -652,9 +652,9 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 		mJiaDian = BuXian;
 		mWeiZhi = BuXian;
 
-		if (mDemandCategory == 0 || mDemandCategory == 1 || mDemandCategory == 2 || mDemandCategory == 3) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
 			mStatus = SyConstDict.DemandStatusForSale.get(1);
-		} else if (mDemandCategory == 5 || mDemandCategory == 6 || mDemandCategory == 7 || mDemandCategory == 8) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 			mStatus = SyConstDict.DemandStatusForRent.get(1);
 		} else {
 			mStatus = BuXian;
@@ -768,49 +768,49 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 
 		TextView tvSaleHouse = (TextView) contentView.findViewById(R.id.tv_sale_house);
 		tvSaleHouse.setOnClickListener(this);
-		if (mDemandCategory == 0) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
 			tvSaleHouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 
 		TextView tvSaleShop = (TextView) contentView.findViewById(R.id.tv_sale_shop);
 		tvSaleShop.setOnClickListener(this);
-		if (mDemandCategory == 1) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
 			tvSaleShop.setTextColor(getResources().getColor(R.color.app_red));
 		}
 
 		TextView tvSaleOffice = (TextView) contentView.findViewById(R.id.tv_sale_office);
 		tvSaleOffice.setOnClickListener(this);
-		if (mDemandCategory == 2) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
 			tvSaleOffice.setTextColor(getResources().getColor(R.color.app_red));
 		}
 
 		TextView tvSaleWareHouse = (TextView) contentView.findViewById(R.id.tv_sale_warehouse);
 		tvSaleWareHouse.setOnClickListener(this);
-		if (mDemandCategory == 3) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
 			tvSaleWareHouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 
 		TextView tvRentHouse = (TextView) contentView.findViewById(R.id.tv_rent_house);
 		tvRentHouse.setOnClickListener(this);
-		if (mDemandCategory == 5) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
 			tvRentHouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 
 		TextView tvRentShop = (TextView) contentView.findViewById(R.id.tv_rent_shop);
 		tvRentShop.setOnClickListener(this);
-		if (mDemandCategory == 6) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
 			tvRentShop.setTextColor(getResources().getColor(R.color.app_red));
 		}
 
 		TextView tvRentOffice = (TextView) contentView.findViewById(R.id.tv_rent_office);
 		tvRentOffice.setOnClickListener(this);
-		if (mDemandCategory == 7) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
 			tvRentOffice.setTextColor(getResources().getColor(R.color.app_red));
 		}
 
 		TextView tvRentWareHouse = (TextView) contentView.findViewById(R.id.tv_rent_warehouse);
 		tvRentWareHouse.setOnClickListener(this);
-		if (mDemandCategory == 8) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 			tvRentWareHouse.setTextColor(getResources().getColor(R.color.app_red));
 		}
 

@@ -47,6 +47,7 @@ import com.dalbevex.broker.service.MessageRemindTask;
 import com.dalbevex.broker.ui.UiHelper;
 import com.dalbevex.broker.ui.adapter.RelatedMeListAdapter;
 import com.dalbevex.broker.ui.view.PtrlListContent;
+import com.dalbevex.broker.util.ConstDefine;
 import com.dalbevex.broker.util.StringUtils;
 import com.dalbevex.ui.dialog.SyMessageDialog;
 import com.qualenia.broker.R;
@@ -347,7 +348,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
             }else if(demandCategory<=6) {//出租
                 tv_ContentName2.setText("小区:");
                 tv_ContentName3.setText("户型:");
-                if(demandCategory == 6){
+                if(demandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP){
                     tv_ContentName3.setText("面积:");
                 }
                 tv_ContentName4.setText("租金:");
@@ -363,7 +364,7 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
                         (StringUtils.isEmpty(numberOfHallStr) ? "" : numberOfHallStr)+"厅"+
                         (StringUtils.isEmpty(numberOfToiletStr) ? "" : numberOfToiletStr)+"卫");
                 tv_Content2.setText(""+delegateForSaleRentVm.getCantavil());
-                if(demandCategory   == 6){
+                if(demandCategory   == ConstDefine.DEMAND_CATEGORY_RENT_SHOP){
                     tv_Content3.setText(delegateForSaleRentVm.getArea()+"平米");
                 }
                 tv_Content4.setText(delegateForSaleRentVm.getPrice()+"元");

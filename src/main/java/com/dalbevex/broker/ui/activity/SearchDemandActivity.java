@@ -353,7 +353,7 @@ public class SearchDemandActivity extends BaseBackActivity {
         mDemandCategory = intent.getIntExtra("DemandCategory", 0);
         // For categories 2 and 7, the community field is relabelled with the building-project
         // texts.
-        if (mDemandCategory == 2 || mDemandCategory == 7) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
             mTvXiaoQu.setText(R.string.search_loupan);
             mEdtXiaoQu.setHint(R.string.search_loupan_hint);
         }
@@ -433,31 +433,31 @@ public class SearchDemandActivity extends BaseBackActivity {
         mRowSelectorList.clear();
 
         // The type row is left out for categories 3, 8, 12, 17, 4 and 13.
-        if (!(mDemandCategory == 3
-                || mDemandCategory == 8
-                || mDemandCategory == 12
-                || mDemandCategory == 17
-                || mDemandCategory == 4
-                || mDemandCategory == 13)) {
+        if (!(mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND)) {
             addTypeRow();
         }
 
         // Categories 0–4 use sale price rows. 0 adds layout, area, tax and age; 3 adds the four
         // area breakdowns; 4 swaps the community field for land rows.
-        if (mDemandCategory == 0
-                || mDemandCategory == 1
-                || mDemandCategory == 2
-                || mDemandCategory == 3
-                || mDemandCategory == 4) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
             addZonJiaRow();
             addDanJiaRow();
-            if (mDemandCategory == 0) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
                 addHuXingRow();
             }
             if (mDemandCategory != 3 && mDemandCategory != 4) {
                 addMianJiRow();
             }
-            if (mDemandCategory == 1) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
                 addWeiZhiRow();
             }
             // Category 3 skips this pair. It adds its own status row further down, without
@@ -466,11 +466,11 @@ public class SearchDemandActivity extends BaseBackActivity {
                 addStatusRow();
                 addShenHeRow();
             }
-            if (mDemandCategory == 0) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
                 addShuiFeiRow();
                 addFangLinRow();
             }
-            if (mDemandCategory == 3) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
                 addChangFangMainJiRow();
                 addSuSheMainJiRow();
                 addBanGongMainJiRow();
@@ -480,7 +480,7 @@ public class SearchDemandActivity extends BaseBackActivity {
                 addZhenFangYuanRow();
                 addFangLinRow();
             }
-            if (mDemandCategory == 4) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
                 // Land categories (4 and 13) hide the community search row altogether.
                 findViewById(R.id.ll_xiaoqu_holder).setVisibility(View.GONE);
                 addJianSheYDMJRow();
@@ -492,26 +492,26 @@ public class SearchDemandActivity extends BaseBackActivity {
                 addRongJiLvRow();
             }
 
-        } else if (mDemandCategory == 5
-                || mDemandCategory == 6
-                || mDemandCategory == 7
-                || mDemandCategory == 8) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
             addZuJinRow();
-            if (mDemandCategory == 5) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
                 addFangShiRow();
                 addHuXingRow();
             }
             if (mDemandCategory != 8) {
                 addMianJiRow();
             }
-            if (mDemandCategory == 5) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
                 addJiaJuRow();
                 addJiaDianRow();
             }
-            if (mDemandCategory == 6) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
                 addWeiZhiRow();
             }
-            if (mDemandCategory == 8) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
                 addChangFangMainJiRow();
                 addSuSheMainJiRow();
                 addBanGongMainJiRow();
@@ -524,18 +524,18 @@ public class SearchDemandActivity extends BaseBackActivity {
                 addStatusRow();
                 addShenHeRow();
             }
-        } else if (mDemandCategory == 9
-                || mDemandCategory == 10
-                || mDemandCategory == 11
-                || mDemandCategory == 12
-                || mDemandCategory == 13) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
             addQuYuRow();
             addStatusRow();
             if (mDemandCategory != 11 && mDemandCategory != 12
                     && mDemandCategory != 13) {
                 addLouCenRow();
             }
-            if (mDemandCategory == 9) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
                 addWoShiRow();
             }
             if (mDemandCategory != 12 && mDemandCategory != 13) {
@@ -545,13 +545,13 @@ public class SearchDemandActivity extends BaseBackActivity {
                     && mDemandCategory != 13) {
                 addZhuanXiuRow();
             }
-            if (mDemandCategory == 12) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) {
                 addQiWangMainJiRow();
                 addQiWangZongJiaRow();
                 addQiWangDanJiaRow();
             }
 
-            if (mDemandCategory == 13) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
                 findViewById(R.id.ll_xiaoqu_holder).setVisibility(View.GONE);
                 addJianSheYDMJRow();
                 addQiWangZongJiaRow();
@@ -560,17 +560,17 @@ public class SearchDemandActivity extends BaseBackActivity {
                 addGuiHuaYongTuRow();
             }
 
-        } else if (mDemandCategory == 14
-                || mDemandCategory == 15
-                || mDemandCategory == 16
-                || mDemandCategory == 17) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
             addQuYuRow();
             addStatusRow();
-            if (mDemandCategory == 14) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
                 addHuXingRow();
             }
 
-            if (mDemandCategory == 17) {
+            if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
                 addQiWangMainJiRow();
                 addQiWangZuJinRow();
             }
@@ -584,7 +584,7 @@ public class SearchDemandActivity extends BaseBackActivity {
      */
     private void initInputItems() {
         mInputItemsHolder.removeAllViews();
-        if (mDemandCategory == 0) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
             mDengZuoRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_dengzuo), mDengZuo, getString(R.string.search_dengzuo_hint));
             mInputItemsHolder.addView(mDengZuoRow.getView());
 
@@ -597,14 +597,14 @@ public class SearchDemandActivity extends BaseBackActivity {
             mFangHaoRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_fanghao), mFangHao, getString(R.string.search_fanghao_hint));
             mInputItemsHolder.addView(mFangHaoRow.getView());
 
-        } else if (mDemandCategory == 1) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
             mDiZhiRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_dizhi), mDiZhi, getString(R.string.search_dizhi_hint));
             mInputItemsHolder.addView(mDiZhiRow.getView());
 
             mMenPaiHaoRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_menpaihao), mMenPaiHao, getString(R.string.search_menpaihao_hint));
             mInputItemsHolder.addView(mMenPaiHaoRow.getView());
 
-        } else if (mDemandCategory == 2) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
             mDengZuoRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_dengzuo), mDengZuo, getString(R.string.search_dengzuo_hint));
             mInputItemsHolder.addView(mDengZuoRow.getView());
 
@@ -616,7 +616,7 @@ public class SearchDemandActivity extends BaseBackActivity {
 
             mFangHaoRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_fanghao), mFangHao, getString(R.string.search_fanghao_hint));
             mInputItemsHolder.addView(mFangHaoRow.getView());
-        } else if (mDemandCategory == 3) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
             mMenPaiHaoRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_menpaihao), mMenPaiHao, getString(R.string.search_menpaihao_hint));
             mInputItemsHolder.addView(mMenPaiHaoRow.getView());
 
@@ -625,7 +625,7 @@ public class SearchDemandActivity extends BaseBackActivity {
 
             mFangHaoRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_fanghao), mFangHao, getString(R.string.search_fanghao_hint));
             mInputItemsHolder.addView(mFangHaoRow.getView());
-        } else if (mDemandCategory == 8) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
             mMenPaiHaoRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_menpaihao), mMenPaiHao, getString(R.string.search_menpaihao_hint));
             mInputItemsHolder.addView(mMenPaiHaoRow.getView());
 
@@ -634,14 +634,14 @@ public class SearchDemandActivity extends BaseBackActivity {
 
             mFangHaoRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_fanghao), mFangHao, getString(R.string.search_fanghao_hint));
             mInputItemsHolder.addView(mFangHaoRow.getView());
-        } else if (mDemandCategory == 9 || mDemandCategory == 14) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
             mXueQuRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_xuequ), mXueQu, getString(R.string.search_xuequ_hint));
             mInputItemsHolder.addView(mXueQuRow.getView());
 
-        } else if (mDemandCategory == 10
-                || mDemandCategory == 11
-                || mDemandCategory == 15
-                || mDemandCategory == 16) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) {
             mDiDuanRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.search_diduan), mDiDuan, getString(R.string.search_diduan_hint));
             mInputItemsHolder.addView(mDiDuanRow.getView());
         }
@@ -961,7 +961,7 @@ public class SearchDemandActivity extends BaseBackActivity {
     private void addJianSheYDMJRow() {
         // The same field is labelled as land area for category 4 and as expected land area for
         // others, such as 13.
-        int stringID = mDemandCategory == 4 ? R.string.jiansheyongdimianji : R.string.qiwangjsmj;
+        int stringID = mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND ? R.string.jiansheyongdimianji : R.string.qiwangjsmj;
         RowItemSelect item = new RowItemSelect(this, getString(stringID), mDiPiJSMJ.getValue());
         item.setTag(Dlg_DiPiJSMJ);
         mRowSelectorList.add(item);
@@ -1136,11 +1136,11 @@ public class SearchDemandActivity extends BaseBackActivity {
     private void showQiWangDanJiaDialog() {
         List<SyDictRegionVm> dict = null;
         // A category not listed here leaves dict null, so tapping the row does nothing.
-        if (mDemandCategory == 0 || mDemandCategory == 9) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
             dict = SyConstDict.SaleHouseUnitPrice;
-        } else if (mDemandCategory == 1 || mDemandCategory == 10
-                || mDemandCategory == 2 || mDemandCategory == 11
-                || mDemandCategory == 3 || mDemandCategory == 12) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) {
             dict = SyConstDict.SaleShopUnitPrice;
         }
 
@@ -1156,12 +1156,12 @@ public class SearchDemandActivity extends BaseBackActivity {
 
     private void showQiWangZongJiDialog() {
         List<SyDictRegionVm> dict = null;
-        if (mDemandCategory == 0 || mDemandCategory == 9) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
             dict = SyConstDict.SaleHousePrice;
-        } else if (mDemandCategory == 1 || mDemandCategory == 2
-                || mDemandCategory == 3 || mDemandCategory == 10
-                || mDemandCategory == 11 || mDemandCategory == 12
-                || mDemandCategory == 13) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
             dict = SyConstDict.SaleShopPrice;
         }
         showDialog(getString(R.string.qiwangzongjia), dict, mQiWangZongJia,
@@ -1240,17 +1240,17 @@ public class SearchDemandActivity extends BaseBackActivity {
         // Categories 0–17 fall into four columns: house, shop, office and warehouse. The lists are
         // chosen by category modulo those groupings.
         List<SyDictRegionVm> dict = null;
-        if (mDemandCategory == 0 || mDemandCategory == 5
-                || mDemandCategory == 9 || mDemandCategory == 14) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
             dict = SyConstDict.HouseArea;
-        } else if (mDemandCategory == 1 || mDemandCategory == 6
-                || mDemandCategory == 10 || mDemandCategory == 15) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) {
             dict = SyConstDict.ShopArea;
-        } else if (mDemandCategory == 2 || mDemandCategory == 7
-                || mDemandCategory == 11 || mDemandCategory == 16) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) {
             dict = SyConstDict.OfficeArea;
-        } else if (mDemandCategory == 3 || mDemandCategory == 8
-                || mDemandCategory == 12 || mDemandCategory == 17) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
             dict = SyConstDict.WareHouseAera;
         }
         showDialog(getString(R.string.search_changfangmainji), dict, mWareHouseMain,
@@ -1269,20 +1269,20 @@ public class SearchDemandActivity extends BaseBackActivity {
      */
     private void showTypeDialog() {
         List<SyDictVm> types = null;
-        if (mDemandCategory == 0
-                || mDemandCategory == 5
-                || mDemandCategory == 9
-                || mDemandCategory == 14) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
             types = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_ZHU_ZAI_TYPE);
-        } else if (mDemandCategory == 1
-                || mDemandCategory == 6
-                || mDemandCategory == 10
-                || mDemandCategory == 15) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) {
             types = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_SHANG_PU_TYPE);
-        } else if (mDemandCategory == 2
-                || mDemandCategory == 7
-                || mDemandCategory == 11
-                || mDemandCategory == 16) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) {
             types = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_XIE_ZI_LOU_TYPE);
         }
 
@@ -1299,12 +1299,12 @@ public class SearchDemandActivity extends BaseBackActivity {
     private void showZongJiaDialog() {
         List<SyDictRegionVm> dict = null;
         // Categories 13 and 4 (land) use the house sale price list here, not the shop one.
-        if (mDemandCategory == 0 || mDemandCategory == 9
-                || mDemandCategory == 13 || mDemandCategory == 4) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
             dict = SyConstDict.SaleHousePrice;
-        } else if (mDemandCategory == 1 || mDemandCategory == 2
-                || mDemandCategory == 3 || mDemandCategory == 10
-                || mDemandCategory == 11 || mDemandCategory == 12) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) {
             dict = SyConstDict.SaleShopPrice;
         }
         showDialog(getString(R.string.search_zongjia), dict, mZongJia,
@@ -1319,10 +1319,10 @@ public class SearchDemandActivity extends BaseBackActivity {
 
     private void showDanJiaDialog() {
         List<SyDictRegionVm> dict = null;
-        if (mDemandCategory == 0) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
             dict = SyConstDict.SaleHouseUnitPrice;
-        } else if (mDemandCategory == 1 || mDemandCategory == 2
-                || mDemandCategory == 3 || mDemandCategory == 4) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
             dict = SyConstDict.SaleShopUnitPrice;
         }
         showDialog(getString(R.string.search_danjia), dict, mDanJia,
@@ -1359,7 +1359,7 @@ public class SearchDemandActivity extends BaseBackActivity {
      */
     private void showFangShiDialog() {
         List<SyDictVm> data = null;
-        if (mDemandCategory == 5) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
             data = SyConstDict.Sharing;
         }
 
@@ -1375,7 +1375,7 @@ public class SearchDemandActivity extends BaseBackActivity {
 
     private void showJiaJuDialog() {
         List<SyDictVm> data = null;
-        if (mDemandCategory == 5) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
             data = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_FURNITURE);
         }
 
@@ -1391,7 +1391,7 @@ public class SearchDemandActivity extends BaseBackActivity {
 
     private void showJiaDianDialog() {
         List<SyDictVm> data = null;
-        if (mDemandCategory == 5) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
             data = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_APPLIANCES);
         }
         showDialog(getString(R.string.search_jiadian), data, mJiaDian,
@@ -1406,10 +1406,10 @@ public class SearchDemandActivity extends BaseBackActivity {
 
     private void showHuXingDialog() {
         List<SyDictRegionVm> data = null;
-        if (mDemandCategory == 0
-                || mDemandCategory == 5
-                || mDemandCategory == 9
-                || mDemandCategory == 14) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
             data = SyConstDict.Room;
         }
 
@@ -1428,7 +1428,7 @@ public class SearchDemandActivity extends BaseBackActivity {
      */
     private void showLouCenDialog() {
         List<SyDictVm> data = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_FLOOR_NUMBER);
-        if (mDemandCategory == 10) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP) {
             data = CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_FLOOR_DEMAND);
         }
 
@@ -1470,25 +1470,25 @@ public class SearchDemandActivity extends BaseBackActivity {
 
     private void showMianJiDialog() {
         List<SyDictRegionVm> data = null;
-        if (mDemandCategory == 0
-                || mDemandCategory == 5
-                || mDemandCategory == 9
-                || mDemandCategory == 14) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE) {
             data = SyConstDict.HouseArea;
-        } else if (mDemandCategory == 1
-                || mDemandCategory == 6
-                || mDemandCategory == 10
-                || mDemandCategory == 15) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP) {
             data = SyConstDict.ShopArea;
-        } else if (mDemandCategory == 2
-                || mDemandCategory == 7
-                || mDemandCategory == 11
-                || mDemandCategory == 16) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE) {
             data = SyConstDict.OfficeArea;
-        } else if (mDemandCategory == 3
-                || mDemandCategory == 8
-                || mDemandCategory == 12
-                || mDemandCategory == 17) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
             data = SyConstDict.WareHouseAera;
         }
         showDialog(getString(R.string.search_mianji), data, mMianJi,
@@ -1521,26 +1521,26 @@ public class SearchDemandActivity extends BaseBackActivity {
      */
     private void showStatusDialog() {
         List<SyDictVm> data = null;
-        if (mDemandCategory == 0
-                || mDemandCategory == 1
-                || mDemandCategory == 2
-                || mDemandCategory == 3) {
+        if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
             data = SyConstDict.DemandStatusForSale;
-        } else if (mDemandCategory == 5
-                || mDemandCategory == 6
-                || mDemandCategory == 7
-                || mDemandCategory == 8) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
             data = SyConstDict.DemandStatusForRent;
-        } else if (mDemandCategory == 9
-                || mDemandCategory == 10
-                || mDemandCategory == 11
-                || mDemandCategory == 12
-                || mDemandCategory == 13) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
             data = SyConstDict.DemandStatusToBuy;
-        } else if (mDemandCategory == 14
-                || mDemandCategory == 15
-                || mDemandCategory == 16
-                || mDemandCategory == 17) {
+        } else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_SHOP
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE
+                || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE) {
             data = SyConstDict.DemandStatusToRent;
         }
         showDialog(getString(R.string.search_status), data, mStatus,
@@ -1707,7 +1707,7 @@ public class SearchDemandActivity extends BaseBackActivity {
 
     private void showDiPiJSMJDialog() {
         List<SyDictRegionVm> dict = SyConstDict.LandAera;
-        int stringID = mDemandCategory == 4 ? R.string.jiansheyongdimianji : R.string.qiwangjsmj;
+        int stringID = mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND ? R.string.jiansheyongdimianji : R.string.qiwangjsmj;
         showDialog(getString(stringID), dict, mDiPiJSMJ,
                 new View.OnClickListener() {
                     @Override
@@ -1998,7 +1998,7 @@ public class SearchDemandActivity extends BaseBackActivity {
                     // For category 4 the region row text is overwritten with the "no limit" label.
                     // mQuYuRow is only built for categories 9–17, so for category 4 it is null at
                     // this point.
-                    if (mDemandCategory == 4) {
+                    if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
                         mQuYuRow.setValue(ConstDefine.BuXianRegion.getValue());
                     }
                 }

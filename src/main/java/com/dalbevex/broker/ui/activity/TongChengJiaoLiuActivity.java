@@ -542,7 +542,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 			if (!ConstDefine.BuXian.equals(mType)) {
 				// Categories 0 and 5 send the chosen type as Pc. Every other category sends it as
 				// Xtp.
-				if (mDemandCategory == 0 || mDemandCategory == 5) {
+				if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
 					params.put("Pc", mType.getKey());// 物业类型
 				} else {
 					params.put("Xtp", mType.getKey());// 房源类型
@@ -785,39 +785,39 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 			// mDemandCategory selects both the endpoint and the Pt value. Categories 0 to 4 use
 			// the sale endpoint with Pt 1, 2, 3, 4 and 8. Categories 5 to 8 use the rent endpoint
 			// with Pt 1 to 4. Any other value sends no request at all.
-			if (mDemandCategory == 0) {
+			if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
 				params.put("Pt", "1");
 				OpenApi.getAllSaleHouse(params, refresh,
 						mLastCb);
-			} else if (mDemandCategory == 1) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getAllSaleHouse(params, refresh,
 						mLastCb);
-			} else if (mDemandCategory == 2) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getAllSaleHouse(params, refresh,
 						mLastCb);
-			} else if (mDemandCategory == 3) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getAllSaleHouse(params, refresh,
 						mLastCb);
-			} else if (mDemandCategory == 4) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 				params.put("Pt", "8");
 				OpenApi.getAllSaleHouse(params, refresh,
 						mLastCb);
-			} else if (mDemandCategory == 5) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
 				params.put("Pt", "1");
 				OpenApi.getAllRentHouse(params, refresh,
 						mLastCb);
-			} else if (mDemandCategory == 6) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
 				params.put("Pt", "2");
 				OpenApi.getAllRentHouse(params, refresh,
 						mLastCb);
-			} else if (mDemandCategory == 7) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
 				params.put("Pt", "3");
 				OpenApi.getAllRentHouse(params, refresh,
 						mLastCb);
-			} else if (mDemandCategory == 8) {
+			} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 				params.put("Pt", "4");
 				OpenApi.getAllRentHouse(params, refresh,
 						mLastCb);
@@ -1018,11 +1018,11 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 	 * the More button.
 	 */
 	private boolean isValidStatus() {
-		if (mDemandCategory == 0 || mDemandCategory == 1 || mDemandCategory == 2
-				|| mDemandCategory == 3 || mDemandCategory == 4) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+				|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 			return mStatus == SyConstDict.DemandStatusForSale.get(1);
-		} else if (mDemandCategory == 5 || mDemandCategory == 6
-				|| mDemandCategory == 7 || mDemandCategory == 8) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP
+				|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 			return mStatus == SyConstDict.DemandStatusForRent.get(1);
 		}
 		return mStatus == ConstDefine.BuXian;
@@ -1128,11 +1128,11 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 		mJiaJu = ConstDefine.BuXian;
 		mJiaDian = ConstDefine.BuXian;
 		mWeiZhi = ConstDefine.BuXian;
-		if (mDemandCategory == 0 || mDemandCategory == 1 || mDemandCategory == 2
-				|| mDemandCategory == 3 || mDemandCategory == 4) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+				|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 			mStatus = SyConstDict.DemandStatusForSale.get(1);
-		} else if (mDemandCategory == 5 || mDemandCategory == 6
-				|| mDemandCategory == 7 || mDemandCategory == 8) {
+		} else if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP
+				|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 			mStatus = SyConstDict.DemandStatusForRent.get(1);
 		} else {
 			mStatus = ConstDefine.BuXian;
@@ -1203,48 +1203,48 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 		});
 		TextView tv = (TextView) view.findViewById(R.id.tv_sale_house);
 		tv.setOnClickListener(this);
-		if (mDemandCategory == 0) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
 			tv.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		tv = (TextView) view.findViewById(R.id.tv_sale_shop);
 		tv.setOnClickListener(this);
-		if (mDemandCategory == 1) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
 			tv.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		tv = (TextView) view.findViewById(R.id.tv_sale_office);
 		tv.setOnClickListener(this);
-		if (mDemandCategory == 2) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE) {
 			tv.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		tv = (TextView) view.findViewById(R.id.tv_sale_warehouse);
 		tv.setOnClickListener(this);
-		if (mDemandCategory == 3) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE) {
 			tv.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		tv = (TextView) view.findViewById(R.id.tv_sale_land);
 		tv.setOnClickListener(this);
-		if (mDemandCategory == 4) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 			tv.setTextColor(getResources().getColor(R.color.app_red));
 		}
 
 		tv = (TextView) view.findViewById(R.id.tv_rent_house);
 		tv.setOnClickListener(this);
-		if (mDemandCategory == 5) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
 			tv.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		tv = (TextView) view.findViewById(R.id.tv_rent_shop);
 		tv.setOnClickListener(this);
-		if (mDemandCategory == 6) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_SHOP) {
 			tv.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		tv = (TextView) view.findViewById(R.id.tv_rent_office);
 		tv.setOnClickListener(this);
-		if (mDemandCategory == 7) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_OFFICE) {
 			tv.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		tv = (TextView) view.findViewById(R.id.tv_rent_warehouse);
 		tv.setOnClickListener(this);
-		if (mDemandCategory == 8) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
 			tv.setTextColor(getResources().getColor(R.color.app_red));
 		}
 		mPopupWindow = new PopupWindow(view,
@@ -1323,8 +1323,8 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 		List<SyDictVm> l = new ArrayList<SyDictVm>();
 		// The sort list starts with the default sort for the category's sale or rent group,
 		// followed by the dictionary's options. The current choice is shown in red.
-		if (mDemandCategory == 0 || mDemandCategory == 1 || mDemandCategory == 2
-				|| mDemandCategory == 3 || mDemandCategory == 4) {
+		if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_OFFICE
+				|| mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE || mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 			l.add(0, ConstDefine.DefaultAllDemandForSaleSort);
 			l.addAll(SyConstDict.AllDemandForSaleSort);
 		} else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalbevex.api.bean.SyDemandDetail;
 import com.dalbevex.broker.ui.activity.DemandSearchResultActivity;
 import com.qualenia.broker.R;
+import com.dalbevex.broker.util.ConstDefine;
 
 /**
  * Panel with two links to the same-community listings: all of them, and those at the same price.
@@ -58,18 +59,18 @@ public class DemandRelatedRowView {
 
         String pn = mDemand.getPn() != null ? mDemand.getPn() : "";
 
-        if(demandCategory==0) {
+        if(demandCategory==ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
             // Label reads name, label text, then the count in brackets, e.g. "X… (12)" with getHc
             // = 12.
             mTvAll.setText(String.format("%s%s (%d)", pn, mActivity.getString(R.string.all_sale_house), mDemand.getHc()));
             mTvSamePrice.setText(String.format("%s%s (%d)", pn, mActivity.getString(R.string.same_price_sale_house), mDemand.getHspc()));
-        }else if(demandCategory==5){
+        }else if(demandCategory==ConstDefine.DEMAND_CATEGORY_RENT_HOUSE){
             mTvAll.setText(String.format("%s%s (%d)", pn, mActivity.getString(R.string.all_rent_house), mDemand.getHc()));//全部租房房源
             mTvSamePrice.setText(String.format("%s%s (%d)", pn, mActivity.getString(R.string.same_price_rent_house), mDemand.getHspc()));//同价租房房源
-        }else if(demandCategory==1|| demandCategory==6){
+        }else if(demandCategory==ConstDefine.DEMAND_CATEGORY_SALE_SHOP|| demandCategory==ConstDefine.DEMAND_CATEGORY_RENT_SHOP){
             mTvAll.setText(String.format("%s%s (%d)", pn, mActivity.getString(R.string.all_shop), mDemand.getHc()));
             mTvSamePrice.setText(String.format("%s%s (%d)", pn, mActivity.getString(R.string.same_price_shop), mDemand.getHspc()));
-        }else if(demandCategory==2|| demandCategory==7){
+        }else if(demandCategory==ConstDefine.DEMAND_CATEGORY_SALE_OFFICE|| demandCategory==ConstDefine.DEMAND_CATEGORY_RENT_OFFICE){
             mTvAll.setText(String.format("%s%s (%d)", pn, mActivity.getString(R.string.all_office), mDemand.getHc()));
             mTvSamePrice.setText(String.format("%s%s (%d)", pn, mActivity.getString(R.string.same_price_office), mDemand.getHspc()));
         }
