@@ -339,7 +339,7 @@ public class QunGuangBoActivity extends BaseBackActivity {
 
 	/**
 	 * cp is the page number, where 1 is the first page and the one that clears the list. flag is
-	 * passed through to the list call and also selects the complete callbacks in the response.
+	 * passed to the list call as its refresh argument, and a flagged load sends the remind broadcast.
 	 */
 	private void getPageData(final int cp, boolean flag) {
 		ApiInputParams inputParams = new ApiInputParams("Cp", cp);
