@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.BackendServer;
 
-/** Jobs behind views that were crushed (issue 18, item 13): tapped as a finger does on the 320x470 dp screen. */
+/** Jobs behind views that were crushed: tapped as a finger does on the 320x470 dp screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CrushedViewsTapJobsTest {

@@ -60,7 +60,7 @@ public class FilterHeaderTapJobsTest {
         Screens.reply(folder.getRoot(), action, extend);
     }
 
-    // issue 18 item 1: each header is one row of equal buttons, each whole and readable, and a tap opens its filter
+    // each header is one row of equal buttons, each whole and readable, and a tap opens its filter
     @Test
     public void everyFilterHeaderIsOneRowAndEachButtonOpensItsFilter() throws Exception {
         Intent group = new Intent().putExtra("Group", Screens.bean("{'Id':'g1','Tt':'一店群','Jt':0,'Gv':0,'Pc':2,'WgRo':1}", SyWorkGroupVm.class));
@@ -81,7 +81,7 @@ public class FilterHeaderTapJobsTest {
         opensFilters(Screens.open(NewHouseActivity2.class, new Intent()), "h18a_new_house", R.id.btn_sort, R.id.ll_history, R.id.ll_follow, R.id.ll_customersPool);
     }
 
-    // issue 18 item 1: the follow-up and finance-order headers are tabs: a tap switches what the screen shows
+    // the follow-up and finance-order headers are tabs: a tap switches what the screen shows
     @Test
     public void tabHeadersSwitchTheListAndThePage() throws Exception {
         Activity follows = Screens.open(GenJinActivity.class, new Intent());
@@ -102,7 +102,7 @@ public class FilterHeaderTapJobsTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    // issue 19 item 3: 区域 on both project lists opens the area picker, and the picked area narrows the list
+    // 区域 on both project lists opens the area picker, and the picked area narrows the list
     @Test
     public void areaPickerNarrowsBothProjectLists() throws Exception {
         pickArea(Screens.open(NewHouseActivity2.class, new Intent()), "h18a_new_house_area");

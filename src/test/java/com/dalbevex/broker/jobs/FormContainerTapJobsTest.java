@@ -92,7 +92,7 @@ public class FormContainerTapJobsTest {
                 ProductsList.Product.class);
         Activity a = Screens.open(ConfirmGoodOrderActivity.class, new Intent().putExtra("num", 2).putExtra("Product", product));
         assertTrue(Screens.waitFor(() -> "1000盟币".equals(text(a, R.id.tv_mypoint))));
-        Screens.show(a, "i22_confirm_order");
+        Screens.show(a, "confirm_order");
         assertEquals("400盟币", text(a, R.id.tv_cost));
         tap(a.findViewById(R.id.btn_sub));
         assertEquals("1", text(a, R.id.edt_num));
@@ -115,7 +115,7 @@ public class FormContainerTapJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TianXieZiLiaoActivity.show(host, TianXieZiLiaoActivity.Add_buyer, 13);
         Activity a = Screens.next(host);
-        Screens.show(a, "i22_party_form");
+        Screens.show(a, "party_form");
         tap(a.findViewById(R.id.ll_hunyin));
         tap(popupRow("已婚"));
         assertEquals("已婚", text(a, R.id.tv_hunyin));
@@ -124,11 +124,11 @@ public class FormContainerTapJobsTest {
             assertTrue(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
         }
         tap(a.findViewById(R.id.spouse_name));
-        Screens.show(a, "i22_party_form_married");
+        Screens.show(a, "party_form_married");
         tap(a.findViewById(R.id.ll_hunyin));
         tap(popupRow("未婚"));
         assertEquals("未婚", text(a, R.id.tv_hunyin));
-        Screens.show(a, "i22_party_form_single");
+        Screens.show(a, "party_form_single");
         for (int id : new int[] {R.id.spouse_name, R.id.edt_spouseID, R.id.edt_spousephone, R.id.edt_spouseCompany,
                 R.id.edt_spouseShouru, R.id.edt_spouseJob, R.id.edt_spouseaddress, R.id.edt_RelateBorrower2}) {
             assertFalse(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());

@@ -105,12 +105,12 @@ public class ListRowTapJobsTest {
         DraftBox.getInstance().addGuangBoToDraftBox(task);
         DraftBoxActivity a = Screens.open(DraftBoxActivity.class, new Intent());
         ListView list = rows(a, 1);
-        Screens.show(a, "i22_draft_box");
+        Screens.show(a, "draft_box");
         tapRow(row(list, 0));
         Screens.started(a, FaGuangBoActivity.class);
 
         dragLeft(row(list, 0));
-        Screens.show(a, "i22_draft_box_open");
+        Screens.show(a, "draft_box_open");
         Screens.tap(row(list, 0).findViewById(R.id.btn_delete));
         assertEquals(0, DraftBox.getInstance().getDraftCountForAccount("13800000000"));
         assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
@@ -122,7 +122,7 @@ public class ListRowTapJobsTest {
         Screens.reply(data, "Home/MyFavorites", "{'Cp':1,'Pc':1,'List':[{'Id':'f1','DId':'d7','Tt':'出租 示例小区 商铺'}]}");
         HistoryOrFavorActivity a = Screens.open(HistoryOrFavorActivity.class, new Intent().putExtra("type", 1));
         ListView list = rows(a, 1);
-        Screens.show(a, "i22_favourites");
+        Screens.show(a, "favourites");
         tapRow(row(list, 0));
         Intent next = Screens.started(a, DemandDetailActivity.class);
         assertEquals("d7 6", next.getStringExtra("DemandId") + " " + next.getIntExtra("DemandCategory", -1));
@@ -143,7 +143,7 @@ public class ListRowTapJobsTest {
         Object[] opened = new Object[1];
         list.setOnItemClickListener((parent, view, position, id) -> opened[0] = parent.getItemAtPosition(position));
         ListView shown = rows(a, 1);
-        Screens.show(a, "i22_chat_summary");
+        Screens.show(a, "chat_summary");
         tapRow(row(shown, 0));
         assertSame(summary, opened[0]);
     }
@@ -155,7 +155,7 @@ public class ListRowTapJobsTest {
                 + "'Date':'2026-12-01','AName':'王伟','APhone':'13900000001','Status':1,'FinancialType':13,'LoanMoney':'50','IsEdit':true}]}");
         FinanceOrderActivity a = Screens.open(FinanceOrderActivity.class, new Intent());
         ListView list = rows(a, 1);
-        Screens.show(a, "i22_finance_orders");
+        Screens.show(a, "finance_orders");
         tapRow(row(list, 0));
         assertEquals("f1", ((FinanceOrderList.FinanceOrderEntity) Screens.started(a, FinanceOrderDetailActivity.class)
                 .getSerializableExtra("OrderDetail")).getId());
@@ -180,7 +180,7 @@ public class ListRowTapJobsTest {
         Activity pick = Screens.next(order);
         assertEquals(AddressManageActivity1.class, pick.getClass());
         ListView list = rows(pick, 1);
-        Screens.show(pick, "i22_address_pick");
+        Screens.show(pick, "address_pick");
         tapRow(row(list, 0));
         assertTrue(pick.isFinishing());
         shadowOf(order).receiveResult(new Intent(order, AddressManageActivity1.class), shadowOf(pick).getResultCode(),

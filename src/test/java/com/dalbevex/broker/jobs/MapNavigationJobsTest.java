@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** The estate map's 导航 popup: five opaque, readable rows below the title bar, each doing its job when tapped (PNG target/screens/i26_map_more). */
+/** The estate map's 导航 popup: five opaque, readable rows below the title bar, each doing its job when tapped (PNG target/screens/map_more). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapNavigationJobsTest {
@@ -93,7 +93,7 @@ public class MapNavigationJobsTest {
     public void rowsAreOpaqueBelowTheTitleBarAndDoTheirJobs() throws Exception {
         Activity map = map();
         PopupWindow p = more(map);
-        Screens.over(map, p, "i26_map_more");
+        Screens.over(map, p, "map_more");
         int barBottom = on(map.findViewById(R.id.titlebar_holder))[1] + map.findViewById(R.id.titlebar_holder).getHeight();
         for (int id : ROWS) {
             TextView row = (TextView) p.getContentView().findViewById(id);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
-/** Issue 22 items 6 and 9: a field that opens a picker opens it on the first tap, and the to-do time popup reads on a light sheet. */
+/** A field that opens a picker opens it on the first tap, and the to-do time popup reads on a light sheet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickerTapJobsTest {
@@ -103,7 +103,7 @@ public class PickerTapJobsTest {
         assertEquals("阳光花园", text(field));
     }
 
-    // issue 22 items 6 and 9: 时间 on the to-do list: an opaque light sheet, 确定 a button, each date picked on one tap
+    // 时间 on the to-do list: an opaque light sheet, 确定 a button, each date picked on one tap
     @Test
     public void todoTimePopupReadsAndPicksEachDateOnOneTap() throws Exception {
         Screens.reply(folder.getRoot(), "Home/GetAgentTask", "{'Cp':1,'Pc':0,'List':[]}");
@@ -111,7 +111,7 @@ public class PickerTapJobsTest {
         Screens.request(server, "/Home/GetAgentTask");
         tap(a.findViewById(R.id.btn_time));
         View sheet = opened();
-        Screens.save(sheet, "i22_gtask_time");
+        Screens.save(sheet, "gtask_time");
         Bitmap b = Bitmap.createBitmap(sheet.getRootView().getWidth(), sheet.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
         sheet.getRootView().draw(new Canvas(b));
         int page = commonest(b, sheet);
@@ -129,7 +129,7 @@ public class PickerTapJobsTest {
         assertEquals("2026-3-5至2026-3-9", text(view(a, R.id.btn_time)));
     }
 
-    // issue 22 item 6: the entry date of a new employee, the visit time of a shared recommendation, the report filter's dates
+    // the entry date of a new employee, the visit time of a shared recommendation, the report filter's dates
     @Test
     public void formDateFieldsOpenTheirPickerOnOneTap() throws Exception {
         picksDate(view(Screens.open(CreateEmployeeActivity.class, new Intent()), R.id.edt_createTime), 2026, 2, 5, "2026-3-5");
@@ -148,7 +148,7 @@ public class PickerTapJobsTest {
         }
     }
 
-    // issue 22 item 6: 小区 on the listing form and in the listing search opens the community search
+    // 小区 on the listing form and in the listing search opens the community search
     @Test
     public void communityFieldsOpenTheSearchOnOneTap() throws Exception {
         picksCommunity(Screens.open(FangYuanRegistActivity2.class, new Intent().putExtra("Action", 0).putExtra("DemandCategory", 0)));

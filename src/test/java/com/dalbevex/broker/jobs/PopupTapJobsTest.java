@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
-/** Filter popups, the group menu and the punch dialog: every row reached and read as a finger and an eye do (PNGs under target/screens/i22p_*). */
+/** Filter popups, the group menu and the punch dialog: every row reached and read as a finger and an eye do (PNGs under target/screens/popup_*). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PopupTapJobsTest {
@@ -84,17 +84,17 @@ public class PopupTapJobsTest {
         return Screens.request(server, path);
     }
 
-    // issue 22 item 5: the last client kind and the last sort order are reached and chosen by a tap
+    // the last client kind and the last sort order are reached and chosen by a tap
     @Test
     public void clientKindAndSortPopupsReachTheirLastRow() throws Exception {
         Activity clients = Screens.open(KeYuanActivity.class, new Intent());
         Screens.request(server, "/Home/ToBuyList");
         Screens.tap(clients.findViewById(R.id.btn_keyuan_type));
-        assertEquals("4", tapSends(popup().getContentView().findViewById(R.id.tv_torent_warehouse), "i22p_keyuan_type", "/Home/ToRentList").fields.get("Pt"));
+        assertEquals("4", tapSends(popup().getContentView().findViewById(R.id.tv_torent_warehouse), "popup_keyuan_type", "/Home/ToRentList").fields.get("Pt"));
         Screens.tap(clients.findViewById(R.id.btn_sort));
         View last = lastRow();
         assertEquals("最早更新时间", ((TextView) last).getText().toString());
-        assertEquals("14", tapSends(last, "i22p_keyuan_sort", "/Home/ToRentList").fields.get("Sf"));
+        assertEquals("14", tapSends(last, "popup_keyuan_sort", "/Home/ToRentList").fields.get("Sf"));
     }
 
     // the sort orders of 房源 and 同城 reach their last row too
@@ -104,34 +104,34 @@ public class PopupTapJobsTest {
             Screens.idle();
             Screens.tap(listings.findViewById(R.id.btn_sort));
             assertEquals("最早房龄", ((TextView) lastRow()).getText().toString());
-            assertEquals("16", tapSends(lastRow(), "i22p_sort_" + listings.getClass().getSimpleName(), "/Home/ForSaleList").fields.get("Sf"));
+            assertEquals("16", tapSends(lastRow(), "popup_sort_" + listings.getClass().getSimpleName(), "/Home/ForSaleList").fields.get("Sf"));
         }
     }
 
-    // issue 22 item 5: the status lists of 报备管理 and of a customer's 报备 reach their last status
+    // the status lists of 报备管理 and of a customer's 报备 reach their last status
     @Test
     public void reportStatusPopupsReachTheirLastRow() throws Exception {
         Activity manager = Screens.open(BaoBeiManagerActivity.class, new Intent());
         Screens.tap(manager.findViewById(R.id.btn_status));
         assertEquals("无效结佣", ((TextView) lastRow()).getText().toString());
-        assertEquals("23", tapSends(lastRow(), "i22p_baobei_manager_status", "/NewHouse/NewHouseDemandManagerList").fields.get("Ap"));
+        assertEquals("23", tapSends(lastRow(), "popup_baobei_manager_status", "/NewHouse/NewHouseDemandManagerList").fields.get("Ap"));
 
         Intent customer = new Intent().putExtra("SyViewCustomerVm", Screens.bean("{'Id':'k4001','Na':'王伟'}", SyViewCustomerVm.class));
         Activity reports = Screens.open(CustomerBaoBeiListActivity.class, customer);
         Screens.request(server, "/NewHouse/NewHouseDemandList");
         Screens.idle();
         Screens.tap(reports.findViewById(R.id.btn_status));
-        assertEquals("23", tapSends(lastRow(), "i22p_customer_baobei_status", "/NewHouse/NewHouseDemandList").fields.get("Ap"));
+        assertEquals("23", tapSends(lastRow(), "popup_customer_baobei_status", "/NewHouse/NewHouseDemandList").fields.get("Ap"));
     }
 
-    // issue 22 item 9: 房源类型 on 房源, 同城 and a broker's listings covers the page with readable rows; its last row is tapped
+    // 房源类型 on 房源, 同城 and a broker's listings covers the page with readable rows; its last row is tapped
     @Test
     public void listingKindPopupsCoverThePageAndReachTheirLastRow() throws Exception {
         SyBrokerInfoVm broker = Screens.bean("{'Id':'b1002','An':'13800000002','Na':'李娜','Tel1':'13800000002','Dep':['一店'],'Ro':['店长']}", SyBrokerInfoVm.class);
-        listingKinds(Screens.open(FangYuanActivity.class, new Intent()), R.id.btn_fangyuan_type, "i22p_fangyuan_type", "/Home/ForRentList");
-        listingKinds(Screens.open(TongChengJiaoLiuActivity.class, new Intent()), R.id.btn_fangyuan_type, "i22p_tongcheng_type", "/Home/ForRentList");
+        listingKinds(Screens.open(FangYuanActivity.class, new Intent()), R.id.btn_fangyuan_type, "popup_fangyuan_type", "/Home/ForRentList");
+        listingKinds(Screens.open(TongChengJiaoLiuActivity.class, new Intent()), R.id.btn_fangyuan_type, "popup_tongcheng_type", "/Home/ForRentList");
         listingKinds(Screens.open(DemandOfBrokerActivity.class, new Intent().putExtra("Broker", broker).putExtra("Type", 0)),
-                R.id.btn_demand_type, "i22p_broker_type", "/Home/ForRentList");
+                R.id.btn_demand_type, "popup_broker_type", "/Home/ForRentList");
     }
 
     private void listingKinds(Activity a, int button, String png, String path) throws Exception {
@@ -142,7 +142,7 @@ public class PopupTapJobsTest {
         assertEquals("4", tapSends(content.findViewById(R.id.tv_rent_warehouse), png + "_tapped", path).fields.get("Pt"));
     }
 
-    // issue 22 item 9: the group menu sits on screen on a light background, and each row opens its screen
+    // the group menu sits on screen on a light background, and each row opens its screen
     @Test
     public void groupMenuRowsAreOnScreenAndOpenTheirScreens() throws Exception {
         Intent group = new Intent().putExtra("Group", Screens.bean("{'Id':'g1','Tt':'一店群','Jt':0,'Gv':0,'Pc':2,'WgRo':1}", SyWorkGroupVm.class));
@@ -152,14 +152,14 @@ public class PopupTapJobsTest {
         for (int i = 0; i < rows.length; i++) {
             Screens.tap(feed.findViewById(R.id.btn_titlebar_right));
             View menu = popup().getContentView();
-            readable(menu, "i22p_qun_menu", menu.findViewById(rows[0]), menu.findViewById(rows[1]), menu.findViewById(rows[2]));
+            readable(menu, "popup_qun_menu", menu.findViewById(rows[0]), menu.findViewById(rows[1]), menu.findViewById(rows[2]));
             Screens.tap(menu.findViewById(rows[i]));
             Screens.started(feed, opens[i]);
             assertFalse(popup().isShowing());
         }
     }
 
-    // issue 22 item 10: the 打卡成功 dialog after a punch shows its whole message, dark on a light window
+    // the 打卡成功 dialog after a punch shows its whole message, dark on a light window
     @Test
     public void punchDialogShowsItsWholeMessageReadably() throws Exception {
         Screens.reply(folder.getRoot(), "Home/GetBrokerAttendanceTask", "{'Da':'2026-12-14 08:50:00','Sti':'09:00','Oti':'18:00','Ss':1,'Os':0}");
@@ -170,7 +170,7 @@ public class PopupTapJobsTest {
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog d = ShadowDialog.getLatestDialog();
         TextView message = (TextView) d.findViewById(R.id.tv_dialog_message);
-        readable(d.getWindow().getDecorView(), "i22p_punch_dialog", d.findViewById(R.id.tv_dialog_title), message, d.findViewById(R.id.btn_dialog_positive));
+        readable(d.getWindow().getDecorView(), "popup_punch_dialog", d.findViewById(R.id.tv_dialog_title), message, d.findViewById(R.id.btn_dialog_positive));
         assertEquals("奋斗才能赢得未来，加油!", message.getText().toString());
         int lines = message.getLayout().getLineCount();
         assertEquals("the message is cut", 0, message.getLayout().getEllipsisCount(lines - 1));

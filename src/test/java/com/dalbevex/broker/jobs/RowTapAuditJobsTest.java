@@ -67,7 +67,7 @@ public class RowTapAuditJobsTest {
         Activity chat = Screens.open(ChatBrokerActivity.class, new Intent().putExtra("Broker", Screens.bean("{'Id':'b1002','Na':'李娜'}", SyBrokerInfoVm.class)));
         Screens.tap(chat.findViewById(R.id.btn_emotion));
         Screens.idle();
-        Screens.show(chat, "i22_chat_emotions");
+        Screens.show(chat, "chat_emotions");
         GridView grid = shownGrid(chat.getWindow().getDecorView());
         Screens.tap(grid.getChildAt(8)); // second row
         Screens.idle(); // a grid cell's click comes after its pressed state

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.BackendServer;
 
-/** Issue 26: the popups built on base_dialog2 hide the page under an opaque body of readable rows below the title bar (PNGs target/screens/i26d2_*). */
+/** The popups built on base_dialog2 hide the page under an opaque body of readable rows below the title bar (PNGs target/screens/dialog2_*). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeeThroughDialogJobsTest {
@@ -56,7 +56,7 @@ public class SeeThroughDialogJobsTest {
     public void titledPopupsCoverThePageBelowTheTitleBar() throws Exception {
         Activity permits = Screens.open(BanZhengActivity.class, new Intent());
         Screens.request(server, "/Permit/GetMyUnCompletePermitApplys");
-        PopupWindow p = shows(permits, R.id.btn_buxianzhuangtai, "i26d2_banzheng", "待受理");
+        PopupWindow p = shows(permits, R.id.btn_buxianzhuangtai, "dialog2_banzheng", "待受理");
         server.clearRequests();
         Screens.tap(row(p, "待受理"));
         assertEquals("1", Screens.request(server, "/Permit/GetMyUnCompletePermitApplys").fields.get("Sta"));
@@ -65,7 +65,7 @@ public class SeeThroughDialogJobsTest {
 
         Activity employee = Screens.open(EmployeeActivity.class, new Intent().putExtra("EmployeeInfo", Screens.bean("{'Id':'b1002','Na':'李娜','St':0,"
                 + "'Dep':[{'Id':'dep1','Value':'一店'}],'Ro':[{'Id':'r2','Value':'店长'}]}", EmployeeList.EmployeeBean.class)));
-        p = shows(employee, R.id.btn_titlebar_right, "i26d2_employee", "员工变动", "部门调动", "角色调整");
+        p = shows(employee, R.id.btn_titlebar_right, "dialog2_employee", "员工变动", "部门调动", "角色调整");
         Screens.tap(row(p, "部门调动"));
         Screens.started(employee, SelectDepartmentAtivity.class);
         assertFalse(p.isShowing());
@@ -79,7 +79,7 @@ public class SeeThroughDialogJobsTest {
         Activity tasks = Screens.open(GtasksActivity.class, new Intent());
         Screens.request(server, "/Home/GetAgentTask");
         Screens.tap(tasks.findViewById(R.id.btn_History));
-        PopupWindow p = shows(tasks, R.id.btn_type, "i26d2_gtasks_history", "全部告警", "房源跟进告警", "客源跟进告警", "未上传图片告警",
+        PopupWindow p = shows(tasks, R.id.btn_type, "dialog2_gtasks_history", "全部告警", "房源跟进告警", "客源跟进告警", "未上传图片告警",
                 "房源跟进超时", "客源跟进超时", "上传房源照片超时", "全部超时");
         server.clearRequests();
         Screens.tap(row(p, "全部超时"));
@@ -89,7 +89,7 @@ public class SeeThroughDialogJobsTest {
 
         Activity favourites = Screens.open(HistoryOrFavorActivity.class, new Intent().putExtra("type", 1));
         Screens.request(server, "/Home/MyFavorites");
-        p = shows(favourites, R.id.btn_buxianwuye, "i26d2_favor_wuye", "二手房", "商铺", "写字楼");
+        p = shows(favourites, R.id.btn_buxianwuye, "dialog2_favor_wuye", "二手房", "商铺", "写字楼");
         server.clearRequests();
         Screens.tap(row(p, "商铺"));
         assertEquals("2", Screens.request(server, "/Home/MyFavorites").fields.get("Pt"));

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.BackendServer;
 
-/** Issue 26: the count notices, the demand category menu and the mortgage choices hide the page beneath them (PNGs target/screens/i26n_*). */
+/** The count notices, the demand category menu and the mortgage choices hide the page beneath them (PNGs target/screens/notice_*). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeeThroughNoticeJobsTest {
@@ -80,7 +80,7 @@ public class SeeThroughNoticeJobsTest {
             assertTrue(type.getSimpleName(), Screens.waitFor(() -> popup() != null && popup().isShowing()
                     && popup().getContentView().findViewById(R.id.tv_count) != null && ((TextView) popup().getContentView().findViewById(R.id.tv_count)).length() > 0));
             View notice = popup().getContentView();
-            Bitmap b = Screens.over(a, popup(), "i26n_count_" + type.getSimpleName());
+            Bitmap b = Screens.over(a, popup(), "notice_count_" + type.getSimpleName());
             View filter = a.findViewById(filters[i]);
             int[] at = new int[2];
             filter.getLocationOnScreen(at);
@@ -103,7 +103,7 @@ public class SeeThroughNoticeJobsTest {
         Screens.idle();
         Screens.tap(a.findViewById(R.id.tv_category));
         View menu = popup().getContentView();
-        Bitmap b = Screens.over(a, popup(), "i26n_demand_category");
+        Bitmap b = Screens.over(a, popup(), "notice_demand_category");
         int[] chip = new int[2];
         a.findViewById(R.id.tv_category).getLocationOnScreen(chip);
         seen(b, chip[1] + a.findViewById(R.id.tv_category).getHeight(), menu.findViewById(R.id.tv_sale), menu.findViewById(R.id.tv_rent), menu.findViewById(R.id.tv_tobuy), menu.findViewById(R.id.tv_torent));
@@ -121,7 +121,7 @@ public class SeeThroughNoticeJobsTest {
         TextView rate = (TextView) a.findViewById(R.id.tv_daikuanlilv);
         Screens.tap(rate);
         View dialog = popup().getContentView();
-        Bitmap b = Screens.over(a, popup(), "i26n_mortgage_rates");
+        Bitmap b = Screens.over(a, popup(), "notice_mortgage_rates");
         ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.ll_dialog_body_holder);
         int titleBar = (int) (48 * a.getResources().getDisplayMetrics().density);
         seen(b, titleBar, dialog.findViewById(R.id.tv_dialog_title), dialog.findViewById(R.id.btn_cancle), dialog.findViewById(R.id.tv_ok));

@@ -51,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.BackendServer;
 
-/** Issue 26: the photo actions, the version history and the bank poster hide the page beneath them (PNGs target/screens/i26s_*). */
+/** The photo actions, the version history and the bank poster hide the page beneath them (PNGs target/screens/sheet_*). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeeThroughSheetJobsTest {
@@ -159,7 +159,7 @@ public class SeeThroughSheetJobsTest {
         Screens.idle();
         PopupWindow sheet = popup();
         assertTrue(sheet.isShowing());
-        readable(form, "i26s_listing_photo_actions", actions(sheet));
+        readable(form, "sheet_listing_photo_actions", actions(sheet));
         Screens.tap(actions(sheet)[2]);
         assertFalse(sheet.isShowing());
         Screens.tap(grid.getChildAt(0));
@@ -171,7 +171,7 @@ public class SeeThroughSheetJobsTest {
         UserInfoActivity user = Screens.open(UserInfoActivity.class, new Intent());
         Screens.tap(user.findViewById(R.id.ll_icon));
         sheet = popup();
-        readable(user, "i26s_avatar_photo_actions", actions(sheet));
+        readable(user, "sheet_avatar_photo_actions", actions(sheet));
         assertEquals("as high as its rows", ((View) actions(sheet)[2].getParent()).getHeight(), sheet.getContentView().getRootView().getHeight());
         touchOutside(sheet);
         assertFalse(sheet.isShowing());
@@ -188,7 +188,7 @@ public class SeeThroughSheetJobsTest {
         PopupWindow panel = popup();
         assertNotNull(panel);
         View v = panel.getContentView();
-        readable(about, "i26s_version_history", (View) v.findViewById(R.id.tv_cur_version_code).getParent(),
+        readable(about, "sheet_version_history", (View) v.findViewById(R.id.tv_cur_version_code).getParent(),
                 v.findViewById(R.id.tv_cur_version_code), v.findViewById(R.id.tv_cur_version_name), v.findViewById(R.id.edt_version_history));
         back(panel);
         assertFalse(panel.isShowing());
@@ -217,7 +217,7 @@ public class SeeThroughSheetJobsTest {
         PopupWindow ad = popup();
         assertTrue(ad.isShowing());
         View v = ad.getContentView();
-        readable(a, "i26s_bank_poster", (View) v.findViewById(R.id.ic_add).getParent(), v.findViewById(R.id.ic_add), v.findViewById(R.id.iv_delete));
+        readable(a, "sheet_bank_poster", (View) v.findViewById(R.id.ic_add).getParent(), v.findViewById(R.id.ic_add), v.findViewById(R.id.iv_delete));
         Screens.tap(v.findViewById(R.id.ic_add));
         assertEquals("img/demo.png", started(a, ImageBrowserActivity.class).getStringArrayListExtra("Urls").get(0));
         Screens.tap(v.findViewById(R.id.iv_delete));

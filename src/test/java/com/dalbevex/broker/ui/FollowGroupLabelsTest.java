@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
-/** Follow-ups, posts, groups, the estate map, performance and the mall show the labels a user reads and taps (issue 12). */
+/** Follow-ups, posts, groups, the estate map, performance and the mall show the labels a user reads and taps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowGroupLabelsTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Numbers read with their captions, and title-bar buttons a user can see and tap (issues 12 and 13). */
+/** Numbers read with their captions, and title-bar buttons a user can see and tap. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LayoutLeftoversTest extends PointsBulletinsSupport {
