@@ -107,22 +107,6 @@ public class CacheRequest implements Comparable<CacheRequest> {
 
     @Override
     public int compareTo(CacheRequest cr) {
-        if (cr.sequence != this.sequence) {
-            return this.sequence < cr.sequence ? -1 : 1;
-        }
-
-        if (cr.method != this.method) {
-            // Ordinal difference follows the enum order; it only applies to requests sharing
-            // a sequence number.
-            return this.method.ordinal() - cr.method.ordinal();
-        }
-
-        // A null key on either side makes the two compare equal, so a CLEAR request ties with any
-        // other CLEAR.
-        if (cr.key == null || this.key == null) {
-            return 0;
-        } else {
-            return this.key.compareTo(cr.key);
-        }
+        return Long.compare(this.sequence, cr.sequence);
     }
 }
