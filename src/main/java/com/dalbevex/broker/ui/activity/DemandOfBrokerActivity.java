@@ -257,12 +257,9 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 		btnSort = (RadioButton) findViewById(R.id.btn_sort);
 		btnSort.setOnClickListener(this);
 
-		// The adapter gets the category at creation, so a later change of mDemandCategory is not
-		// passed to it here.
-		mAdapter = new DemandListAdapter(mDemandCategory);
-		mAdapter.setIsCity(isCity);
+		// The adapter gets the category at creation, so onCreate makes it once mDemandCategory is
+		// set, and updateDemandType makes a new one when the category changes.
 		mListView = mPtrlContent.getListView();
-		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -445,14 +442,14 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 				}
 
 				if (demandList != null) {
-					// A response without a connection is applied only to page 1. This keeps it
+					// A response that is not completed is applied only to page 1. This keeps it
 					// from appending a later page twice.
 					if (pageIndex == 1 || completed) {
 						mAdapter.addDemandList(demandList.getList());
 						mAdapter.notifyDataSetChanged();
 						mPtrlContent.showContent();
 					}
-					// Paging state (current page Cp and page count Pc) advances only on a live
+					// Paging state (current page Cp and page count Pc) advances only on a completed
 					// response.
 					if (completed) {
 						mPtrlContent.loadComplete(demandList.getCp(), demandList.getPc());
