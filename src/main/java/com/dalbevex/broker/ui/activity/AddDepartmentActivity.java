@@ -73,7 +73,7 @@ public class AddDepartmentActivity extends BaseBackActivity implements View.OnCl
 		if(entity != null) {
 			if(!IsEdit) {
 				btn_register.setVisibility(View.GONE);
-				((TextView) mBtnRight).setVisibility(View.GONE);
+				mBtnRight.setVisibility(View.GONE);
 				mEdtphone1.setEnabled(false);
 				mEdtphone1.setFocusable(false);
 				mEdtphone2.setEnabled(false);
