@@ -252,10 +252,10 @@ public class FinancePhotoOperationView implements AdapterView.OnItemClickListene
                 if (ret != null && ret.getStatusCode() == 1) {
                     String[] lstlist = ret.fromExtend(String[].class);
                     if (lstlist != null && lstlist.length > 0) {
-                        list.get(index).setId(lstlist[0]);
-                        list.get(index).setOperation(0);
-                        list.get(index).setAdd(true);
-                        photoOperationList.add(list.get(index));
+                        operation.setId(lstlist[0]);
+                        operation.setOperation(0);
+                        operation.setAdd(true);
+                        photoOperationList.add(operation);
 
                         selectedAdapter.notifyDataSetChanged();
                         updateSelectedHight();
