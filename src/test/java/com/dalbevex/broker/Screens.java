@@ -223,13 +223,13 @@ public class Screens {
         return null;
     }
 
-    /** The first list shown in the view's tree, or null. */
+    /** The first list shown in the view's tree and on the screen (not a pager's page beside it), or null. */
     public static android.widget.ListView shownList(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof android.widget.ListView) {
-            return (android.widget.ListView) view;
+            return view.getGlobalVisibleRect(new Rect()) ? (android.widget.ListView) view : null;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             android.widget.ListView found = shownList(((ViewGroup) view).getChildAt(i));

@@ -276,7 +276,6 @@ public class FinanceApplicationJobsTest {
         Activity list = Screens.open(FinanceOrderActivity.class, new Intent());
         ListView[] orders = new ListView[1];
         assertTrue(Screens.waitFor(() -> (orders[0] = Screens.shownList(list.getWindow().getDecorView())) != null
-                && orders[0].getGlobalVisibleRect(new android.graphics.Rect()) // the tab on screen, not the page beside it
                 && orders[0].getAdapter().getCount() >= 3));
         lay(list);
         Screens.show(list, "finance_order_list");

@@ -62,11 +62,10 @@ public class ListRowTapJobsTest {
         server.stop();
     }
 
-    /** The shown list, on the screen (not a pager's page beside it), once it holds the rows, laid out. */
+    /** The shown list once it holds the rows, laid out. */
     private static ListView rows(Activity a, int count) {
         ListView[] list = new ListView[1];
         assertTrue(Screens.waitFor(() -> (list[0] = Screens.shownList(a.getWindow().getDecorView())) != null
-                && list[0].getGlobalVisibleRect(new android.graphics.Rect())
                 && list[0].getChildCount() - list[0].getHeaderViewsCount() >= count));
         return list[0];
     }

@@ -86,7 +86,7 @@ public class TraceJobsTest {
         assertTrue("the window keeps asking for a layout", settles(a, list));
         list.requestLayout(); // a full layout pass of the list, as any scroll or tap makes
         assertTrue("each layout of the list asks for the next", settles(a, list));
-        Screens.show(a, "trace_trace");
+        Screens.show(a, "trace");
         assertTrue(Screens.texts(list.getChildAt(0)).containsAll(Arrays.asList("星期六", "12", "2026年12月", "跟进了房源", "09:00:00")));
         assertTrue(list.getChildAt(0).findViewById(R.id.ll_date_holder).getHeight() > 0);
         assertEquals("a row of the same day shares the date above it", 0, list.getChildAt(1).findViewById(R.id.ll_date_holder).getHeight());
