@@ -447,7 +447,7 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 			// for category 4.
 			if ((mDemand.isIm()||mDemand.isIsSub())&&allAddress!=null&&allAddress.size()>0
 					&&mDemand.getDb()!=null&&mDemand.getDb().size()>0
-					&& mDemandCategory != 4) {
+					&& mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
 				if (category == 0) {
 					// A null, empty or all-zero Esr means no linked record, so the item offers to
 					// create one; any other value means one exists and the item opens it instead.

@@ -58,7 +58,7 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 	 * Index into mDemandTypeStr, 0 to 17: 0-4 for sale, 5-8 for rent, 9-13 to buy, 14-17 to rent.
 	 * getPageData, the selectors and the sort lists all branch on these same ranges.
 	 */
-	private int mDemandCategory = 0;
+	private int mDemandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE;
 	private int mType;// 0:看经纪人房源
 						// 1:看经纪人客源
 						// 2:看用户的出售
@@ -135,28 +135,28 @@ public class DemandOfBrokerActivity extends BaseBackActivity implements OnClickL
 		// matching extra must therefore be present, or the title line throws.
 		if (mType == 0) {
 			setTitle(mBroker.getNa() + "的房源");
-			mDemandCategory = 0; // 房源 出售
+			mDemandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE; // 房源 出售
 			mSort = ConstDefine.DefaultMyDemandForSaleSort;
 		} else if (mType == 1) {
 			setTitle(mBroker.getNa() + "的客源");
-			mDemandCategory = 9; // 客源 求购
+			mDemandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE; // 客源 求购
 			mSort = ConstDefine.DefaultMyDemandToBuySort;
 
 		} else if (mType == 2) {
 			setTitle(syViewCustomerVm.getNa() + "的出售");
-			mDemandCategory = 0; // 出售
+			mDemandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE; // 出售
 			mSort = ConstDefine.DefaultMyDemandForSaleSort;
 		} else if (mType == 3) {
 			setTitle(syViewCustomerVm.getNa() + "的出租");
-			mDemandCategory = 5; // 出租
+			mDemandCategory = ConstDefine.DEMAND_CATEGORY_RENT_HOUSE; // 出租
 			mSort = ConstDefine.DefaultMyDemandForRentSort;
 		} else if (mType == 4) {
 			setTitle(syViewCustomerVm.getNa() + "的求购");
-			mDemandCategory = 9; // 求购
+			mDemandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE; // 求购
 			mSort = ConstDefine.DefaultMyDemandToBuySort;
 		} else if (mType == 5) {
 			setTitle(syViewCustomerVm.getNa() + "的求租");
-			mDemandCategory = 14; // 求租
+			mDemandCategory = ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE; // 求租
 			mSort = ConstDefine.DefaultAllDemandToRentSort;
 		}
 		mAdapter = new DemandListAdapter(mDemandCategory);

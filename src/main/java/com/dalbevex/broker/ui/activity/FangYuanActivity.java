@@ -84,7 +84,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
 
 	private int[] mFangYuanTypeStr = {R.string.sale_house, R.string.sale_shop, R.string.sale_office,R.string.sale_warehouse,R.string.sale_land,R.string.rent_house,
             R.string.rent_shop,R.string.rent_office,R.string.rent_warehouse};
-	private int mDemandCategory = 0;
+	private int mDemandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE;
 
 	private SyDictVm mType = ConstDefine.BuXian;
 	private SyDictRegionVm mZongJia = ConstDefine.BuXianRegion;
@@ -815,7 +815,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
 
     private void updateAllFilterBtn() {
     	// The type button shows as active for any category other than 0.
-    	btnFangYuanType.setChecked(mDemandCategory != 0);
+    	btnFangYuanType.setChecked(mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_HOUSE);
     	// The area label shows the most specific choice: sub-area, then district, then city.
     	if(mArea != null) {
     		btnQuYu.setChecked(true);
@@ -889,7 +889,7 @@ public class FangYuanActivity extends BaseBackActivity implements OnClickListene
         }
         mDemandCategory = selectedIndex;
         btnFangYuanType.setText(mFangYuanTypeStr[mDemandCategory]);
-        btnFangYuanType.setSelected(mDemandCategory != 0);
+        btnFangYuanType.setSelected(mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_HOUSE);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.dalbevex.broker.bean.FavorList;
 import com.dalbevex.broker.ui.adapter.HistoryOrFavorAdapter;
 import com.dalbevex.broker.ui.view.PtrSlideListContent;
 import com.dalbevex.broker.ui.widget.SlideListView;
+import com.dalbevex.broker.util.ConstDefine;
 import com.umeng.socialize.utils.Log;
 import com.qualenia.broker.R;
 
@@ -244,54 +245,54 @@ public class HistoryOrFavorActivity extends BaseBackActivity implements View.OnC
 		// containing 出租 and 商铺 first sets 5, then 6. If nothing matches, the value from the
 		// previous tap is kept.
 		if(tt.indexOf("出售") != -1) {
-			demandCategory = 0;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE;
 		}
 		
 		if(tt.indexOf("出售普通套房") != -1 || tt.indexOf("出售车位车库") != -1) {
-			demandCategory = 0;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE;
 		}
 		if(tt.indexOf("出售") != -1 && tt.indexOf("商铺") != -1) {
-			demandCategory = 1;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_SHOP;
 		}
 		if(tt.indexOf("出售") != -1 && tt.indexOf("写字楼") != -1) {
-			demandCategory = 2;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_OFFICE;
 		}
 
 		if(tt.indexOf("出租") != -1) {
-			demandCategory = 5;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_RENT_HOUSE;
 		}
 		if(tt.indexOf("出租") != -1 && tt.indexOf("商铺") != -1) {
-			demandCategory = 6;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_RENT_SHOP;
 		}
 		if(tt.indexOf("出租") != -1 && tt.indexOf("写字楼") != -1) {
-			demandCategory = 7;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_RENT_OFFICE;
 		}
 		
 		if(tt.indexOf("求购") != -1) {
-			demandCategory = 9;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE;
 		}
 		
 		if(tt.indexOf("求购普通套房") != -1) {
-			demandCategory = 9;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE;
 		}
 		
 		if(tt.indexOf("求购") != -1 && tt.indexOf("商铺") != -1) {
-			demandCategory = 10;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP;
 		}
 		if(tt.indexOf("求购") != -1 && tt.indexOf("写字楼") != -1) {
-			demandCategory = 11;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE;
 		}
 		
 		// This matches any title containing both 求 and 租 anywhere, not only the word 求租. The two
 		// checks below can then refine it to 15 or 16.
 		if(tt.indexOf("求") != -1 && tt.indexOf("租") != -1) {
-			demandCategory = 14;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE;
 		}
 		if(tt.indexOf("求租") != -1 && tt.indexOf("商铺") != -1) {
-			demandCategory = 15;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_TORENT_SHOP;
 		}
 		if(tt.indexOf("求租") != -1 && tt.indexOf("写字楼") != -1) {
-			demandCategory = 16;
+			demandCategory = ConstDefine.DEMAND_CATEGORY_TORENT_OFFICE;
 		}
 		
 		DemandDetailActivity.showDemandDetail(this , fav.getDId(), demandCategory);

@@ -78,7 +78,7 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
     };
 
     // 需求类别：9~13 求购，14~17 求租
-    private int mDemandCategory = 9;
+    private int mDemandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE;
 
     private View headerFilter;
     private ListView mListView;
@@ -805,7 +805,7 @@ public class KeYuanActivity extends BaseBackActivity implements View.OnClickList
 
         // The type button is marked only when the category has left the default of 9, house
         // purchase.
-        btnKeYuanType.setChecked(mDemandCategory != 9);
+        btnKeYuanType.setChecked(mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE);
 
         btnTotalPrice.setChecked(!ConstDefine.BuXianRegion.equals(mZongJia)
                 || !ConstDefine.BuXianRegion.equals(mZuJin));

@@ -83,7 +83,7 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 			R.string.rent_house, R.string.rent_shop, R.string.rent_office,
 			R.string.rent_warehouse };
 
-	private int mDemandCategory = 0;
+	private int mDemandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE;
 
 	private SyDictVm mType = BuXian;
 
@@ -561,7 +561,7 @@ public class QunFangYuanActivity extends BaseBackActivity implements OnClickList
 	}
 
 	private void updateAllFilterBtn() {
-		btnFangYuanType.setChecked(mDemandCategory != 0);
+		btnFangYuanType.setChecked(mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_HOUSE);
 
 		if (mArea != null) {
 			btnQuYu.setChecked(true);

@@ -275,32 +275,32 @@ public class RelatedMeActivity extends BaseBackActivity implements View.OnClickL
 
     private int getdemandCateory(SyRelatedMe rm) {
         String  con = rm.getCon();
-        int  demandCategory = 0;
+        int  demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE;
         // Later checks deliberately overwrite earlier ones, so the order is the priority: the more
         // specific "shop" rule must come after its general rule. For example "出租商铺" first matches
         // 出租 (5), then 出租+商铺 (6); a text with both 求 and 租 becomes 14, or 15 when it also has 求租
         // and 商铺. 出售 without 商铺 matches nothing and stays 0. The con text must be non-null,
         // because indexOf on null throws.
         if(con.indexOf("出售") != -1 && con.indexOf("商铺") != -1){//出售商铺
-            demandCategory = 1;
+            demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_SHOP;
         }
         if(con.indexOf("出租") != -1 ){//出租
-            demandCategory = 5;
+            demandCategory = ConstDefine.DEMAND_CATEGORY_RENT_HOUSE;
         }
         if(con.indexOf("出租") != -1 && con.indexOf("商铺") != -1){//出租商铺
-            demandCategory = 6;
+            demandCategory = ConstDefine.DEMAND_CATEGORY_RENT_SHOP;
         }
         if(con.indexOf("求购") != -1){//求购
-            demandCategory = 9;
+            demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE;
         }
         if(con.indexOf("求购") != -1 && con.indexOf("商铺") != -1){//求购商铺
-            demandCategory = 10;
+            demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP;
         }
         if(con.indexOf("求") != -1 && con.indexOf("租") != -1 ){//求租
-            demandCategory = 14;
+            demandCategory = ConstDefine.DEMAND_CATEGORY_TORENT_HOUSE;
         }
         if(con.indexOf("求租") != -1 && con.indexOf("商铺") != -1){//求租商铺
-            demandCategory = 15;
+            demandCategory = ConstDefine.DEMAND_CATEGORY_TORENT_SHOP;
         }
         return demandCategory;
     }

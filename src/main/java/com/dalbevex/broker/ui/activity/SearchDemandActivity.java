@@ -96,7 +96,7 @@ public class SearchDemandActivity extends BaseBackActivity {
      * Category code read from the launching intent. Rows, dictionaries and labels throughout the
      * class branch on the values 0 to 17.
      */
-    private int mDemandCategory = 0;
+    private int mDemandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE;
     /**
      * Selector fields start at the "no limit" constants. initCondition then overwrites them with
      * whatever the intent carries, which may be null.
@@ -454,7 +454,7 @@ public class SearchDemandActivity extends BaseBackActivity {
             if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_HOUSE) {
                 addHuXingRow();
             }
-            if (mDemandCategory != 3 && mDemandCategory != 4) {
+            if (mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE && mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
                 addMianJiRow();
             }
             if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_SALE_SHOP) {
@@ -462,7 +462,7 @@ public class SearchDemandActivity extends BaseBackActivity {
             }
             // Category 3 skips this pair. It adds its own status row further down, without
             // approval, so its status row shows only once.
-            if (!IsCity && mDemandCategory != 3 && mDemandCategory != 4) {
+            if (!IsCity && mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE && mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_LAND) {
                 addStatusRow();
                 addShenHeRow();
             }
@@ -501,7 +501,7 @@ public class SearchDemandActivity extends BaseBackActivity {
                 addFangShiRow();
                 addHuXingRow();
             }
-            if (mDemandCategory != 8) {
+            if (mDemandCategory != ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
                 addMianJiRow();
             }
             if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_RENT_HOUSE) {
@@ -520,7 +520,7 @@ public class SearchDemandActivity extends BaseBackActivity {
                 addZhenFangYuanRow();
                 addFangLinRow();
             }
-            if (mDemandCategory != 8) {
+            if (mDemandCategory != ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE) {
                 addStatusRow();
                 addShenHeRow();
             }
@@ -531,18 +531,18 @@ public class SearchDemandActivity extends BaseBackActivity {
                 || mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
             addQuYuRow();
             addStatusRow();
-            if (mDemandCategory != 11 && mDemandCategory != 12
-                    && mDemandCategory != 13) {
+            if (mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE && mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                    && mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
                 addLouCenRow();
             }
             if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE) {
                 addWoShiRow();
             }
-            if (mDemandCategory != 12 && mDemandCategory != 13) {
+            if (mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE && mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
                 addMianJiRow();
             }
-            if (mDemandCategory != 11 && mDemandCategory != 12
-                    && mDemandCategory != 13) {
+            if (mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE && mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE
+                    && mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
                 addZhuanXiuRow();
             }
             if (mDemandCategory == ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE) {
@@ -666,10 +666,10 @@ public class SearchDemandActivity extends BaseBackActivity {
         // The key row is limited to categories 0–8, and 3, 4 and 8 are left out. Category 13 is
         // already above 8, so its check here has no effect.
         if (mDemandCategory <= 8
-                && mDemandCategory != 3
-                && mDemandCategory != 8
-                && mDemandCategory != 4
-                && mDemandCategory != 13) {
+                && mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE
+                && mDemandCategory != ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE
+                && mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_LAND
+                && mDemandCategory != ConstDefine.DEMAND_CATEGORY_TOBUY_LAND) {
             mKeyRow = new RowItemInput(SearchDemandActivity.this, getString(R.string.key), mKey, getString(R.string.search_key_hint));
             mInputItemsHolder.addView(mKeyRow.getView());
         }

@@ -36,41 +36,41 @@ public class SmartRecommendActivity extends BaseBackActivity {
         // recommendations for a demand are looked up in the matching opposite category
         switch (demandCategory) {
             case 0:
-                demandCategory = 9;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_HOUSE;
                 break;
             case 1:
-                demandCategory = 10;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_SHOP;
                 break;
             case 2:
-                demandCategory = 11;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_OFFICE;
                 break;
             case 3:
-                demandCategory = 12;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_WAREHOUSE;
                 break;
             case 4:
-                demandCategory = 13;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_TOBUY_LAND;
                 break;
 
             case 8:
-                demandCategory = 17;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_TORENT_WAREHOUSE;
                 break;
             case 9:
-                demandCategory = 0;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE;
                 break;
             case 10:
-                demandCategory = 1;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_SHOP;
                 break;
             case 11:
-                demandCategory = 2;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_OFFICE;
                 break;
             case 12:
-                demandCategory = 3;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_WAREHOUSE;
                 break;
             case 13:
-                demandCategory = 4;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_SALE_LAND;
                 break;
             case 17:
-                demandCategory = 8;
+                demandCategory = ConstDefine.DEMAND_CATEGORY_RENT_WAREHOUSE;
                 break;
 
             default:

@@ -103,7 +103,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 			R.string.sale_shop, R.string.sale_office, R.string.sale_warehouse,
 			R.string.sale_land, R.string.rent_house, R.string.rent_shop,
 			R.string.rent_office, R.string.rent_warehouse };
-	private int mDemandCategory = 0;
+	private int mDemandCategory = ConstDefine.DEMAND_CATEGORY_SALE_HOUSE;
 	private SyDictVm mType = ConstDefine.BuXian;// 类型
 	private SyDictRegionVm mZongJia = ConstDefine.BuXianRegion;// 总价
 	private SyDictRegionVm mZuJin = ConstDefine.BuXianRegion;// 租金
@@ -1029,7 +1029,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 	}
 
 	private void updateAllFilterBtn() {
-		btnFangYuanType.setChecked(mDemandCategory != 0);
+		btnFangYuanType.setChecked(mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_HOUSE);
 		// The area label shows the most specific selection: area first, then second area, then
 		// city, and the plain label when nothing is chosen.
 		if (mArea != null) {
@@ -1106,7 +1106,7 @@ public class TongChengJiaoLiuActivity extends BaseBackActivity implements
 			mDemandCategory = type;
 			btnFangYuanType
 					.setText(mFangYuanTypeStr[mDemandCategory]);
-			btnFangYuanType.setSelected(mDemandCategory != 0);
+			btnFangYuanType.setSelected(mDemandCategory != ConstDefine.DEMAND_CATEGORY_SALE_HOUSE);
 		}
 	}
 
