@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidcube.views.ptr.PtrFrameLayout;
 import com.dalbevex.api.bean.SyDemandBroker;
 import com.dalbevex.api.bean.SyDemandDetail;
 import com.dalbevex.api.bean.SyViewCustomerVm;
@@ -185,7 +186,7 @@ public class ListingsClientsJobsTest {
         assertEquals("d2001", request(server, "/Home/ForSaleList").fields.get("It"));
     }
 
-    // 客人: search by name; a tap opens the customer.
+    // 客人: search by name, kept by a refresh; a tap opens the customer.
     @Test
     public void customersSearchByNameAndOpenDetail() throws Exception {
         Activity customers = Screens.open(CustomerActivty.class, new Intent());
@@ -202,6 +203,11 @@ public class ListingsClientsJobsTest {
         Intent detail = started(customers, CustomerDetailActivity.class);
         assertEquals("k4001", detail.getStringExtra("Id"));
         assertEquals(1, detail.getIntExtra("My", 0));
+        server.clearRequests();
+        List<PtrFrameLayout> pulls = new ArrayList<PtrFrameLayout>();
+        collect(customers.getWindow().getDecorView(), PtrFrameLayout.class, pulls);
+        pulls.get(0).autoRefresh(); // a pull to refresh keeps the search
+        assertEquals("王伟", request(server, "/Home/GetCustomerList").fields.get("Na"));
     }
 
     // 客源 list: a tap opens the detail; "+" registers a client.

@@ -228,14 +228,11 @@ public class CustomerActivty extends BaseBackActivity {
     @Override
     protected void onActivityResult(int reauestCode, int resultCode, Intent data) {
         if (reauestCode == 1 && resultCode == RESULT_OK) {
-            // The search keywords are used for one reload only and then reset; a later refresh or
-            // page load sends empty keywords.
+            // The search keywords are kept, so a later refresh or page load sends them too.
             Na = data.getStringExtra("Na");
             Te = data.getStringExtra("Te");
 
             mPtrlContent.loadInitialPage(true);
-            Na ="";
-            Te ="";
         }
         
     }
