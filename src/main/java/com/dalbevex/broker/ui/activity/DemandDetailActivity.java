@@ -295,8 +295,8 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 		ApiResponseBase rsp = new ApiResponseBase(){
 			@Override
 			public void onResponse(boolean completed, ApiBaseReturn ret) {
-				// On a cached response the pull-to-refresh spinner is stopped; network responses
-				// leave that to the extend call.
+				// The final answer stops the pull-to-refresh spinner; a stale cached one, which the
+				// network answer follows, leaves it running.
 				if (completed) {
 					mPtrScroll.loadComplete();
 				}
@@ -345,8 +345,8 @@ public class DemandDetailActivity extends MapActivity implements OnClickListener
 		OpenApi.viewDemandExtend(inParams, isRefresh, new ApiResponseBase() {
 			@Override
 			public void onResponse(boolean completed, ApiBaseReturn ret) {
-				// Here loadExtend turns true only on a cached response, and the operation menu
-				// stays closed until it does.
+				// loadExtend turns true on the final answer, and the operation menu stays closed
+				// until it does.
 				if (completed) {
 					mPtrScroll.loadComplete();
 					loadExtend = true;
