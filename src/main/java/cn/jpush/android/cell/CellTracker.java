@@ -269,8 +269,8 @@ public final class CellTracker {
             cellIds = new int[]{this.cid, -60};
         }
         for (int i = 0; i < cellIds.length && i <= 4; i += 2) {
-            int next = i + 1;
-            int signal = next >= 0 && next <= 31 ? next * 2 - 113 : 0;
+            int asu = cellIds[i + 1];
+            int signal = asu >= 0 && asu <= 31 ? asu * 2 - 113 : 0;
             try {
                 JSONObject object = new JSONObject();
                 object.put(strings[5], cellIds[i]);
