@@ -85,8 +85,8 @@ public class ReviewTextView extends TextView{
 		
 		//show selected state
 		final Drawable bground = getBackground();
-		// Highlights the view while the menu is open. setBackground, used when the menu closes,
-		// also needs API 16.
+		// Highlights the view while the menu is open. setBackgroundDrawable, used when the menu
+		// closes, works on every API level.
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 			setBackgroundColor(getHighlightColor());
 		}else{
@@ -96,7 +96,7 @@ public class ReviewTextView extends TextView{
 		dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				setBackground(bground);
+				setBackgroundDrawable(bground);
 			}
 		});
 		
