@@ -499,6 +499,21 @@ public class FollowChatJobsTest {
         assertEquals("d2001", ((SySingleDemand) picked(a)).getId());
     }
 
+    // A search the server fails keeps the last results and does not say that nothing matched.
+    @Test
+    public void failedRelatedDemandSearchKeepsTheLastResults() throws Exception {
+        reply("Home/GetDemandByIndent", "[" + DEMAND + "]");
+        Activity a = Screens.open(RelatedDemandSearchActivity.class, new Intent());
+        type(a, R.id.edt_search, "13900000001");
+        shows(a, "阳光花园");
+        Files.write(new File(data, "Home/GetDemandByIndent.status").toPath(), "500".getBytes(StandardCharsets.UTF_8));
+        type(a, R.id.edt_search, "13900000002");
+        sent("/Home/GetDemandByIndent", "Key", "CS13900000002");
+        assertTrue(Screens.waitFor(() -> !Screens.texts(a.getWindow().getDecorView()).contains(a.getString(R.string.search_hint))));
+        assertFalse(Screens.texts(a.getWindow().getDecorView()).contains("没有找到相应的需求"));
+        shows(a, "阳光花园");
+    }
+
     // 1.7 chat and address book
 
     private static Intent card(String brokerId) {

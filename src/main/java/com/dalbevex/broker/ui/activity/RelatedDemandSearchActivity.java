@@ -374,7 +374,7 @@ public class RelatedDemandSearchActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(boolean completed, ApiBaseReturn apiReturn) {
-				if (apiReturn != null) {
+				if (apiReturn != null && apiReturn.getStatusCode() == 1) {
 					SySingleDemand[] dList = apiReturn.fromExtend(SySingleDemand[].class);
 					mSearchResultList.clear();
 					if (dList != null && dList.length > 0) {
