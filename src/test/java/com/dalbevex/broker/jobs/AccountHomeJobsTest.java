@@ -531,6 +531,8 @@ public class AccountHomeJobsTest {
         Intent community = tap(main, home, "社区");
         assertTrue(community.getBooleanExtra("IsPost", false));
         assertEquals("Account=13800000000&Password=" + Crypto.getMD5("123456"), community.getStringExtra("Postdata"));
+        BrokerConfig.getInstance().getLastBroker().setAccount("+8613800000000"); // a form value with a + is encoded, not read as a space
+        assertEquals("Account=%2B8613800000000&Password=" + Crypto.getMD5("123456"), tap(main, home, "社区").getStringExtra("Postdata"));
         Intent training = tap(main, home, "知业培训");
         request("/ZhiYe");
         assertEquals("BrownActivity", name(training));

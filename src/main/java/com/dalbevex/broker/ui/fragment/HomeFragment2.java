@@ -380,9 +380,9 @@ public class HomeFragment2 extends BaseTitlebarFragment implements
                         geturl();
                     } else if(em.name.equals("社区")){
                         String postslString = "Account="
-                                + BrokerConfig.getInstance().getLastBroker()
-                                        .getAccount() + "&Password="
-                                + BrokerConfig.getInstance().getPassword();
+                                + Uri.encode(BrokerConfig.getInstance().getLastBroker()
+                                        .getAccount()) + "&Password="
+                                + Uri.encode(BrokerConfig.getInstance().getPassword());
                         if (ApiUrl.getBASE_SERVER_URL().equals(
                                 "http://api.broker.example/")) {
                             BrownActivity.show(getActivity(),
