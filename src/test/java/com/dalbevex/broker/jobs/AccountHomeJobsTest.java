@@ -266,6 +266,18 @@ public class AccountHomeJobsTest {
     }
 
     @Test
+    public void companyCodeSearchWithoutACompanyArrayShowsNoRows() throws Exception {
+        reply("Common/GetCompanyCodeByName", 1, null, "[{\"Id\":\"1005\",\"CompanyName\":\"示例房产\"}]");
+        CompanyCodeSearchActivity a = open(CompanyCodeSearchActivity.class);
+        fill(a, R.id.edt_search, "示例");
+        ListView list = getField(a, "listView");
+        until(() -> rows(list) == 1);
+        reply("Common/GetCompanyCodeByName", 1, null, null); // success, but no company array
+        fill(a, R.id.edt_search, "示例一");
+        until(() -> rows(list) == 0);
+    }
+
+    @Test
     public void agreementLastRowTappedTwiceSwitchesTheServer() throws Exception {
         String[] urls = {ApiUrl.getBASE_SERVER_URL(), ApiUrl.getFILE_DOWNLOAD_SERVER_URL(), ApiUrl.getFILE_UPLOAD_SERVER_URL(), ApiUrl.getBASE_AdminApp_SERVER_URL()};
         try {

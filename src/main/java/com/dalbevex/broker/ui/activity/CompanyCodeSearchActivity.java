@@ -164,9 +164,8 @@ public class CompanyCodeSearchActivity extends BaseBackActivity {
                 if(apiResult!=null && apiResult.getStatusCode()==1)
                 {
                 	CompanyVm[] companies = apiResult.fromExtend(CompanyVm[].class);
-                    // Arrays.asList throws if the server sends no company array, so the list is
-                    // replaced only after a successful decode.
-                    List<CompanyVm> list = Arrays.asList(companies);
+                    // With no company array the list is cleared: the search found nothing.
+                    List<CompanyVm> list = companies == null ? null : Arrays.asList(companies);
                     adapter.clearList();
                     adapter.addData(list);
                     adapter.notifyDataSetChanged();
