@@ -22,6 +22,7 @@ import com.dalbevex.broker.broadcast.BrokerBroadcast;
 import com.dalbevex.broker.service.AutoAttendanceService;
 import com.dalbevex.broker.ui.activity.*;
 import com.dalbevex.broker.ui.widget.BadgeView;
+import com.dalbevex.broker.ui.widget.SlidButton;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
 import com.selrolia.calendarview.*;
@@ -514,6 +515,11 @@ public class CompanyAttendanceJobsTest {
         List<ShadowAlarmManager.ScheduledAlarm> left = alarms.getScheduledAlarms();
         assertEquals(1, left.size());
         assertEquals("com.qualenia.broker.Work", shadowOf(left.get(0).operation).getSavedIntent().getAction());
+        a.finish();
+        Activity again = Screens.open(KaoQinSettingActivity.class, new Intent()); // opened again, it shows the armed reminder only
+        assertTrue(((SlidButton) again.findViewById(R.id.stn_shangban)).isChecked());
+        assertFalse(((SlidButton) again.findViewById(R.id.stn_xiaban)).isChecked());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_shangban_text).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dalbevex.broker.broadcast.AlarmReceiver;
+import com.dalbevex.broker.config.BrokerKaoQinConfig;
 import com.dalbevex.broker.ui.view.PtrScrollContent;
 import com.dalbevex.broker.ui.widget.SlidButton;
 import com.dalbevex.broker.util.AlarmManagerUtil;
@@ -65,16 +66,17 @@ public class KaoQinSettingActivity extends BaseBackActivity {
 		slidButton_xiaban = (SlidButton) findViewById(R.id.stn_xiaban);
 		view_xiaban = findViewById(R.id.view_xiaban);
 		ll_xiaban_text = (LinearLayout) findViewById(R.id.ll_xiaban_text);
-		// Both switches start unchecked on every open, whatever alarms are already scheduled.
-		slidButton_shangban.setChecked(false);
-		slidButton_xiaban.setChecked(false);
-		openShangBanTip(false);
-		openXiaBanTip(false);
+		// Both switches start as last saved, the state of the alarms they scheduled or cancelled.
+		slidButton_shangban.setChecked(BrokerKaoQinConfig.getInstance().getWorkTip());
+		slidButton_xiaban.setChecked(BrokerKaoQinConfig.getInstance().getOffTip());
+		openShangBanTip(slidButton_shangban.isChecked());
+		openXiaBanTip(slidButton_xiaban.isChecked());
 		slidButton_shangban
 				.SetOnChangedListener(new SlidButton.OnChangedListener() {
 					@Override
 					public void OnChanged(boolean CheckState) {
 						openShangBanTip(CheckState);
+						BrokerKaoQinConfig.getInstance().saveOPenWorkTip(CheckState);
 						if (CheckState) {
 							// The action string must match the one passed to stopWorkService or
 							// the alarm cannot be cancelled.
@@ -93,6 +95,7 @@ public class KaoQinSettingActivity extends BaseBackActivity {
 					@Override
 					public void OnChanged(boolean CheckState) {
 						openXiaBanTip(CheckState);
+						BrokerKaoQinConfig.getInstance().saveOPenOffTip(CheckState);
 						if (CheckState) {
 							AlarmManagerUtil.startOffService(
 									KaoQinSettingActivity.this,
