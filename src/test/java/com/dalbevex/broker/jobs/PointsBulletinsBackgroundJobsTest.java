@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +34,7 @@ import com.dalbevex.broker.ui.activity.GoodSearchActivity;
 import com.dalbevex.broker.ui.activity.GoodsOrderActivity;
 import com.dalbevex.broker.ui.activity.GoodsOrderDetailActivity;
 import com.dalbevex.broker.ui.activity.HelpActivity;
+import com.dalbevex.broker.ui.activity.ImageBrowserActivity;
 import com.dalbevex.broker.ui.activity.IntegralListActivity;
 import com.dalbevex.broker.ui.activity.IntegralSmartActivity;
 import com.dalbevex.broker.ui.activity.MorCalculatorActivity;
@@ -48,6 +51,8 @@ import com.dalbevex.broker.ui.activity.WeiTuoActivity;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -158,6 +163,21 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
         a.findViewById(R.id.btn_sure).performClick();
         assertEquals("商品已兑换完", toast());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void goodDetailSecondPhotoOpensThePreviewAtIt() throws Exception {
+        reply("Home/GetProduct", String.format(PRODUCT, 5));
+        java.nio.file.Files.copy(new java.io.File(data, "img/demo.png").toPath(), new java.io.File(data, "img/demo2.png").toPath());
+        ProductsList.Product two = product(5);
+        two.setPhotoFiles(new ArrayList<String>(Arrays.asList("img/demo.png", "img/demo2.png")));
+        SmartGoodDetailActivity a = Screens.open(SmartGoodDetailActivity.class, new Intent().putExtra("Product", two));
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if ("img/demo2.png".equals(f.getArguments().getString("Pic_url"))) f.getView().findViewById(R.id.img_banner_item).performClick();
+        }
+        assertEquals(1, started(a, ImageBrowserActivity.class).getIntExtra("Index", -1));
     }
 
     @Test

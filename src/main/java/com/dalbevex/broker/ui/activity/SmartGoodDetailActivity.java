@@ -334,6 +334,7 @@ public class SmartGoodDetailActivity extends BaseBackFragmentActivity implements
             Bundle args = new Bundle();
             String pic_url = preProduct.getPhotoFiles().get(position);
             args.putString("Pic_url", pic_url);
+            args.putInt("Position", position);
             fragment.setArguments(args);
             return fragment;
         }

@@ -26,8 +26,9 @@ public class HeadBannerItemFragment extends Fragment implements View.OnClickList
 			imageView = (ImageView) layout.findViewById(R.id.img_banner_item);
 			imageView.setOnClickListener(this);
 			pic_url = getArguments().getString("Pic_url");
+			position = getArguments().getInt("Position");
 			// The image comes from the "Pic_url" argument, which is read only on the first
-			// inflation.
+			// inflation, as is the "Position" the preview opens at.
 			UiHelper.setImage(pic_url,imageView,null);
 		}
 		return layout;
