@@ -252,6 +252,14 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
     }
 
     @Test
+    public void addressListRefusedByTheServerStopsLoading() throws Exception {
+        reply("Home/Addresses", 0, "稍后再试", null);
+        AddressManageActivity1 a = Screens.open(AddressManageActivity1.class, new Intent());
+        sent("/Home/Addresses");
+        assertTrue(Screens.waitFor(() -> Screens.texts(a.getWindow().getDecorView()).contains("暂无收货地址")));
+    }
+
+    @Test
     public void addAddressSavesTheTypedAddress() throws Exception {
         reply("Home/SaveAddress", null);
         AddAddressActivity a = Screens.open(AddAddressActivity.class, new Intent());

@@ -114,8 +114,7 @@ public class AddressManageActivity1 extends BaseBackActivity implements View.OnC
 			@Override
 			public void onResponse(boolean completed, ApiBaseReturn apiBaseReturn) {
 
-				// A null return or a status other than 1 never calls loadComplete, so the refresh
-				// indicator is not reset.
+				// Every answer, a failed one too, ends the load, so the refresh indicator is reset.
 				if (apiBaseReturn != null) {
 					if (apiBaseReturn.getStatusCode() == 1) {
 						String ss = apiBaseReturn.getExtend();
@@ -130,10 +129,9 @@ public class AddressManageActivity1 extends BaseBackActivity implements View.OnC
 						// The list is added to the adapter as fetched; an empty list leaves the
 						// "暂无收货地址" hint to show.
 						adapter.addaddresslist(list);
-
-						mPtrContent.loadComplete();
 					}
 				}
+				mPtrContent.loadComplete();
 			}
 		});
 	}
