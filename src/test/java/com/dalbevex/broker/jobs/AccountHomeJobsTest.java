@@ -266,6 +266,18 @@ public class AccountHomeJobsTest {
     }
 
     @Test
+    public void companyCodeSearchWithoutACompanyArrayShowsNoRows() throws Exception {
+        reply("Common/GetCompanyCodeByName", 1, null, "[{\"Id\":\"1005\",\"CompanyName\":\"示例房产\"}]");
+        CompanyCodeSearchActivity a = open(CompanyCodeSearchActivity.class);
+        fill(a, R.id.edt_search, "示例");
+        ListView list = getField(a, "listView");
+        until(() -> rows(list) == 1);
+        reply("Common/GetCompanyCodeByName", 1, null, null); // success, but no company array
+        fill(a, R.id.edt_search, "示例一");
+        until(() -> rows(list) == 0);
+    }
+
+    @Test
     public void agreementLastRowTappedTwiceSwitchesTheServer() throws Exception {
         String[] urls = {ApiUrl.getBASE_SERVER_URL(), ApiUrl.getFILE_DOWNLOAD_SERVER_URL(), ApiUrl.getFILE_UPLOAD_SERVER_URL(), ApiUrl.getBASE_AdminApp_SERVER_URL()};
         try {
@@ -531,6 +543,8 @@ public class AccountHomeJobsTest {
         Intent community = tap(main, home, "社区");
         assertTrue(community.getBooleanExtra("IsPost", false));
         assertEquals("Account=13800000000&Password=" + Crypto.getMD5("123456"), community.getStringExtra("Postdata"));
+        BrokerConfig.getInstance().getLastBroker().setAccount("+8613800000000"); // a form value with a + is encoded, not read as a space
+        assertEquals("Account=%2B8613800000000&Password=" + Crypto.getMD5("123456"), tap(main, home, "社区").getStringExtra("Postdata"));
         Intent training = tap(main, home, "知业培训");
         request("/ZhiYe");
         assertEquals("BrownActivity", name(training));

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +34,7 @@ import com.dalbevex.broker.ui.activity.GoodSearchActivity;
 import com.dalbevex.broker.ui.activity.GoodsOrderActivity;
 import com.dalbevex.broker.ui.activity.GoodsOrderDetailActivity;
 import com.dalbevex.broker.ui.activity.HelpActivity;
+import com.dalbevex.broker.ui.activity.ImageBrowserActivity;
 import com.dalbevex.broker.ui.activity.IntegralListActivity;
 import com.dalbevex.broker.ui.activity.IntegralSmartActivity;
 import com.dalbevex.broker.ui.activity.MorCalculatorActivity;
@@ -48,6 +51,8 @@ import com.dalbevex.broker.ui.activity.WeiTuoActivity;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -161,6 +166,21 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
     }
 
     @Test
+    public void goodDetailSecondPhotoOpensThePreviewAtIt() throws Exception {
+        reply("Home/GetProduct", String.format(PRODUCT, 5));
+        java.nio.file.Files.copy(new java.io.File(data, "img/demo.png").toPath(), new java.io.File(data, "img/demo2.png").toPath());
+        ProductsList.Product two = product(5);
+        two.setPhotoFiles(new ArrayList<String>(Arrays.asList("img/demo.png", "img/demo2.png")));
+        SmartGoodDetailActivity a = Screens.open(SmartGoodDetailActivity.class, new Intent().putExtra("Product", two));
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if ("img/demo2.png".equals(f.getArguments().getString("Pic_url"))) f.getView().findViewById(R.id.img_banner_item).performClick();
+        }
+        assertEquals(1, started(a, ImageBrowserActivity.class).getIntExtra("Index", -1));
+    }
+
+    @Test
     public void confirmOrderSubmitsAndOpensTheSubmittedPage() throws Exception {
         reply("Home/GetInventoryNum", "1000");
         reply("Home/GetOneUserInfor", "{'CardNum':'6222000011112222','Tel1':'13800000000','Name':'张三'}");
@@ -229,6 +249,14 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
         click(a, 0);
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals("ad1", ((Addressbean) shadowOf(a).getResultIntent().getSerializableExtra("address")).getId());
+    }
+
+    @Test
+    public void addressListRefusedByTheServerStopsLoading() throws Exception {
+        reply("Home/Addresses", 0, "稍后再试", null);
+        AddressManageActivity1 a = Screens.open(AddressManageActivity1.class, new Intent());
+        sent("/Home/Addresses");
+        assertTrue(Screens.waitFor(() -> Screens.texts(a.getWindow().getDecorView()).contains("暂无收货地址")));
     }
 
     @Test
