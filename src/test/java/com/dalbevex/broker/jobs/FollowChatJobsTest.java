@@ -278,6 +278,22 @@ public class FollowChatJobsTest {
         assertEquals("gb1", next.getStringExtra("GuangBoId"));
     }
 
+    // Each post of the whole feed shows its comments and its like and comment controls; a tap on its text still opens it.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void broadcastFeedRowsLikeAPostAndOpenIt() throws Exception {
+        reply("Home/GetGuangBoList", page(POST.replace("'Ty'", "'Rl':[" + REVIEW + "],'Ty'")));
+        reply("Home/GetGuangBoInfo", POST);
+        Activity a = Screens.open(GuangBoActivity.class, new Intent());
+        ListView l = shows(a, "客户很满意");
+        View row = l.getChildAt(at(l, "本周六开盘") - l.getFirstVisiblePosition());
+        Screens.show(a, "guangbo_all_rows");
+        Screens.tap(row.findViewById(R.id.tv_zan));
+        sent("/Home/AddFollowDecide", "Id", "gb1");
+        Screens.tap(row.findViewById(R.id.tv_guangbo_content));
+        assertEquals("gb1", Screens.started(a, GuangBoDetailActivity.class).getStringExtra("GuangBoId"));
+    }
+
     @Test
     public void postDetailShowsThePostAndItsComments() {
         reply("Home/GetGuangBoInfo", POST);

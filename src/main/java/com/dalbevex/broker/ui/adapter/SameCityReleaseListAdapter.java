@@ -12,6 +12,7 @@ import com.dalbevex.api.bean.SyGuangBo;
 import com.dalbevex.api.bean.SyMyReleaseVm;
 import com.dalbevex.broker.ui.view.GenJinItemView;
 import com.dalbevex.broker.ui.view.GenJinSummaryView;
+import com.dalbevex.broker.ui.view.GuangBoItemView;
 import com.dalbevex.broker.ui.view.GuangBoSummaryView;
 import com.dalbevex.broker.ui.view.ReviewItemView;
 
@@ -239,14 +240,14 @@ public class SameCityReleaseListAdapter extends BaseAdapter {
 	}
 	
 	private View getGuangBoView(int position, View convertView, ViewGroup parent) {
-		GuangBoSummaryView view = null;
+		GuangBoItemView view = null;
 		// A recycled view is reused only when its tag holds this holder class. The parent's
 		// context must be an Activity, or the cast throws.
-		if(convertView != null && convertView.getTag() != null && convertView.getTag() instanceof GuangBoSummaryView) {
-			view = (GuangBoSummaryView) convertView.getTag();
+		if(convertView != null && convertView.getTag() != null && convertView.getTag() instanceof GuangBoItemView) {
+			view = (GuangBoItemView) convertView.getTag();
 		}
 		if(view == null) {
-			view = new GuangBoSummaryView((Activity)parent.getContext());
+			view = new GuangBoItemView((Activity)parent.getContext());
 		}
 		// Same-city mode is set before binding, so the bind step already sees it, including on
 		// reused holders.
