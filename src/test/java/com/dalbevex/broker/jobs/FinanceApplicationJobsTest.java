@@ -316,4 +316,24 @@ public class FinanceApplicationJobsTest {
         assertEquals(2, sellers[0].getChildCount());
     }
 
+    // order list: an order whose amount is stored as a whole number ("50", shown so) is unchanged, so
+    // 填写资料 opens
+    @Test
+    public void orderWithAWholeAmountOpensItsParties() throws Exception {
+        File order = new File(folder.getRoot(), "Home/GetFinancialOrder.json");
+        Files.write(order.toPath(), new String(Files.readAllBytes(order.toPath()), "UTF-8").replace("50.00", "50").getBytes("UTF-8"));
+        Activity list = Screens.open(FinanceOrderActivity.class, new Intent());
+        ListView[] orders = new ListView[1];
+        assertTrue(Screens.waitFor(() -> (orders[0] = Screens.shownList(list.getWindow().getDecorView())) != null
+                && orders[0].getAdapter().getCount() >= 3));
+        lay(list);
+        orders[0].getChildAt(0).findViewById(R.id.btn_OrderEdit).performClick();
+        Activity a = Screens.next(list);
+        assertTrue(Screens.waitFor(() -> checked(a, R.id.rb_subfinace1)));
+        assertEquals("50", Screens.text(a, R.id.edt_FangmenJinE));
+        click(a, R.id.rd_txzl);
+        assertNull(Screens.toast()); // no 您已修改问卷内容…不允许直接切换
+        assertTrue(checked(a, R.id.rd_txzl));
+    }
+
 }

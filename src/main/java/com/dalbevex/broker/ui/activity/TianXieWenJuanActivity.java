@@ -2326,7 +2326,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 			}
 
 			// An empty field matches only an empty stored value. A non-empty field must equal the
-			// stored string exactly, with no numeric comparison.
+			// stored string as text, after the two-decimal rewrite below.
 			if (StringUtils.isEmpty(fangMenJinE)) {
 				if (!StringUtils.isEmpty(mdemandData.getLm())) {
 					UiHelper.showToast(getApplicationContext(),
@@ -2337,10 +2337,9 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 			} else {
 				String getlm = mdemandData.getLm();
 				if (FinanceType != 30 && !StringUtils.isEmpty(getlm)) {
-					// Except when FinanceType is 30, the stored amount is rewritten with "%.2f"
-					// before the exact string compare. For example, a stored "120" becomes
-					// "120.00" and matches a field showing "120.00", but a field showing "120"
-					// would then count as changed.
+					// Except when FinanceType is 30, the stored amount and the field are both
+					// rewritten with "%.2f" before the exact string compare. For example, a stored
+					// "120" and a field showing "120" both become "120.00" and match.
 					getlm = String.format("%.2f", StringUtils
 							.doubleformat(StringUtils.strToDouble(mdemandData
 									.getLm())));
