@@ -316,6 +316,37 @@ public class FinanceApplicationJobsTest {
         assertEquals(2, sellers[0].getChildCount());
     }
 
+    // 垫资(垫购房尾款) tile: the fee worked out for 转按揭担保 goes when switching back to 垫资 empties its
+    // inputs, so the draft carries no fee; back from 上传附件 and 填写资料 to the questionnaire, an
+    // edited amount keeps a tapped 上传附件 from being ticked beside 填写问卷
+    @Test
+    public void questionnaireDropsAClearedFeeAndKeepsItsTab() throws Exception {
+        Activity a = fromTile(2);
+        click(a, R.id.rd4);
+        click(a, R.id.tv_next); // 银行选择
+        click(a, R.id.tv_next); // 服务类型
+        click(a, R.id.rb_finace4);
+        Screens.type(a, R.id.edt_DanBaoJinE, "100");
+        assertEquals("8500.00元", Screens.text(a, R.id.tv_LiXiResult));
+        click(a, R.id.rb_finace1);
+        assertEquals("", Screens.text(a, R.id.tv_LiXiResult));
+        click(a, R.id.rb_LiXiYue);
+        click(a, R.id.tv_next); // 服务子类型
+        click(a, R.id.rb_subfinace1);
+        click(a, R.id.tv_next); // 填写资料
+        click(a, R.id.tv_next); // 上传附件
+        assertTrue(checked(a, R.id.rd_scfj));
+        assertEquals("0.0", request(server, "/Home/AddFinancialOrder").fields.get("Interest"));
+        click(a, R.id.btn_titlebar_left); // 填写资料
+        click(a, R.id.btn_titlebar_left); // 填写问卷
+        assertTrue(checked(a, R.id.rd_txwj));
+        Screens.type(a, R.id.edt_FangmenJinE, "60");
+        click(a, R.id.rd_scfj);
+        Screens.show(a, "finance_questionnaire_changed_tab");
+        assertTrue(checked(a, R.id.rd_txwj));
+        assertFalse(checked(a, R.id.rd_scfj));
+    }
+
     // order list: an order whose amount is stored as a whole number ("50", shown so) is unchanged, so
     // 填写资料 opens
     @Test

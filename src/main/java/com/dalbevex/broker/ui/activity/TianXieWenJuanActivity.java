@@ -271,7 +271,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 	List<FmFinance> fList = FmFinanceDict.Buyer;
 	/**
 	 * Last computed fee. It keeps its value between edits when the current inputs match no
-	 * formula.
+	 * formula, and goes back to 0 wherever its shown result is cleared.
 	 */
 	double LiXI = 0d;
 
@@ -344,6 +344,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 				} else {
 					// Only this branch clears its result. In the other branches, a missing input
 					// leaves the last shown value in place.
+					LiXI = 0d;
 					tv_LiXiResult2.setText("");
 				}
 			} else {
@@ -769,9 +770,8 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 				rd_txwj.setChecked(true);
 				rd_txzl.setChecked(false);
 				rd_scfj.setChecked(false);
-				// preID is set to the upload tab id here, though the questionnaire tab is now
-				// checked.
-				preID = rd_scfj.getId();
+				// preID follows the questionnaire tab, which is now checked.
+				preID = rd_txwj.getId();
 				if (Type) {
 					content_diyadaikuanView.setVisibility(View.VISIBLE);
 					tianxieziliaoView.setVisibility(View.GONE);
@@ -2343,6 +2343,8 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 					getlm = String.format("%.2f", StringUtils
 							.doubleformat(StringUtils.strToDouble(mdemandData
 									.getLm())));
+					fangMenJinE = String.format("%.2f", StringUtils
+							.doubleformat(StringUtils.strToDouble(fangMenJinE)));
 				}
 				if (!fangMenJinE.equals(getlm)) {
 					UiHelper.showToast(getApplicationContext(),
@@ -3748,6 +3750,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 		edt_DayNum.setText("");
 		edt_DanBaoJinE.setText("");
 		edt_FangmenJinE.setText("");
+		LiXI = 0d;
 		tv_LiXiResult.setText("");
 	}
 	@Override
