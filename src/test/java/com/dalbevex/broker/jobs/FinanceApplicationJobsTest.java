@@ -277,8 +277,8 @@ public class FinanceApplicationJobsTest {
         ListView[] orders = new ListView[1];
         assertTrue(Screens.waitFor(() -> (orders[0] = Screens.shownList(list.getWindow().getDecorView())) != null
                 && orders[0].getAdapter().getCount() >= 3));
-        lay(list);
         Screens.show(list, "finance_order_list");
+        lay(list);
         assertTrue(orders[0].getChildCount() > 1); // the list below its tabs, not just its first row
         orders[0].getChildAt(0).findViewById(R.id.btn_OrderEdit).performClick();
         Activity a = Screens.next(list);
