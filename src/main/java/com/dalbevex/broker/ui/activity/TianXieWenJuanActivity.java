@@ -271,7 +271,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 	List<FmFinance> fList = FmFinanceDict.Buyer;
 	/**
 	 * Last computed fee. It keeps its value between edits when the current inputs match no
-	 * formula.
+	 * formula, and goes back to 0 wherever its shown result is cleared.
 	 */
 	double LiXI = 0d;
 
@@ -344,6 +344,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 				} else {
 					// Only this branch clears its result. In the other branches, a missing input
 					// leaves the last shown value in place.
+					LiXI = 0d;
 					tv_LiXiResult2.setText("");
 				}
 			} else {
@@ -769,9 +770,8 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 				rd_txwj.setChecked(true);
 				rd_txzl.setChecked(false);
 				rd_scfj.setChecked(false);
-				// preID is set to the upload tab id here, though the questionnaire tab is now
-				// checked.
-				preID = rd_scfj.getId();
+				// preID follows the questionnaire tab, which is now checked.
+				preID = rd_txwj.getId();
 				if (Type) {
 					content_diyadaikuanView.setVisibility(View.VISIBLE);
 					tianxieziliaoView.setVisibility(View.GONE);
@@ -2326,7 +2326,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 			}
 
 			// An empty field matches only an empty stored value. A non-empty field must equal the
-			// stored string exactly, with no numeric comparison.
+			// stored string as text, after the two-decimal rewrite below.
 			if (StringUtils.isEmpty(fangMenJinE)) {
 				if (!StringUtils.isEmpty(mdemandData.getLm())) {
 					UiHelper.showToast(getApplicationContext(),
@@ -2337,13 +2337,14 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 			} else {
 				String getlm = mdemandData.getLm();
 				if (FinanceType != 30 && !StringUtils.isEmpty(getlm)) {
-					// Except when FinanceType is 30, the stored amount is rewritten with "%.2f"
-					// before the exact string compare. For example, a stored "120" becomes
-					// "120.00" and matches a field showing "120.00", but a field showing "120"
-					// would then count as changed.
+					// Except when FinanceType is 30, the stored amount and the field are both
+					// rewritten with "%.2f" before the exact string compare. For example, a stored
+					// "120" and a field showing "120" both become "120.00" and match.
 					getlm = String.format("%.2f", StringUtils
 							.doubleformat(StringUtils.strToDouble(mdemandData
 									.getLm())));
+					fangMenJinE = String.format("%.2f", StringUtils
+							.doubleformat(StringUtils.strToDouble(fangMenJinE)));
 				}
 				if (!fangMenJinE.equals(getlm)) {
 					UiHelper.showToast(getApplicationContext(),
@@ -3749,6 +3750,7 @@ public class TianXieWenJuanActivity extends BaseBackActivity implements
 		edt_DayNum.setText("");
 		edt_DanBaoJinE.setText("");
 		edt_FangmenJinE.setText("");
+		LiXI = 0d;
 		tv_LiXiResult.setText("");
 	}
 	@Override
