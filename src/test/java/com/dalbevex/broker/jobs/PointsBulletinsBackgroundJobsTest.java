@@ -51,6 +51,8 @@ import com.dalbevex.broker.ui.activity.WeiTuoActivity;
 import com.google.gson.Gson;
 import com.qualenia.broker.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -168,7 +170,7 @@ public class PointsBulletinsBackgroundJobsTest extends PointsBulletinsSupport {
     @Test
     public void goodDetailSecondPhotoOpensThePreviewAtIt() throws Exception {
         reply("Home/GetProduct", String.format(PRODUCT, 5));
-        java.nio.file.Files.copy(new java.io.File(data, "img/demo.png").toPath(), new java.io.File(data, "img/demo2.png").toPath());
+        Files.copy(new File(data, "img/demo.png").toPath(), new File(data, "img/demo2.png").toPath());
         ProductsList.Product two = product(5);
         two.setPhotoFiles(new ArrayList<String>(Arrays.asList("img/demo.png", "img/demo2.png")));
         SmartGoodDetailActivity a = Screens.open(SmartGoodDetailActivity.class, new Intent().putExtra("Product", two));
